@@ -1,0 +1,117 @@
+package com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.GetPendingReviewOrderList;
+
+import com.google.gson.Gson;
+import com.veldavia.yianshi.yasbiz.proxy.helper.BaseProxy;
+import com.veldavia.yianshi.yasbiz.proxy.helper.IHttpHelper;
+import com.veldavia.yianshi.yasbiz.proxy.helper.IHttpHelperListener;
+import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyDoneListener;
+import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
+import com.veldavia.yianshi.yasbiz.proxy.helper.ResponseBody;
+
+import java.util.ArrayList;
+
+public class GetPendingReviewOrderListApiProxy extends BaseProxy {
+
+    /**
+     * The default endpoint is the configured host followed by this fixed service path.
+     */
+    public String getApiUrl(){
+        return getHost() + "/api/services/app/mobility/order/GetPendingReviewOrderList";
+    }
+    /**
+     * Uses the default endpoint and the callback style that also reports done.
+     */
+    public void doRequest(IHttpHelper httpHelper, GetPendingReviewOrderListInput input, IOnProxyDoneListener<GetPendingReviewOrderListOutput> listener){
+        doRequest(getApiUrl(),httpHelper, input,listener);
+    }
+    /**
+     * Same flow as the done-style overload below, but with separate ServiceError and NetError
+     * callbacks and no completion call.
+     */
+    public void doRequest(String apiUrl, IHttpHelper httpHelper, GetPendingReviewOrderListInput input, IOnProxyListener<GetPendingReviewOrderListOutput> onListener){
+        Gson gson = createGson();
+        httpHelper.PostJson(apiUrl, gson.toJson(input), new IHttpHelperListener() {
+            @Override
+            public void onSuccess(String jsonText, ArrayList<String> list) {
+                Body body = null;
+                try {
+                    body = gson.fromJson(jsonText, Body.class);
+                }
+                catch(Exception exp){
+                    onListener.ServiceError(-1,exp.getMessage());
+                    return;
+                }
+
+                if (body.success == true) {
+                    onListener.Success(body.result, list);
+                }
+                else{
+                    if(body.error != null){
+                        onListener.ServiceError(body.error.code, body.error.message);
+                    }
+                    else{
+                        onListener.ServiceError(-1, "success is false and error object is null.");
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                onListener.NetError(i, s);
+            }
+        });
+    }
+
+    /**
+     * Errors carry a source flag: 1 for the application protocol (parse failure or success false),
+     * 0 for the network.
+     */
+    public void doRequest(String apiUrl, IHttpHelper httpHelper, GetPendingReviewOrderListInput input, IOnProxyDoneListener<GetPendingReviewOrderListOutput> onListener){
+        Gson gson = createGson();
+        httpHelper.PostJson(apiUrl, gson.toJson(input), new IHttpHelperListener() {
+            @Override
+            public void onSuccess(String jsonText, ArrayList<String> list) {
+                Body body = null;
+                try {
+                    body = gson.fromJson(jsonText, Body.class);
+                }
+                catch(Exception exp){
+                    // 1 = error from the application protocol
+                    onListener.error(-1,exp.getMessage(), 1);
+                    return;
+                }
+
+                if (body.success == true) {
+                    onListener.success(body.result,list);
+                }
+                else{
+                    if(body.error != null){
+                        // The server's own code and message are passed on; -1 is used only when no
+                        // error object came back.
+                        onListener.error(body.error.code,body.error.message,1);
+                    }
+                    else{
+                        onListener.error(-1,"success is false and error object is null." ,1);
+                    }
+
+                }
+                // Comes after success or error for a parsed body, so a listener can treat it as
+                // the end of the request.
+                onListener.done();
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                // 0 = error from the network
+                onListener.error(i,s,0);
+                // Network failures also end with done, after the error with source 0.
+                onListener.done();
+            }
+        });
+    }
+    class Body extends ResponseBody
+    {
+        public GetPendingReviewOrderListOutput result = null;
+
+    }
+}
