@@ -1,0 +1,16 @@
+/*
+ * Stand-in backend server (stubs/): the payment area's endpoints (see gaps/payment-shipment-maps.md "Server endpoints").
+ * Empty until that area adds its routes here (see README-routes.txt).
+ */
+package com.veldavia.stubserver;
+
+final class PaymentRoutes
+{
+    private PaymentRoutes()
+    {
+    }
+
+    static void register()
+    {
+    }
+}
