@@ -199,7 +199,7 @@ public class VolleyHelper implements IHttpHelper {
     }
 
     public com.android.volley.RequestQueue getmSyncUserInforQueue() {
-        return mRequestQueue;
+        return mSyncUserInforQueue;
     }
 
     /**

@@ -16,13 +16,14 @@ import java.util.List;
 
 public class YASDBHelper {
 	
-	public synchronized static void saveYASUsers(Context context, ArrayList<YASUserInfoWithHXUser> userList) {
+	public synchronized static void saveYASUsers(Context context, List<YASUserInfoWithHXUser> userList) {
 		SQLiteDatabase db = DbOpenHelper.getInstance(context).getWritableDatabase();
 		if (!db.isOpen())
 			return;
-		db.delete(YASUserInfoWithHXUser.TABLE_NAME, null, null);
 		
 		for (YASUserInfoWithHXUser user: userList) {
+			// 只替换本批用户的旧记录, 其他批次和其他页面保存的用户保留
+			db.delete(YASUserInfoWithHXUser.TABLE_NAME, "LOWER(" + YASUserInfoWithHXUser.HX_USER_NAME + ") = ?", new String[] { user.getHxUserName().toLowerCase() });
 			ContentValues cv = new ContentValues();
 			cv.put(YASUserInfoWithHXUser.HX_USER_NAME, user.getHxUserName());
 			cv.put(YASUserInfoWithHXUser.YAS_USER_ID, user.getYasUserId());

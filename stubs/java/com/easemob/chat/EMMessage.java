@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the easemob chat SDK (com.easemob.chat.EMMessage): a text message with string
+ * attributes.
+ */
+package com.easemob.chat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMMessage {
+    public enum Type { TXT }
+
+    public enum ChatType { Chat, GroupChat }
+
+    private static long lastId;
+
+    private final Type type;
+    private final String msgId;
+    private ChatType chatType = ChatType.Chat;
+    private MessageBody body;
+    String from;
+    private String to;
+    long msgTime;
+    private final Map<String, String> attributes = new HashMap<String, String>();
+
+    private EMMessage(Type type) {
+        this.type = type;
+        synchronized (EMMessage.class) {
+            msgId = String.valueOf(++lastId);
+        }
+        msgTime = System.currentTimeMillis();
+    }
+
+    public static EMMessage createSendMessage(Type type) {
+        EMMessage msg = new EMMessage(type);
+        msg.from = EMChatManager.getInstance().getCurrentUser();
+        return msg;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public void addBody(MessageBody body) {
+        this.body = body;
+    }
+
+    public MessageBody getBody() {
+        return body;
+    }
+
+    /** The receiver: a user name, or a group id for a group message. */
+    public void setReceipt(String to) {
+        this.to = to;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public void setAttribute(String key, String value) {
+        attributes.put(key, value);
+    }
+
+    public String getStringAttribute(String key, String defaultValue) {
+        String value = attributes.get(key);
+        return value == null ? defaultValue : value;
+    }
+}
