@@ -26,11 +26,16 @@ public abstract class HXSDKHelper {
         return me;
     }
 
+    /**
+     * 同一个 Context 只初始化一次; 换了 Context (新的进程环境) 时重新读取保存的数据.
+     */
     public synchronized boolean onInit(Context context) {
-        if (sdkInited) {
+        if (sdkInited && context == appContext) {
             return true;
         }
         appContext = context;
+        hxId = null;
+        password = null;
         hxModel = createModel();
         EMChatManager.getInstance().getChatOptions().setNotificationEnable(hxModel.getSettingMsgNotification());
         sdkInited = true;

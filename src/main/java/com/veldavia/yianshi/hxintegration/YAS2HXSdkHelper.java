@@ -16,6 +16,7 @@ public class YAS2HXSdkHelper extends HXSDKHelper {
 
     @Override
     protected HXSDKModel createModel() {
+        contactList = null;
         return new YAS2HXSDKModel(appContext);
     }
 
