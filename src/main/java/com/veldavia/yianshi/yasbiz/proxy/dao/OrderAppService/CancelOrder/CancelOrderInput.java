@@ -1,0 +1,9 @@
+package com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.CancelOrder;
+
+import com.veldavia.yianshi.yasbiz.proxy.helper.BaseModelDto;
+
+/**
+ * Input class for CancelOrder.
+ */
+public class CancelOrderInput extends BaseModelDto {
+}

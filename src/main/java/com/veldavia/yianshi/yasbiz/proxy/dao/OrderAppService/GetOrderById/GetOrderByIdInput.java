@@ -1,0 +1,9 @@
+package com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.GetOrderById;
+
+import com.veldavia.yianshi.yasbiz.proxy.helper.BaseModelDto;
+
+/**
+ * Input class for GetOrderById.
+ */
+public class GetOrderByIdInput extends BaseModelDto {
+}

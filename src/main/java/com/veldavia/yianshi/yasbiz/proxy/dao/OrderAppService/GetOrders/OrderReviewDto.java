@@ -1,0 +1,9 @@
+package com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.GetOrders;
+
+import com.veldavia.yianshi.yasbiz.proxy.helper.BaseModelDto;
+
+/**
+ * One review of an order.
+ */
+public class OrderReviewDto extends BaseModelDto {
+}
