@@ -398,6 +398,7 @@ public class RegisterActivity extends BaseActivity {
             Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
             nickNameEditText.requestFocus();
             pd.hide();
+            return;
         } else if(!Utils.checkPasswordValid(password)) {
             Toast.makeText(this, R.string.password_invalid, Toast.LENGTH_SHORT).show();
             pd.dismiss();

@@ -287,8 +287,8 @@ public class LoginActivity extends BaseActivity {
 						// 获取初始联系人信息并保存
 						List<String> usernames = new ArrayList<String>();
 						usernames.add(hxUserName);
-						initYASUserInfos(usernames);
 						YASApplication.getInstance().setUserName(hxUserName);
+						initYASUserInfos(usernames);
 						YASApplication.getInstance().setPassword(hxPwd);
 						
 						runOnUiThread(new Runnable()
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity {
 					JSONArray items = result.getJSONArray("items");
 					
 					if (success) {						
-						List<YASUserInfoWithHXUser> users = new ArrayList<YASUserInfoWithHXUser>();
+						ArrayList<YASUserInfoWithHXUser> users = new ArrayList<YASUserInfoWithHXUser>();
 						
 						for (int i = 0; i < items.length(); ++i) {
 							JSONObject jsonObj = items.getJSONObject(i);

@@ -87,7 +87,8 @@ public class StartupActivity extends BaseActivity
 			@Override
 			public void updateServiceAddressFailed(String msg)
 			{
-
+				// 城市服务不可用时也进入主页面 (未选城市时登录页面会再取城市列表)
+				startMainActivity();
 			}
 
 			@Override
