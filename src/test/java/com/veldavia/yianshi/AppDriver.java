@@ -1,0 +1,161 @@
+package com.veldavia.yianshi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Test side: lets the main looper and the network settle, and starts the activities the app asks
+ * for, as Android would (Robolectric only records them).
+ */
+public final class AppDriver
+{
+	private AppDriver() {}
+
+	/** Runs the main looper for about ms milliseconds, so Volley answers are delivered. */
+	public static void settle(long ms)
+	{
+		long end = System.currentTimeMillis() + ms;
+		do
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(20);
+		}
+		while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until cond holds or ms pass; returns whether it holds. */
+	public static boolean await(Callable<Boolean> cond, long ms) throws Exception
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (true)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.call())
+			{
+				return true;
+			}
+			if (System.currentTimeMillis() > end)
+			{
+				return false;
+			}
+			sleep(20);
+		}
+	}
+
+	/** Starts an activity of this app through its whole lifecycle up to resumed. */
+	public static <T extends Activity> T start(Class<T> cls, Intent intent)
+	{
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * Starts the activity the app asked for last (dropping earlier requests), or returns null when
+	 * it asked for none.
+	 */
+	@SuppressWarnings("unchecked")
+	public static Activity startNext() throws ClassNotFoundException
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next = null;
+		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity())
+		{
+			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName()))
+			{
+				next = i;
+			}
+		}
+		return next == null ? null : start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+	}
+
+	/**
+	 * Follows the app for up to ms milliseconds from the given activity: settles, starts what the app
+	 * asks for, and returns the activity left showing.
+	 */
+	public static Activity follow(Activity current, long ms) throws Exception
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end)
+		{
+			settle(100);
+			Activity next = startNext();
+			if (next != null)
+			{
+				current = next;
+				end = Math.max(end, System.currentTimeMillis() + 1500);
+			}
+		}
+		return current;
+	}
+
+	/** The texts the user sees: shown TextViews of the activity, then of the dialogs showing. */
+	public static List<String> visibleTexts(Activity activity)
+	{
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		for (Dialog d : ShadowDialog.getShownDialogs())
+		{
+			if (d.isShowing())
+			{
+				collect(d.getWindow().getDecorView(), texts);
+			}
+		}
+		return texts;
+	}
+
+	private static void collect(View v, List<String> texts)
+	{
+		if (!v.isShown())
+		{
+			return;
+		}
+		if (v instanceof TextView)
+		{
+			CharSequence t = ((TextView) v).getText();
+			CharSequence hint = ((TextView) v).getHint();
+			if (t != null && t.length() > 0)
+			{
+				texts.add(t.toString());
+			}
+			else if (hint != null && hint.length() > 0)
+			{
+				texts.add("(" + hint + ")");
+			}
+		}
+		if (v instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			{
+				collect(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static void sleep(long ms)
+	{
+		try
+		{
+			Thread.sleep(ms);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
+	}
+}
