@@ -79,21 +79,25 @@ public class PaymentActivity extends BaseActivity {
         if (order == null) {
             showMessage(this, "无效的订单!");
             finishedWithResult(false,0);
+            return;
         }
 
-        if (order.getOrderItems().size() < 0) {
+        if (order.getOrderItems().size() <= 0) {
             showMessage(this, "无效的订单!");
             finishedWithResult(false,0);
+            return;
         }
 
         if (getPaymentTypeByCategoryOutput == null) {
             showMessage(this, "无法获取支付方式!");
             finishedWithResult(false,0);
+            return;
         }
 
         if (usagePoints == -1 || pointExchangeRate == -1) {
             showMessage("无效的数据, 请稍候再试");
             finishedWithResult(false,0);
+            return;
         }
 
         if (paymentCategoryName.equalsIgnoreCase("")) {
@@ -103,6 +107,7 @@ public class PaymentActivity extends BaseActivity {
         if (needPay <= 0) {
             showMessage( "无效的支付!");
             finishedWithResult(false,0);
+            return;
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -118,7 +123,7 @@ public class PaymentActivity extends BaseActivity {
             public void onReceive(Context context, Intent intent) {
                 if (WXPayHelper.WXPAY_BROADCAST.equals(intent.getAction())) {
                     boolean result = intent.getBooleanExtra("PaymentSuccess", false);
-                    if (pendingPaymentId != -1) {
+                    if (result && pendingPaymentId != -1) {
                         showMessage("支付成功");
                         finishedWithResult(true, wxPayAmount);
                     }else if (result) {
@@ -141,7 +146,9 @@ public class PaymentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        this.unregisterReceiver(refreshReceiver);
+        if (refreshReceiver != null) {
+            this.unregisterReceiver(refreshReceiver);
+        }
     }
 
 
@@ -217,14 +224,14 @@ public class PaymentActivity extends BaseActivity {
                     // 编号为2的支付方式按支付宝处理
                     paymentType.setIsAlipay(true);
                 }
-                if (paymentType.getIsAlipay()) {
+                if (Boolean.TRUE.equals(paymentType.getIsAlipay())) {
                     if (paymentType.getNeedCreateRecord()) {
                         payForOrder();
                     }else {
                         showMessage("无法关联支付宝,请联系"+ SystemProfileHelper.valueForKey(SystemProfileHelper.AppName));
                         finishedWithResult(false,needPay);
                     }
-                }else if(paymentType.getIsWxpay()) {
+                }else if(Boolean.TRUE.equals(paymentType.getIsWxpay())) {
                     if (paymentType.getNeedCreateRecord()) {
                         payForOrder();
                     }else {

@@ -494,7 +494,7 @@ public class CreateShipmentActivity extends BaseActivity {
                     String text = valueEditText.getText().toString();
                     // Empty text or a lone "." counts as quantity 0, which createShipment refuses.
                     if (text == null || text.trim().equalsIgnoreCase("") || text.trim().equalsIgnoreCase(".")) {
-                        shipmentItemCreateDto.setQuantity(0);
+                        shipmentItemCreateDto.setQuantity(0d);
                         return;
                     }
                     // Drop a leading zero; setText triggers this watcher again
