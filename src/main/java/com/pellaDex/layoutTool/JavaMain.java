@@ -9,15 +9,16 @@ import org.xml.sax.SAXException;
 public class JavaMain
 {
     /**
-     * Development entry point that resolves the listed layout files. Both roots are absolute
-     * Windows paths that keep a trailing backslash.
+     * Development entry point that resolves the listed layout files. The roots are the optional
+     * arguments (output folder of the classes, layout folder); without them the author's Windows
+     * paths are used.
      */
     public static void main(String[] args)
     {
         ComFn.printStr("main---------------");
         try {
-            String uiClassRootPath = "C:\\ElevenWorkSpace\\dev\\project\\YAS\\Source\\AndroidClient\\YiAnShi\\app\\src\\main\\java\\com\\yas\\yianshi\\layoutMapping\\";
-            String layoutRootPath = "C:\\ElevenWorkSpace\\dev\\project\\YAS\\Source\\AndroidClient\\YiAnShi\\app\\src\\main\\res\\layout\\";
+            String uiClassRootPath = args.length > 0 ? args[0] : "C:\\ElevenWorkSpace\\dev\\project\\YAS\\Source\\AndroidClient\\YiAnShi\\app\\src\\main\\java\\com\\yas\\yianshi\\layoutMapping\\";
+            String layoutRootPath = args.length > 1 ? args[1] : "C:\\ElevenWorkSpace\\dev\\project\\YAS\\Source\\AndroidClient\\YiAnShi\\app\\src\\main\\res\\layout\\";
             // Bare layout file names with the .xml extension, handled in this order.
             String[] layoutNameCollection = {
                     "activity_driver_logistics.xml",

@@ -176,7 +176,7 @@ public class LayoutFragmentEditStatement extends BaseLayout{
      * NullPointerException during construction.
      */
     private  void changeTypeFace(TextView view){
-        Typeface mTypeface  = ImageFont.loadTypefaceFromRaw(mCurActy, R.raw.iconfont);
+        Typeface mTypeface  = ImageFont.loadTypefaceFromRaw(view.getContext(), R.raw.iconfont);
         view.setTypeface(mTypeface);
     }
 

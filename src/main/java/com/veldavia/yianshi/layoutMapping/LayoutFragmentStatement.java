@@ -78,7 +78,7 @@ public class LayoutFragmentStatement extends BaseLayout
      * must not be null.
      */
     private void changeTypeFace(TextView mtxtPaymentDetails) {
-        mtxtPaymentDetails.setTypeface(ImageFont.loadTypefaceFromRaw(mCurActy, R.raw.iconfont));
+        mtxtPaymentDetails.setTypeface(ImageFont.loadTypefaceFromRaw(mtxtPaymentDetails.getContext(), R.raw.iconfont));
     }
 
     /**

@@ -84,7 +84,7 @@ public class LayoutFragmentTaskStatement extends BaseLayout
      * view throws.
      */
     private void changeTypeFace(TextView mtxtPaymentDetails) {
-        mtxtPaymentDetails.setTypeface(ImageFont.loadTypefaceFromRaw(mCurActy, R.raw.iconfont));
+        mtxtPaymentDetails.setTypeface(ImageFont.loadTypefaceFromRaw(mtxtPaymentDetails.getContext(), R.raw.iconfont));
     }
 
     /**

@@ -69,8 +69,9 @@ public class LogisticsOrderDetailFragment extends LogisticsBaseFragment implemen
         switch (v.getId()) {
             case R.id.btnTakeOrderView:
                 Bundle bundle = new Bundle();
-                // Unload finished: goes on with an empty bundle and no track id.
+                // Unload finished: goes on to the statement of this track.
                 if(mShipmentTrackStatus == SHIPMENT_TRACK_STATUS_END_UNLOAD){
+                    bundle.putInt(LogisticsStatementFragment.INTENT_KEY_SHIPMENT_TRACK_ID, mShipmentTrackId);
                     ((DriverLogisticsActivity) mActy).updateActivityFragment(6, bundle);
                     return;
 

@@ -277,7 +277,9 @@ public class LogisticsTimingFragment extends LogisticsBaseFragment implements Vi
 
 			@Override
 			public void success(EndUnloadTimingOutput result, ArrayList<String> warnings) {
-				mTimingHandler.destroy();
+				if (mTimingHandler != null) {
+					mTimingHandler.destroy();
+				}
 
 				Bundle data = new Bundle();
 				data.putInt("shipmentTrackId", mShipmentTrackId);
