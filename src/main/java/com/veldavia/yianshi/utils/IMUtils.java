@@ -12,7 +12,6 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
 import com.veldavia.yianshi.application.YASApplication;
-import com.veldavia.yianshi.yasbiz.orderDetail.Chat.ChatFragment;
 import com.veldavia.yianshi.yasbiz.proxy.dao.MainUserAppService.GetHXGroupIdByOrderIdAndGroupName.GetHXGroupIdByOrderIdAndGroupNameApiProxy;
 import com.veldavia.yianshi.yasbiz.proxy.dao.MainUserAppService.GetHXGroupIdByOrderIdAndGroupName.GetHXGroupIdByOrderIdAndGroupNameInput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.MainUserAppService.GetHXGroupIdByOrderIdAndGroupName.GetHXGroupIdByOrderIdAndGroupNameOutput;
@@ -159,7 +158,7 @@ public class IMUtils {
             public void onSuccess() {
                 // Receivers registered for this action are told to reload the chat after a
                 // successful send.
-                Intent intent = new Intent(ChatFragment.REFRESH_CHAT_TASK_BROADCAST);
+                Intent intent = new Intent("REFRESH_CHAT_TASK_BROADCAST"); // ChatFragment.REFRESH_CHAT_TASK_BROADCAST once ChatFragment is in
                 YASApplication.getInstance().getApplicationContext().sendBroadcast(intent);
             }
 
