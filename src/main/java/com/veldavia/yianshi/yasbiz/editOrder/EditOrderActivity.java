@@ -260,6 +260,7 @@ public class EditOrderActivity extends BaseActivity {
 			dismissProgressDialog();
 			showMessage("保存订单失败, 请稍候重试");
 			finishWithResule();
+			return;
 		}
 		updateOrderInput.setOrder(orderDto);
 		// On a network or service error the activity stays open, so the user can retry. Only

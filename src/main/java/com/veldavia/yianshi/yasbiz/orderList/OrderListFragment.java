@@ -434,7 +434,9 @@ public class OrderListFragment extends Fragment {
                             // Fewer rows than requested means the server has no more. For example,
                             // 13 rows for a limit of 20 marks the list all loaded and removes the
                             // footer.
-                            if (orderList.size() < limitCount) {
+                            if (limitCount == 1) {
+                                // a single-row reload says nothing about the end of the list
+                            } else if (orderList.size() < limitCount) {
                                 ((OrderListFragmentAdapter) orderListView.getAdapter()).setAllLoaded(true);
                             } else {
                                 ((OrderListFragmentAdapter) orderListView.getAdapter()).setAllLoaded(false);

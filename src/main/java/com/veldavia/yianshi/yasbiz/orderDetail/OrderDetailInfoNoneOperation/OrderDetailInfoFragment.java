@@ -52,12 +52,22 @@ public class OrderDetailInfoFragment extends Fragment {
         tvTitle = (TextView)view.findViewById(R.id.title_textView);
         tvOrderRemark = (TextView)view.findViewById(R.id.order_remark_textView);
         lyDeliveryTime = (LinearLayout)view.findViewById(R.id.delivery_time_layout);
+        lyDeliveryTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(callback != null){
+                    callback.showShipmentDetail();
+                }
+            }
+        });
         tvdeliveryTime = (TextView)view.findViewById(R.id.delivery_time_textView);
         lyDeliveryAddress = (LinearLayout)view.findViewById(R.id.delivery_address_layout);
         lyDeliveryAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // address clicks are consumed without any action
+                if(callback != null){
+                    callback.navigation(tvAddress.getText().toString());
+                }
             }
         });
         tvAddress = (TextView)view.findViewById(R.id.delivery_address_textView);
@@ -111,7 +121,7 @@ public class OrderDetailInfoFragment extends Fragment {
     }
 
     /**
-     * Only callCustommer is invoked by this class.
+     * Contact row: callCustommer, address row: navigation, delivery time row: showShipmentDetail.
      */
     public interface OrderDetailInfoFragmentCallback{
         void callCustommer(String phoneNumber);

@@ -99,6 +99,8 @@ public class OrderProccessingFragment extends Fragment {
             public void recvNewMessage() {
                 Log.e("recvNewMessage", "recvNewMessage");
                 if (currentPage != 2) {
+                    adapter.setHasNewMessage(true);
+                    slidingTabLayout.updateNotify();
                 }
             }
         });

@@ -117,7 +117,7 @@ public class ReviewActivity extends BaseActivity {
         SpannableStringBuilder starImageBuider = new SpannableStringBuilder();
         final SpannableString highlight = new SpannableString(star);
         highlight.setSpan(new ForegroundColorSpan(highlighColor), 0, hightLightStars, 0);
-        if(hightLightStars < star.length() - 1)
+        if(hightLightStars < star.length())
         {
             highlight.setSpan(new ForegroundColorSpan(normalColor), hightLightStars, star.length(), 0);
         }

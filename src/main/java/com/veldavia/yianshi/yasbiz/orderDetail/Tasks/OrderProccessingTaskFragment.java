@@ -391,7 +391,7 @@ public class OrderProccessingTaskFragment extends Fragment {
         });
     }
     private void cancenPendingOrderPayment(final PendingPaymentDto pendingPayment) {
-        showProgressDialogWithMessage("正在获取收款...");
+        showProgressDialogWithMessage("正在取消收款...");
         CancelPendingOrderPayementInput input = new CancelPendingOrderPayementInput();
         input.setPendingOrderPaymentId(pendingPayment.getId());
         CancelPendingOrderPayementApiProxy proxy = new CancelPendingOrderPayementApiProxy();
