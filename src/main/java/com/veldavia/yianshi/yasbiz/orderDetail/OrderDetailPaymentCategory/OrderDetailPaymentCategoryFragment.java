@@ -200,7 +200,7 @@ public class OrderDetailPaymentCategoryFragment extends Fragment{
     {
         for(PaymentCategoryDataSource paymentCategoryDataSource : dataSources)
         {
-            if(paymentCategoryDataSource.getId().intValue() == categoryDataSource.getId().intValue())
+            if(paymentCategoryDataSource.getId() == categoryDataSource.getId())
             {
                 paymentCategoryDataSource.setIsSelected(true);
             }else{
