@@ -145,7 +145,7 @@ public class DistributionCommissionActivity extends BaseActivity {
                 }
 
                 // 判断是否全部加载完
-                if (out.getTotalCount().intValue() < pageSize) {
+                if (out.getTotalCount().intValue() <= currentPage * pageSize) {
                     adapter.setAllLoaded(true);
                 } else {
                     adapter.setAllLoaded(false);

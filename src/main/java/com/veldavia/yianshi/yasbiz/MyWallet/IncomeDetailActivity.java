@@ -193,8 +193,8 @@ public class IncomeDetailActivity extends BaseActivity {
             endCalendar.set(Calendar.HOUR_OF_DAY, 0);
             endCalendar.set(Calendar.MINUTE, 0);
             endCalendar.set(Calendar.SECOND, 0);
-            // Midnight of the end day minus one second. For a Monday-to-Sunday week the upper
-            // bound becomes 23:59:59 on the Saturday.
+            // Midnight after the end day minus one second: 23:59:59 on the Sunday.
+            endCalendar.add(Calendar.DAY_OF_MONTH, 1);
             endCalendar.add(Calendar.SECOND, -1);
 
 

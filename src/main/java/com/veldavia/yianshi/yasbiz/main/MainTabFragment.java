@@ -114,7 +114,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
 
         InitHomeProductAdviseContents();
 
-        tv_self_service_store_title.setText(SystemProfileHelper.valueForKey(SystemProfileHelper.GoShoppingDisplayName + "\r\n"));
+        tv_self_service_store_title.setText(SystemProfileHelper.valueForKey(SystemProfileHelper.GoShoppingDisplayName) + "\r\n");
         tv_self_service_store_image.setImageUrl(SystemProfileHelper.valueForKey(SystemProfileHelper.GoShoppingDisplayPic),
                 VolleyHelper.sharedRequestQueue().getImageLoader());
         NetworkImageView img_camare = (NetworkImageView) view.findViewById(R.id.img_camare);

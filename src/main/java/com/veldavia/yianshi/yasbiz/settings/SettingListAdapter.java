@@ -114,8 +114,8 @@ public class SettingListAdapter extends BaseAdapter {
 
         TextView phoneTextView = (TextView) view.findViewById(R.id.message_textView);
 
-        // Only row 5 shows the contact number; every other row hides this text view.
-        if (position == 5) {
+        // Only row 4 (contact us) shows the contact number; every other row hides this text view.
+        if (position == 4) {
 
             phoneTextView.setText(SystemProfileHelper.valueForKey(SystemProfileHelper.ContactNumber));
             phoneTextView.setVisibility(View.VISIBLE);
