@@ -77,7 +77,7 @@ public final class StubServer
         ROUTES.put(key(path), route);
     }
 
-    /** Registers a raw route; the path is matched without regard to case. */
+    /** Registers a raw route; the path is matched without regard to case; a last segment "*" matches any. */
     public static void raw(String path, RawRoute route)
     {
         RAW.put(key(path), route);
@@ -198,6 +198,11 @@ public final class StubServer
             synchronized (Db.LOCK)
             {
                 RawRoute raw = RAW.get(key(path));
+                if (raw == null)
+                {
+                    // a raw route registered as ".../*" answers every last path segment
+                    raw = RAW.get(key(path.replaceAll("/[^/]+/?$", "/*")));
+                }
                 if (raw != null)
                 {
                     raw.handle(ex, in);
