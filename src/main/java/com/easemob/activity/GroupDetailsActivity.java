@@ -69,6 +69,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.GetShipmentPermi
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -575,9 +576,9 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 					runOnUiThread(new Runnable() {
 						public void run() {
                             List<String> newMembers = new ArrayList<String>();
-                            // Only the first selected name is passed on. The lookup, order link
-                            // and rollback all act on that one name.
-                            newMembers.add(newmembers[0]);
+                            // Every selected name is looked up, linked to the order and, on
+                            // failure, rolled back.
+                            newMembers.addAll(Arrays.asList(newmembers));
                             getYasUserByHXGroupUserName(newMembers);
 
                             refreshMembers();
@@ -612,9 +613,9 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 						}
 					});
 				} catch (final Exception e) {
-                    dismissProgressDialog();
 					runOnUiThread(new Runnable() {
 						public void run() {
+                            dismissProgressDialog();
 							Toast.makeText(getApplicationContext(), "无法删除成员" + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					});
@@ -866,9 +867,9 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 										}
 									});
 								} catch (final Exception e) {
-                                    dismissProgressDialog();
 									runOnUiThread(new Runnable() {
 										public void run() {
+                                            dismissProgressDialog();
 											Toast.makeText(getApplicationContext(),st8 + e.getMessage(),Toast.LENGTH_LONG).show();
 										}
 									});
@@ -1270,7 +1271,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
             params = FormatHttpParamsHelper.formatGetYasUserByHXGroupUserNameParams(userNames);
         } catch (JSONException e) {
             dismissProgressDialog();
-            removeMember(userNames.get(0));
+            for (String name : userNames) removeMember(name);
             showMessage("添加成员失败");
             e.printStackTrace();
         }
@@ -1342,16 +1343,16 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                                     userInfo.setYasUserId(yasUserId);
                                     userInfo.setIsVendor(isSiteService);
                                     YASDBHelper.updateYASUSer(getApplicationContext(), userInfo);
-                                    // The current user is never linked. Each link uses
-                                    // userNames.get(0) as the name to remove if that link fails.
+                                    // The current user is never linked. A failed link removes
+                                    // that user (HX name without "=") from the group again.
                                     if(!userInfo.getHxUserName().equalsIgnoreCase(userName + "=")){
-                                        associateUserWithOrder(userInfo,userNames.get(0));
+                                        associateUserWithOrder(userInfo,hxUserName1.substring(0, hxUserName1.length() - 1));
                                     }
                                 }
                             }else{
                                 String errMsg = response.getJSONObject("error").getString("message");
 								Log.e("errMsg",errMsg);
-                                removeMember(userNames.get(0));
+                                for (String name : userNames) removeMember(name);
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         dismissProgressDialog();
@@ -1362,7 +1363,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                             }
                         } catch (JSONException e) {
 							Log.e("error",e.toString());
-                            removeMember(userNames.get(0));
+                            for (String name : userNames) removeMember(name);
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     showMessage("添加成员失败");
@@ -1376,7 +1377,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                     @Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("volleyError",error.toString());
-                        removeMember(userNames.get(0));
+                        for (String name : userNames) removeMember(name);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 dismissProgressDialog();

@@ -292,6 +292,8 @@ public class IMUtils {
                     {
                         IMUtils.sendIMMessage(g.getGroupId(), message);
                     }
+                    // 加入后通知已打开的聊天页面找到这个群组
+                    YASApplication.getInstance().getApplicationContext().sendBroadcast(new Intent(ChatFragment.REFRESH_CHAT_TASK_BROADCAST));
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }
