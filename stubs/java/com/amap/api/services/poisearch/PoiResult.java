@@ -1,0 +1,22 @@
+/*
+ * Stand-in for AMap's search SDK (com.amap.api.services, see core.StandInPlaces): one page of places
+ * found. Only the members the app calls.
+ */
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+
+public class PoiResult {
+
+    private ArrayList<PoiItem> pois;
+
+    PoiResult(ArrayList<PoiItem> pois) {
+        this.pois = pois;
+    }
+
+    public ArrayList<PoiItem> getPois() {
+        return pois;
+    }
+}
