@@ -135,7 +135,7 @@ public class StartupActivity extends BaseActivity
 							YASLog.e("uriString", uriString);
 							// This path must match the destination set in onOk. The installer
 							// opens this file, not the logged URI.
-							File file = new File(Environment.getExternalStoragePublicDirectory("GongChengBang"), "GongChengBang.apk");
+							File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GongChengBang.apk");
 							// The APK is installed only if it carries this app's package name and
 							// signatures. Otherwise it is deleted.
 							if (!isSignedAsThisApp(file))
@@ -234,7 +234,7 @@ public class StartupActivity extends BaseActivity
 						{
 							// A previous APK at the fixed path is removed, so the install step
 							// cannot pick up a stale file.
-							File file = new File(Environment.getExternalStoragePublicDirectory("GongChengBang"), "GongChengBang.apk");
+							File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GongChengBang.apk");
 							if (file.exists())
 							{
 								file.delete();
@@ -249,7 +249,8 @@ public class StartupActivity extends BaseActivity
 							else
 							{
 								DownloadManager.Request request = new DownloadManager.Request(Uri.parse(output.getNewAppDownloadUrl()));
-								request.setDestinationInExternalPublicDir("GongChengBang", "GongChengBang.apk");
+								// Android 10 起只接受标准的公共目录
+								request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "GongChengBang.apk");
 								enqueue = dm.enqueue(request);
 								downLoding = true;
 							}

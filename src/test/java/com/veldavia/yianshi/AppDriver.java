@@ -119,6 +119,59 @@ public final class AppDriver
 		return texts;
 	}
 
+	/**
+	 * Clicks the shown view (in the activity or a dialog showing) whose text is text, or its
+	 * nearest clickable parent, as a finger would. Returns false when no such view shows.
+	 */
+	public static boolean clickText(Activity activity, String text)
+	{
+		List<View> roots = new ArrayList<View>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+		{
+			if (d.isShowing())
+			{
+				roots.add(0, d.getWindow().getDecorView());
+			}
+		}
+		roots.add(activity.getWindow().getDecorView());
+		for (View root : roots)
+		{
+			View v = find(root, text);
+			while (v != null && !v.isClickable() && v.getParent() instanceof View)
+			{
+				v = (View) v.getParent();
+			}
+			if (v != null && v.isClickable())
+			{
+				v.performClick();
+				settle(50);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static View find(View v, String text)
+	{
+		if (!v.isShown())
+		{
+			return null;
+		}
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
+		{
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		{
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static void collect(View v, List<String> texts)
 	{
 		if (!v.isShown())

@@ -1,0 +1,77 @@
+package com.veldavia.yianshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
+import com.veldavia.stubserver.StubServer;
+import com.veldavia.yianshi.application.YASApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** 启动: 启动页 → 城市列表 → 检查更新 → 主页面或登录页面 */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest
+{
+	@Before
+	public void setUp()
+	{
+		StubServer.ensureStarted();
+		StubServer.reset();
+	}
+
+	@Test
+	public void freshStartShowsLoginWithCityChoice() throws Exception
+	{
+		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 4000);
+		assertTrue(showing.toString(), showing instanceof LoginActivity);
+		List<String> texts = AppDriver.visibleTexts(showing);
+		assertTrue(texts.toString(), texts.contains("请选择城市") && texts.contains("武汉") && texts.contains("长沙"));
+		assertEquals("工程帮", SystemProfileHelper.valueForKey(SystemProfileHelper.AppName));
+	}
+
+	@Test
+	public void loggedInStartReachesMainAndSignsInToChat() throws Exception
+	{
+		YASApplication.getInstance().setUserName("yas1");
+		YASApplication.getInstance().setPassword("hx1pass");
+		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 3000);
+		assertTrue(showing.toString(), showing instanceof MainActivity);
+		assertTrue(AppDriver.await(() -> "yas1".equals(EMChatManager.getInstance().getCurrentUser()), 5000));
+	}
+
+	@Test
+	public void requiredUpdateAsksAndBlocksBackWhileDownloading() throws Exception
+	{
+		StubServer.setting("updateRequired", true);
+		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 3000);
+		assertTrue(showing.toString(), showing instanceof StartupActivity);
+		assertTrue(AppDriver.visibleTexts(showing).contains("检测到有新的版本更新, 请点击确定下载新版本!"));
+		assertTrue(AppDriver.clickText(showing, "确定"));
+		showing.onBackPressed();
+		assertEquals("工程帮正在更新, 请按Home退出", ShadowToast.getTextOfLatestToast());
+		assertFalse(showing.isFinishing());
+	}
+
+	@Test
+	public void cityServiceFailureStillGetsOn() throws Exception
+	{
+		// 城市服务的回答无法解析 (城市名不是文字)
+		JsonObject broken = new JsonObject();
+		broken.addProperty("id", 3);
+		broken.add("cityName", new JsonObject());
+		StubServer.put("cities", broken);
+		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 3000);
+		assertTrue(showing.toString(), showing instanceof LoginActivity);
+	}
+}
