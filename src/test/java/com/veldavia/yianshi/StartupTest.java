@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
@@ -17,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /** 启动: 启动页 → 城市列表 → 检查更新 → 主页面或登录页面 */
@@ -61,6 +69,19 @@ public class StartupTest
 		showing.onBackPressed();
 		assertEquals("工程帮正在更新, 请按Home退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(showing.isFinishing());
+
+		// 下载完成, 但文件不是本应用签名的安装包: 删除并提示
+		DownloadManager dm = (DownloadManager) showing.getSystemService(Context.DOWNLOAD_SERVICE);
+		DownloadManager.Request request = shadowOf(dm).getRequest(shadowOf(dm).getRequestCount() - 1);
+		assertEquals("http://review.example:6012/download/GongChengBang.apk", shadowOf(request).getUri().toString());
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GongChengBang.apk");
+		apk.getParentFile().mkdirs();
+		new FileOutputStream(apk).close();
+		showing.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		AppDriver.settle(100);
+		assertEquals("升级包校验失败，请联系工程帮", ShadowToast.getTextOfLatestToast());
+		assertFalse(apk.exists());
 	}
 
 	@Test
