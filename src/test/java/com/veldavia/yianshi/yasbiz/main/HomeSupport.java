@@ -33,12 +33,22 @@ public final class HomeSupport {
 
     /** Logs in as the seeded user (as LoginActivity leaves it) and starts the app up to MainActivity. */
     public static MainActivity startLoggedIn(int userId) throws Exception {
+        return startLoggedIn(userId, null);
+    }
+
+    /** The same, with server state set up by seed after the reset. */
+    public static MainActivity startLoggedIn(int userId, Runnable seed) throws Exception {
         StubServer.ensureStarted();
         StubServer.reset();
+        if (seed != null) {
+            seed.run();
+        }
         JsonObject u = StubServer.find("users", userId);
         String cookie = StubServer.login(u.get("userName").getAsString());
         YASApplication app = YASApplication.getInstance();
-        app.getSharedPerferences().edit().putString("YasCookie", cookie).putBoolean("YasLogOut", false).commit();
+        // 上次选择的城市 (武汉) 和登录留下的 cookie
+        app.getSharedPerferences().edit().putString("CurrentCityKey", StubServer.find("cities", 1).toString())
+                .putString("YasCookie", cookie).putBoolean("YasLogOut", false).commit();
         VolleyHelper.sharedRequestQueue().setCookies(cookie);
         String hx = u.get("hxUserName").getAsString();
         app.setUserName(hx.substring(0, hx.length() - 1));
@@ -60,7 +70,14 @@ public final class HomeSupport {
         me.setIsVendor(u.get("isSiteService").getAsBoolean());
         YASDBHelper.saveYASUsers(app, Collections.singletonList(me));
 
-        Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 2500);
+        Activity showing = AppDriver.start(StartupActivity.class, null);
+        long end = System.currentTimeMillis() + 8000;
+        while (!(showing instanceof MainActivity) && System.currentTimeMillis() < end) {
+            AppDriver.settle(50);
+            Activity next = AppDriver.startNext();
+            showing = next == null ? showing : next;
+        }
+        AppDriver.settle(300);
         return (MainActivity) showing;
     }
 
