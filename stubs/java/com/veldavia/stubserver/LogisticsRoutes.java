@@ -1,16 +1,359 @@
 /*
- * Stand-in backend server (stubs/): the logistics area's endpoints (see gaps/logistics-layouttool.md "Server endpoints").
- * Empty until that area adds its routes here (see README-routes.txt).
+ * Stand-in backend server (stubs/): the logistics area's endpoints (see gaps/logistics-layouttool.md "Server endpoints"):
+ * a driver takes a dispatched shipment track by number or barcode (its id), times the unloading on site, ends it with
+ * the unload location count (fees), and completes the statement; the app uploads the truck's fixes meanwhile and the
+ * statement's distance is computed from them.
+ *
+ * Table "shipmentTracks" (rows also written by the shipment area's CreateShipmentTrack):
+ *   id, shipmentTrackNumber, shipmentId, orderId, [orderNumber], vendorId, quantity, status, driverId (null until taken),
+ *   [shipAddress, shipContactName, shipContactPhone (else from the order row), productName, productAttributeDescription,
+ *   shipmentAttributeDescription ("name:value" lines joined by "\r\n")], shipmentStartTime, unloadStartTime,
+ *   unloadEndTime, unloadLocationCount, shipmentFees, completeTime.
+ *   status 10000 dispatched (not taken), 10001 taken (on the way), 10002 unloading, 10003 unloaded, 10004 completed.
+ * Table "shipmentLocations": id, shipmentTrackId, driverId, latitude, longitude, clientLocationTime, sourceType.
  */
 package com.veldavia.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 final class LogisticsRoutes
 {
+    static final int DISPATCHED = 10000;
+    static final int TAKEN = 10001;
+    static final int START_UNLOAD = 10002;
+    static final int END_UNLOAD = 10003;
+    static final int COMPLETED = 10004;
+
+    /** On-site service: free minutes, then an overtime fee per started half hour; a fee per extra unload location. */
+    static final int FREE_SERVICE_MINUTES = 60;
+    static final double OVERTIME_FEE_PER_HALF_HOUR = 100.0;
+    static final double EXTRA_UNLOAD_LOCATION_FEE = 50.0;
+
     private LogisticsRoutes()
     {
     }
 
     static void register()
     {
+        String p = "/api/services/app/mobility/shipment/";
+        StubServer.post(p + "TakeShipmentTrackByNumber", c -> take(c, Db.findBy("shipmentTracks", "shipmentTrackNumber", c.str("shipmentTrackNumber"))));
+        StubServer.post(p + "TakeShipmentTrackByBarcode", c -> take(c, c.integer("shipmentTrackId") == null ? null : Db.find("shipmentTracks", c.integer("shipmentTrackId"))));
+        StubServer.post(p + "InitTakeShipmentTrack", LogisticsRoutes::initTakeShipmentTrack);
+        StubServer.post(p + "InitSiteService", LogisticsRoutes::initSiteService);
+        StubServer.post(p + "StartUnload", LogisticsRoutes::startUnload);
+        StubServer.post(p + "EndUnloadTiming", LogisticsRoutes::endUnloadTiming);
+        StubServer.post(p + "EndUnload", LogisticsRoutes::endUnload);
+        StubServer.post(p + "InitCompleteShipmentTrack", LogisticsRoutes::initCompleteShipmentTrack);
+        StubServer.post(p + "CompleteShipmentTrack", LogisticsRoutes::completeShipmentTrack);
+        StubServer.post(p + "CreateShipmentLocation", LogisticsRoutes::createShipmentLocation);
+    }
+
+    // ---- take
+
+    static JsonElement take(Call c, JsonObject track)
+    {
+        JsonObject driver = c.requireUser();
+        if (track == null)
+        {
+            throw new ApiError("运单不存在");
+        }
+        boolean dispatched = intOr(Db.integer(track, "status"), 0) == DISPATCHED;
+        if (intOr(Db.integer(track, "status"), 0) == COMPLETED)
+        {
+            throw new ApiError("该运单已完成");
+        }
+        if (!dispatched && intOr(Db.integer(track, "driverId"), -1) != id(driver))
+        {
+            throw new ApiError("该运单已被接单");
+        }
+        if (dispatched)
+        {
+            JsonObject current = currentTrack(driver);
+            if (current != null)
+            {
+                throw new ApiError("您还有未完成的运单：" + Db.str(current, "shipmentTrackNumber"));
+            }
+            track.addProperty("driverId", id(driver));
+            track.addProperty("status", TAKEN);
+            track.addProperty("shipmentStartTime", Db.now());
+        }
+        JsonObject out = new JsonObject();
+        out.add("shipmentTrackForTake", view(track));
+        return out;
+    }
+
+    static JsonElement initTakeShipmentTrack(Call c)
+    {
+        JsonObject track = currentTrack(c.requireUser());
+        JsonObject out = new JsonObject();
+        if (track == null)
+        {
+            out.add("orderId", JsonNull.INSTANCE);
+            out.add("orderNumber", JsonNull.INSTANCE);
+            out.add("shipmentTrackForTake", JsonNull.INSTANCE);
+            return out;
+        }
+        out.addProperty("orderId", Db.integer(track, "orderId"));
+        out.addProperty("orderNumber", orderField(track, "orderNumber"));
+        out.add("shipmentTrackForTake", view(track));
+        return out;
+    }
+
+    // ---- on site
+
+    static JsonElement initSiteService(Call c)
+    {
+        JsonObject track = currentTrack(c.requireUser());
+        if (track == null)
+        {
+            throw new ApiError("没有进行中的运单");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("eclapsedTimeInSeconds", elapsedSeconds(track));
+        out.add("shipmentFees", fees(track));
+        return out;
+    }
+
+    static JsonElement startUnload(Call c)
+    {
+        JsonObject track = driverTrack(c, TAKEN, "已开始现场服务计时");
+        track.addProperty("status", START_UNLOAD);
+        track.addProperty("unloadStartTime", Db.now());
+        return null;
+    }
+
+    static JsonElement endUnloadTiming(Call c)
+    {
+        JsonObject track = driverTrack(c, START_UNLOAD, "现场服务未开始计时");
+        if (Db.str(track, "unloadEndTime") == null)
+        {
+            track.addProperty("unloadEndTime", Db.now());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("eclapsedTimeInSeconds", elapsedSeconds(track));
+        return out;
+    }
+
+    static JsonElement endUnload(Call c)
+    {
+        JsonObject track = driverTrack(c, START_UNLOAD, "现场服务未开始计时");
+        Integer count = c.integer("unloadLocationCount");
+        if (count == null || count < 1)
+        {
+            throw new ApiError("卸货点数量至少为1");
+        }
+        if (Db.str(track, "unloadEndTime") == null)
+        {
+            track.addProperty("unloadEndTime", Db.now());
+        }
+        track.addProperty("unloadLocationCount", count);
+        track.addProperty("status", END_UNLOAD);
+
+        // 现场服务费
+        JsonArray fees = new JsonArray();
+        long overtimeMinutes = elapsedSeconds(track) / 60 - FREE_SERVICE_MINUTES;
+        if (overtimeMinutes > 0)
+        {
+            fees.add(fee(track, 10011, "现场服务超时费", OVERTIME_FEE_PER_HALF_HOUR * ((overtimeMinutes + 29) / 30)));
+        }
+        if (count > 1)
+        {
+            fees.add(fee(track, 10012, "多卸货点费", EXTRA_UNLOAD_LOCATION_FEE * (count - 1)));
+        }
+        track.add("shipmentFees", fees);
+        return statement(track);
+    }
+
+    // ---- statement
+
+    static JsonElement initCompleteShipmentTrack(Call c)
+    {
+        JsonObject track = driverTrack(c, END_UNLOAD, "现场服务未完成");
+        return statement(track);
+    }
+
+    static JsonElement completeShipmentTrack(Call c)
+    {
+        JsonObject track = driverTrack(c, END_UNLOAD, "现场服务未完成");
+        track.addProperty("status", COMPLETED);
+        track.addProperty("completeTime", Db.now());
+        return null;
+    }
+
+    // ---- locations
+
+    static JsonElement createShipmentLocation(Call c)
+    {
+        JsonObject driver = c.requireUser();
+        for (JsonElement e : c.arr("shipmentLocations"))
+        {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject track = Db.find("shipmentTracks", intOr(Db.integer(in, "shipmentTrackId"), -1));
+            // fixes of tracks that are not this driver's are dropped
+            if (track == null || intOr(Db.integer(track, "driverId"), -1) != id(driver))
+            {
+                continue;
+            }
+            JsonObject row = Db.pick(in, "shipmentTrackId", "latitude", "longitude", "clientLocationTime", "sourceType");
+            row.addProperty("driverId", id(driver));
+            Db.insert("shipmentLocations", row);
+        }
+        return null;
+    }
+
+    // ---- helpers
+
+    static int id(JsonObject row)
+    {
+        return row.get("id").getAsInt();
+    }
+
+    static int intOr(Integer value, int other)
+    {
+        return value == null ? other : value;
+    }
+
+    /** The driver's taken and not completed track, or null. */
+    static JsonObject currentTrack(JsonObject driver)
+    {
+        for (JsonObject t : Db.where("shipmentTracks", "driverId", id(driver)))
+        {
+            int status = intOr(Db.integer(t, "status"), 0);
+            if (status >= TAKEN && status <= END_UNLOAD)
+            {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The driver's track named by shipmentTrackId, in the given status. */
+    static JsonObject driverTrack(Call c, int status, String wrongStatusMessage)
+    {
+        JsonObject driver = c.requireUser();
+        JsonObject track = Db.find("shipmentTracks", intOr(c.integer("shipmentTrackId"), -1));
+        if (track == null || intOr(Db.integer(track, "driverId"), -1) != id(driver))
+        {
+            throw new ApiError("运单不存在");
+        }
+        if (intOr(Db.integer(track, "status"), 0) != status)
+        {
+            throw new ApiError(wrongStatusMessage);
+        }
+        return track;
+    }
+
+    /** A field of the track, else of its order. */
+    static String orderField(JsonObject track, String field)
+    {
+        if (Db.str(track, field) != null)
+        {
+            return Db.str(track, field);
+        }
+        JsonObject order = Db.find("orders", intOr(Db.integer(track, "orderId"), -1));
+        return order == null ? "" : Db.str(order, field);
+    }
+
+    /** ShipmentTrackForTakeViewDto */
+    static JsonObject view(JsonObject track)
+    {
+        JsonObject v = new JsonObject();
+        v.addProperty("shipmentTrackId", id(track));
+        v.addProperty("shipmentTrackNumber", Db.str(track, "shipmentTrackNumber"));
+        v.addProperty("quantity", Db.dbl(track, "quantity") == null ? 0.0 : Db.dbl(track, "quantity"));
+        v.addProperty("driverId", Db.integer(track, "driverId"));
+        v.addProperty("status", Db.integer(track, "status"));
+        for (String f : new String[]{"shipAddress", "shipContactName", "shipContactPhone", "productName",
+                "productAttributeDescription", "shipmentAttributeDescription"})
+        {
+            v.addProperty(f, orderField(track, f));
+        }
+        return v;
+    }
+
+    static JsonObject fee(JsonObject track, int statementTypeId, String name, double amount)
+    {
+        JsonObject f = new JsonObject();
+        f.addProperty("driverId", Db.integer(track, "driverId"));
+        f.addProperty("shipmentTrackId", id(track));
+        f.addProperty("statementTypeId", statementTypeId);
+        f.addProperty("name", name);
+        f.addProperty("amount", amount);
+        return f;
+    }
+
+    static JsonArray fees(JsonObject track)
+    {
+        return track.has("shipmentFees") && track.get("shipmentFees").isJsonArray()
+                ? track.getAsJsonArray("shipmentFees").deepCopy() : new JsonArray();
+    }
+
+    /** EndUnloadOutput / InitCompleteShipmentTrackOutput */
+    static JsonObject statement(JsonObject track)
+    {
+        JsonObject out = new JsonObject();
+        out.addProperty("shipmentTrackNumber", Db.str(track, "shipmentTrackNumber"));
+        out.addProperty("shipmentDistance", distanceInMeters(id(track)));
+        out.addProperty("eclapsedTimeInSeconds", elapsedSeconds(track));
+        out.addProperty("unloadLocationCount", intOr(Db.integer(track, "unloadLocationCount"), 0));
+        out.add("shipmentFees", fees(track));
+        return out;
+    }
+
+    /** Seconds of on-site service: from the unload start to its end (or now); 0 before the start. */
+    static long elapsedSeconds(JsonObject track)
+    {
+        Date start = parse(Db.str(track, "unloadStartTime"));
+        if (start == null)
+        {
+            return 0;
+        }
+        Date end = parse(Db.str(track, "unloadEndTime"));
+        return ((end == null ? new Date() : end).getTime() - start.getTime()) / 1000;
+    }
+
+    /** The length of the uploaded fixes' path, in time order, in metres (rounded). */
+    static double distanceInMeters(int shipmentTrackId)
+    {
+        List<JsonObject> fixes = new ArrayList<JsonObject>(Db.where("shipmentLocations", "shipmentTrackId", shipmentTrackId));
+        fixes.sort(Comparator.comparing((JsonObject f) -> String.valueOf(Db.str(f, "clientLocationTime"))).thenComparing(LogisticsRoutes::id));
+        double meters = 0;
+        for (int i = 1; i < fixes.size(); i++)
+        {
+            meters += haversine(Db.dbl(fixes.get(i - 1), "latitude"), Db.dbl(fixes.get(i - 1), "longitude"),
+                    Db.dbl(fixes.get(i), "latitude"), Db.dbl(fixes.get(i), "longitude"));
+        }
+        return Math.round(meters);
+    }
+
+    static double haversine(double lat1, double lng1, double lat2, double lng2)
+    {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static Date parse(String date)
+    {
+        try
+        {
+            return date == null ? null : new SimpleDateFormat(Db.DATE).parse(date);
+        }
+        catch (ParseException e)
+        {
+            return null;
+        }
     }
 }
