@@ -6,6 +6,7 @@ import com.easemob.db.DbOpenHelper;
 import com.veldavia.yianshi.DB.Model.YASUserInfoWithHXUser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class YASDBHelperTest {
 
+    @Before
     @After
     public void closeDb() {
         DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).closeDB();
