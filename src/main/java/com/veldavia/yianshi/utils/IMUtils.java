@@ -12,6 +12,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
 import com.veldavia.yianshi.application.YASApplication;
+import com.veldavia.yianshi.yasbiz.orderDetail.Chat.ChatFragment;
 import com.veldavia.yianshi.yasbiz.proxy.dao.MainUserAppService.GetHXGroupIdByOrderIdAndGroupName.GetHXGroupIdByOrderIdAndGroupNameApiProxy;
 import com.veldavia.yianshi.yasbiz.proxy.dao.MainUserAppService.GetHXGroupIdByOrderIdAndGroupName.GetHXGroupIdByOrderIdAndGroupNameInput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.MainUserAppService.GetHXGroupIdByOrderIdAndGroupName.GetHXGroupIdByOrderIdAndGroupNameOutput;
@@ -158,7 +159,7 @@ public class IMUtils {
             public void onSuccess() {
                 // Receivers registered for this action are told to reload the chat after a
                 // successful send.
-                Intent intent = new Intent("REFRESH_CHAT_TASK_BROADCAST"); // ChatFragment.REFRESH_CHAT_TASK_BROADCAST once ChatFragment is in
+                Intent intent = new Intent(ChatFragment.REFRESH_CHAT_TASK_BROADCAST);
                 YASApplication.getInstance().getApplicationContext().sendBroadcast(intent);
             }
 
@@ -291,6 +292,8 @@ public class IMUtils {
                     {
                         IMUtils.sendIMMessage(g.getGroupId(), message);
                     }
+                    // 加入后通知已打开的聊天页面找到这个群组
+                    YASApplication.getInstance().getApplicationContext().sendBroadcast(new Intent(ChatFragment.REFRESH_CHAT_TASK_BROADCAST));
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }
