@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.easemob.activity.BaseActivity;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.hxintegration.SyncUserInfoTask;
+import com.veldavia.yianshi.yasbiz.driverLogistics.DriverLogisticsActivity;
 import com.veldavia.yianshi.yasbiz.main.MainTabFragment;
 import com.veldavia.yianshi.yasbiz.messageAndNitofications.NotificationActivity;
 import com.veldavia.yianshi.yasbiz.orderList.OrderListFragment;
@@ -64,6 +65,10 @@ public class MainActivity extends BaseActivity
 				if (position == 1)
 				{
 					startActivity(new Intent(MainActivity.this, MyQRCodeActivity.class));
+				}
+				else if (position == 2)
+				{
+					startActivity(new Intent(MainActivity.this, DriverLogisticsActivity.class));
 				}
 				else if (position == 3)
 				{

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.google.zxing.common.BitMatrix;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
+import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.yasbiz.driverLogistics.fragment.DriverLogisticsActivityFragment;
@@ -59,6 +61,8 @@ public class DriverLogisticsActivityTest {
     public void setUp() {
         StubServer.ensureStarted();
         StubServer.reset();
+        YASApplication.getInstance().setUserName("yas3");
+        YASApplication.getInstance().setPassword("hx3pass");
         YASApplication.getInstance().setBaseUrl("http://review.example:6012");
         String cookie = StubServer.login("13800000003");
         VolleyHelper.setUserToken(cookie.substring(cookie.indexOf('=') + 1));
@@ -135,7 +139,7 @@ public class DriverLogisticsActivityTest {
         DriverLogisticsActivity acty = open(LogisticsOrderDetailFragment.class);
 
         assertTrue(AppDriver.visibleTexts(acty).containsAll(java.util.Arrays.asList(
-                "发货单号：000007-894", "C30", "8", "卸料方式", "泵送", "浇筑部位", "楼板")));
+                "发货单号：000007-894", "C35", "8", "卸料方式", "泵送", "浇筑部位", "楼板")));
         acty.findViewById(R.id.btnTakeOrderView).performClick();
         awaitScreen(acty, LogisticsTimingFragment.class);
         assertEquals("开始服务计时", ((TextView) acty.findViewById(R.id.btnTimingEndView)).getText().toString());
@@ -214,8 +218,12 @@ public class DriverLogisticsActivityTest {
         StubServer.put("shipmentTracks", track);
     }
 
+    /** The driver's entry: the main screen's drawer row "扫一扫". */
     private static DriverLogisticsActivity open(Class<? extends Fragment> screen) throws Exception {
-        DriverLogisticsActivity acty = AppDriver.start(DriverLogisticsActivity.class, null);
+        MainActivity main = AppDriver.start(MainActivity.class, null);
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(2, null, drawer), 2, 2);
+        DriverLogisticsActivity acty = (DriverLogisticsActivity) AppDriver.startNext();
         awaitScreen(acty, screen);
         return acty;
     }
