@@ -59,6 +59,11 @@ public class DriverLogisticsActivityTest {
 
     @Before
     public void setUp() {
+        startAsDriver();
+    }
+
+    /** The stand-in server freshly seeded, the driver logged in, location and camera allowed, GPS on. */
+    static void startAsDriver() {
         StubServer.ensureStarted();
         StubServer.reset();
         YASApplication.getInstance().setUserName("yas3");
@@ -208,7 +213,7 @@ public class DriverLogisticsActivityTest {
 
     // ---- helpers
 
-    private static void setTrack(int status) {
+    static void setTrack(int status) {
         JsonObject track = StubServer.find("shipmentTracks", 201);
         track.addProperty("driverId", 3);
         track.addProperty("status", status);
@@ -219,7 +224,7 @@ public class DriverLogisticsActivityTest {
     }
 
     /** The driver's entry: the main screen's drawer row "扫一扫". */
-    private static DriverLogisticsActivity open(Class<? extends Fragment> screen) throws Exception {
+    static DriverLogisticsActivity open(Class<? extends Fragment> screen) throws Exception {
         MainActivity main = AppDriver.start(MainActivity.class, null);
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getAdapter().getView(2, null, drawer), 2, 2);
@@ -228,13 +233,13 @@ public class DriverLogisticsActivityTest {
         return acty;
     }
 
-    private static void awaitScreen(DriverLogisticsActivity acty, Class<? extends Fragment> screen) throws Exception {
+    static void awaitScreen(DriverLogisticsActivity acty, Class<? extends Fragment> screen) throws Exception {
         assertTrue(screen.getSimpleName(), AppDriver.await(() -> screen.isInstance(
                 acty.getSupportFragmentManager().findFragmentById(R.id.container)), 8000));
         AppDriver.settle(200);
     }
 
-    private static void typeNumber(DriverLogisticsActivity acty, String number) {
+    static void typeNumber(DriverLogisticsActivity acty, String number) {
         acty.findViewById(R.id.btnEditOrderNumView).performClick();
         AppDriver.settle(100);
         DialogFragment dialog = (DialogFragment) acty.getSupportFragmentManager().findFragmentByTag("mInputTxnNumDialog");
@@ -244,7 +249,7 @@ public class DriverLogisticsActivityTest {
     }
 
     /** Clicks the button and the OK of the confirmation it shows. */
-    private static void confirm(DriverLogisticsActivity acty, int buttonId) {
+    static void confirm(DriverLogisticsActivity acty, int buttonId) {
         acty.findViewById(buttonId).performClick();
         AppDriver.settle(100);
         DialogFragment dialog = (DialogFragment) acty.getSupportFragmentManager().findFragmentByTag("mConfigDialogTag");
