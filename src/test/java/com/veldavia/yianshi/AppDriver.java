@@ -134,14 +134,18 @@ public final class AppDriver
 			}
 		}
 		roots.add(activity.getWindow().getDecorView());
+		List<View> found = new ArrayList<View>();
 		for (View root : roots)
 		{
-			View v = find(root, text);
-			while (v != null && !v.isClickable() && v.getParent() instanceof View)
+			find(root, text, found);
+		}
+		for (View v : found)
+		{
+			while (!v.isClickable() && v.getParent() instanceof View)
 			{
 				v = (View) v.getParent();
 			}
-			if (v != null && v.isClickable())
+			if (v.isClickable())
 			{
 				v.performClick();
 				settle(50);
@@ -151,25 +155,20 @@ public final class AppDriver
 		return false;
 	}
 
-	private static View find(View v, String text)
+	private static void find(View v, String text, List<View> found)
 	{
 		if (!v.isShown())
 		{
-			return null;
+			return;
 		}
 		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
 		{
-			return v;
+			found.add(v);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
 		{
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null)
-			{
-				return found;
-			}
+			find(((ViewGroup) v).getChildAt(i), text, found);
 		}
-		return null;
 	}
 
 	private static void collect(View v, List<String> texts)
