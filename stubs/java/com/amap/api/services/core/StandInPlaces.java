@@ -53,15 +53,19 @@ public final class StandInPlaces {
         return places;
     }
 
-    private static File seedFile() throws Exception {
+    private static File seedFile() {
         String prop = System.getProperty("stubserver.seed");
         if (prop != null) {
             return new File(prop);
         }
         List<File> starts = new ArrayList<File>();
         starts.add(new File(System.getProperty("user.dir")).getAbsoluteFile());
-        URL url = StandInPlaces.class.getProtectionDomain().getCodeSource().getLocation();
-        starts.add(new File(url.toURI()).getAbsoluteFile());
+        try {
+            URL url = StandInPlaces.class.getProtectionDomain().getCodeSource().getLocation();
+            starts.add(new File(url.toURI()).getAbsoluteFile());
+        } catch (Exception e) {
+            // no code source: the working directory alone
+        }
         for (File dir : starts) {
             for (int i = 0; dir != null && i < 5; i++, dir = dir.getParentFile()) {
                 File f = new File(dir, "stubs/seed.json");
