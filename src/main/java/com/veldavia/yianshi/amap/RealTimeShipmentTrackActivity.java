@@ -36,6 +36,8 @@ import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class RealTimeShipmentTrackActivity extends BaseActivity implements
         AMap.OnCameraChangeListener, GeocodeSearch.OnGeocodeSearchListener  {
@@ -282,7 +284,7 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
                 // the order's coordinates win, including ones set from the address reset screen.
                 if (destinationPoint == null && data.getShipLatitude() != null && data.getShipLongitude() != null) {
                     destinationPoint = new LatLng(data.getShipLatitude(), data.getShipLongitude());
-                } else if (order.getShipLatitude() != null || order.getShipLongitude() != null) {
+                } else if (order.getShipLatitude() != null && order.getShipLongitude() != null) {
                     destinationPoint = new LatLng(order.getShipLatitude(), order.getShipLongitude());
                 } else {
                     // With no usable destination, polling stops and the user is sent to correct
@@ -441,60 +443,95 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
                     }
 
 
-                    ArrayList<DriverRoute> driverRoutes = new ArrayList<>();
-                    Iterator<Integer> iit = driverMarkerMap.keySet().iterator();
-                    while (iit.hasNext()) {
-                        Integer key = iit.next();
-                        DriverMarker driverMarker = driverMarkerMap.get(key);
-
-                        if(driverMarker.marker != null) {
-                            DriverRoute driverRoute = getPosition(driverMarker.points);
-                            driverRoute.marker = driverMarker.marker;
-                            driverRoutes.add(driverRoute);
-                        }
-                    }
-
-
-                    if(driverRoutes.size() == 0)
-                    {
-                        SystemClock.sleep(TIME_INTERVAL);
-                        continue;
-                    }
-
+                    final ArrayList<DriverRoute> driverRoutes = new ArrayList<>();
+                    // 司机轨迹和marker只在UI线程中读写, 请求回调也在UI线程中修改它们.
                     // First each marker jumps to the start of its last segment with that segment's
-                    // heading. Then frames play at TIME_INTERVAL ms each; max is the length of the
-                    // longest route.
-                    int max = 0;
-                    for(DriverRoute i: driverRoutes)
-                    {
-                        if(i.startPoint != null)
-                        {
-                            i.marker.setPosition(i.startPoint);
-                            i.marker.setRotateAngle(i.rotateAngle);
+                    // heading.
+                    boolean done = runOnUiThreadAndWait(new Runnable() {
+                        @Override
+                        public void run() {
+                            Iterator<Integer> iit = driverMarkerMap.keySet().iterator();
+                            while (iit.hasNext()) {
+                                Integer key = iit.next();
+                                DriverMarker driverMarker = driverMarkerMap.get(key);
+
+                                if(driverMarker.marker != null) {
+                                    DriverRoute driverRoute = getPosition(driverMarker.points);
+                                    driverRoute.marker = driverMarker.marker;
+                                    driverRoutes.add(driverRoute);
+                                }
+                            }
+                            for(DriverRoute i: driverRoutes)
+                            {
+                                if(i.startPoint != null)
+                                {
+                                    i.marker.setPosition(i.startPoint);
+                                    i.marker.setRotateAngle(i.rotateAngle);
+                                }
+                            }
                         }
+                    });
+
+                    // Then frames play at TIME_INTERVAL ms each; max is the length of the longest
+                    // route.
+                    int max = 0;
+                    for(DriverRoute i: done ? driverRoutes : new ArrayList<DriverRoute>())
+                    {
                         if(max < i.routes.size())
                         {
                             max = i.routes.size();
                         }
                     }
 
+                    if(max == 0)
+                    {
+                        SystemClock.sleep(TIME_INTERVAL);
+                        continue;
+                    }
+
                     for(int j=0; j<max; j++)
                     {
-                        for(DriverRoute i: driverRoutes)
-                        {
-                            // Only routes whose length reaches max advance in this pass.
-                            if(i.routes.size() >= max)
-                            {
-                                LatLng point = i.routes.get(j);
-                                i.marker.setPosition(point);
+                        final int frame = j;
+                        final int frames = max;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for(DriverRoute i: driverRoutes)
+                                {
+                                    // Only routes whose length reaches max advance in this pass.
+                                    if(i.routes.size() >= frames)
+                                    {
+                                        LatLng point = i.routes.get(frame);
+                                        i.marker.setPosition(point);
+                                    }
+                                }
                             }
-                        }
+                        });
                         SystemClock.sleep(TIME_INTERVAL);
                     }
                 }
 
             }
         }.start();
+    }
+
+    /**
+     * 在UI线程中执行 r, 等待它完成 (最多1秒); 超时返回 false.
+     */
+    private boolean runOnUiThreadAndWait(final Runnable r) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                r.run();
+                latch.countDown();
+            }
+        });
+        try {
+            return latch.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return false;
+        }
     }
 
     /**
