@@ -5,11 +5,13 @@
  * statement's distance is computed from them.
  *
  * Table "shipmentTracks" (rows also written by the shipment area's CreateShipmentTrack):
- *   id, shipmentTrackNumber, shipmentId, orderId, [orderNumber], vendorId, quantity, status, driverId (null until taken),
- *   [shipAddress, shipContactName, shipContactPhone (else from the order row), productName, productAttributeDescription,
- *   shipmentAttributeDescription ("name:value" lines joined by "\r\n")], shipmentStartTime, unloadStartTime,
- *   unloadEndTime, unloadLocationCount, shipmentFees, completeTime.
- *   status 10000 dispatched (not taken), 10001 taken (on the way), 10002 unloading, 10003 unloaded, 10004 completed.
+ *   id, [shipmentTrackNumber (else shipmentId and id: "000012-034")], shipmentId, orderId, vendorId, quantity, status,
+ *   driverId (null until a driver takes it), [shipAddress, shipContactName, shipContactPhone, productName,
+ *   productAttributeDescription, shipmentAttributeDescription ("name:value" lines joined by "\r\n"); else from the
+ *   order, its shipment and product], shipmentStartTime, unloadStartTime, unloadEndTime, unloadLocationCount,
+ *   shipmentFees, completeTime.
+ *   status 10000 none / 10001 dispatched (a driver may take it while driverId is null), 10002 unloading,
+ *   10003 unloaded, 10004 completed (returned).
  * Table "shipmentLocations": id, shipmentTrackId, driverId, latitude, longitude, clientLocationTime, sourceType.
  */
 package com.veldavia.stubserver;
@@ -28,8 +30,8 @@ import java.util.List;
 
 final class LogisticsRoutes
 {
-    static final int DISPATCHED = 10000;
-    static final int TAKEN = 10001;
+    static final int NONE = 10000;
+    static final int DISPATCHED = 10001;
     static final int START_UNLOAD = 10002;
     static final int END_UNLOAD = 10003;
     static final int COMPLETED = 10004;
@@ -46,7 +48,7 @@ final class LogisticsRoutes
     static void register()
     {
         String p = "/api/services/app/mobility/shipment/";
-        StubServer.post(p + "TakeShipmentTrackByNumber", c -> take(c, Db.findBy("shipmentTracks", "shipmentTrackNumber", c.str("shipmentTrackNumber"))));
+        StubServer.post(p + "TakeShipmentTrackByNumber", c -> take(c, byNumber(c.str("shipmentTrackNumber"))));
         StubServer.post(p + "TakeShipmentTrackByBarcode", c -> take(c, c.integer("shipmentTrackId") == null ? null : Db.find("shipmentTracks", c.integer("shipmentTrackId"))));
         StubServer.post(p + "InitTakeShipmentTrack", LogisticsRoutes::initTakeShipmentTrack);
         StubServer.post(p + "InitSiteService", LogisticsRoutes::initSiteService);
@@ -67,16 +69,17 @@ final class LogisticsRoutes
         {
             throw new ApiError("运单不存在");
         }
-        boolean dispatched = intOr(Db.integer(track, "status"), 0) == DISPATCHED;
-        if (intOr(Db.integer(track, "status"), 0) == COMPLETED)
+        int status = intOr(Db.integer(track, "status"), 0);
+        if (status == COMPLETED)
         {
             throw new ApiError("该运单已完成");
         }
-        if (!dispatched && intOr(Db.integer(track, "driverId"), -1) != id(driver))
+        Integer driverId = Db.integer(track, "driverId");
+        if (driverId != null && driverId != id(driver))
         {
             throw new ApiError("该运单已被接单");
         }
-        if (dispatched)
+        if (driverId == null)
         {
             JsonObject current = currentTrack(driver);
             if (current != null)
@@ -84,7 +87,7 @@ final class LogisticsRoutes
                 throw new ApiError("您还有未完成的运单：" + Db.str(current, "shipmentTrackNumber"));
             }
             track.addProperty("driverId", id(driver));
-            track.addProperty("status", TAKEN);
+            track.addProperty("status", DISPATCHED);
             track.addProperty("shipmentStartTime", Db.now());
         }
         JsonObject out = new JsonObject();
@@ -104,7 +107,7 @@ final class LogisticsRoutes
             return out;
         }
         out.addProperty("orderId", Db.integer(track, "orderId"));
-        out.addProperty("orderNumber", orderField(track, "orderNumber"));
+        out.addProperty("orderNumber", first(Db.str(track, "orderNumber"), Db.str(Db.find("orders", intOr(Db.integer(track, "orderId"), -1)), "orderNumber")));
         out.add("shipmentTrackForTake", view(track));
         return out;
     }
@@ -126,7 +129,7 @@ final class LogisticsRoutes
 
     static JsonElement startUnload(Call c)
     {
-        JsonObject track = driverTrack(c, TAKEN, "已开始现场服务计时");
+        JsonObject track = driverTrack(c, DISPATCHED, "已开始现场服务计时");
         track.addProperty("status", START_UNLOAD);
         track.addProperty("unloadStartTime", Db.now());
         return null;
@@ -229,7 +232,7 @@ final class LogisticsRoutes
         for (JsonObject t : Db.where("shipmentTracks", "driverId", id(driver)))
         {
             int status = intOr(Db.integer(t, "status"), 0);
-            if (status >= TAKEN && status <= END_UNLOAD)
+            if (status >= NONE && status <= END_UNLOAD)
             {
                 return t;
             }
@@ -253,31 +256,60 @@ final class LogisticsRoutes
         return track;
     }
 
-    /** A field of the track, else of its order. */
-    static String orderField(JsonObject track, String field)
+    /** The ticket's number: its own, else made of its shipment and its id. */
+    static String number(JsonObject track)
     {
-        if (Db.str(track, field) != null)
-        {
-            return Db.str(track, field);
-        }
-        JsonObject order = Db.find("orders", intOr(Db.integer(track, "orderId"), -1));
-        return order == null ? "" : Db.str(order, field);
+        String number = Db.str(track, "shipmentTrackNumber");
+        return number != null ? number : String.format("%06d-%03d", intOr(Db.integer(track, "shipmentId"), 0), id(track));
     }
 
-    /** ShipmentTrackForTakeViewDto */
+    static JsonObject byNumber(String number)
+    {
+        for (JsonObject t : Db.list("shipmentTracks"))
+        {
+            if (number(t).equalsIgnoreCase(String.valueOf(number).trim()))
+            {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first value that is not null, else "". */
+    static String first(String... values)
+    {
+        for (String v : values)
+        {
+            if (v != null)
+            {
+                return v;
+            }
+        }
+        return "";
+    }
+
+    /** ShipmentTrackForTakeViewDto: the track's own fields, else its order's, shipment's and product's. */
     static JsonObject view(JsonObject track)
     {
+        JsonObject order = Db.find("orders", intOr(Db.integer(track, "orderId"), -1));
+        JsonObject shipment = Db.find("shipments", intOr(Db.integer(track, "shipmentId"), -1));
+        JsonObject product = shipment == null ? null : Db.find("products", intOr(Db.integer(shipment, "productId"), -1));
         JsonObject v = new JsonObject();
         v.addProperty("shipmentTrackId", id(track));
-        v.addProperty("shipmentTrackNumber", Db.str(track, "shipmentTrackNumber"));
+        v.addProperty("shipmentTrackNumber", number(track));
         v.addProperty("quantity", Db.dbl(track, "quantity") == null ? 0.0 : Db.dbl(track, "quantity"));
         v.addProperty("driverId", Db.integer(track, "driverId"));
         v.addProperty("status", Db.integer(track, "status"));
-        for (String f : new String[]{"shipAddress", "shipContactName", "shipContactPhone", "productName",
-                "productAttributeDescription", "shipmentAttributeDescription"})
+        for (String f : new String[]{"shipAddress", "shipContactName", "shipContactPhone"})
         {
-            v.addProperty(f, orderField(track, f));
+            v.addProperty(f, first(Db.str(track, f), Db.str(order, f)));
         }
+        String productName = first(Db.str(track, "productName"), Db.str(product, "name"));
+        v.addProperty("productName", productName);
+        // 强度等级: the grade the product is named by (C30混凝土)
+        v.addProperty("productAttributeDescription", first(Db.str(track, "productAttributeDescription"),
+                productName.matches("^C\\d+.*") ? "强度等级:" + productName.replaceAll("^(C\\d+).*", "$1") : null));
+        v.addProperty("shipmentAttributeDescription", first(Db.str(track, "shipmentAttributeDescription"), Db.str(shipment, "attributeDescription")));
         return v;
     }
 
@@ -302,7 +334,7 @@ final class LogisticsRoutes
     static JsonObject statement(JsonObject track)
     {
         JsonObject out = new JsonObject();
-        out.addProperty("shipmentTrackNumber", Db.str(track, "shipmentTrackNumber"));
+        out.addProperty("shipmentTrackNumber", number(track));
         out.addProperty("shipmentDistance", distanceInMeters(id(track)));
         out.addProperty("eclapsedTimeInSeconds", elapsedSeconds(track));
         out.addProperty("unloadLocationCount", intOr(Db.integer(track, "unloadLocationCount"), 0));

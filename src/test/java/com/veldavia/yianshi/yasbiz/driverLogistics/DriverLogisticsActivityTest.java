@@ -95,7 +95,7 @@ public class DriverLogisticsActivityTest {
         typeNumber(acty, "  ");
 
         assertEquals("单号不能为空!", ShadowToast.getTextOfLatestToast());
-        assertEquals(10000, StubServer.find("shipmentTracks", 201).get("status").getAsInt());
+        assertTrue(StubServer.find("shipmentTracks", 201).get("driverId").isJsonNull());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class DriverLogisticsActivityTest {
         scan(acty, "ABC");
 
         assertEquals("条码扫描无效", ShadowToast.getTextOfLatestToast());
-        assertEquals(10000, StubServer.find("shipmentTracks", 201).get("status").getAsInt());
+        assertTrue(StubServer.find("shipmentTracks", 201).get("driverId").isJsonNull());
     }
 
     @Test

@@ -92,8 +92,8 @@ public class ShipmentTrackingTest {
 
         // timing ends: tracking stops and what is left is uploaded
         SyncBroadcast.sendEndTimingTimingBroadcast(app);
-        assertTrue(AppDriver.await(() -> StubServer.table("shipmentLocations").size() == 12, 8000));
-        assertEquals(0, TrackLocationDBCtrl.getAllShipmentLocaList(app).size());
+        assertTrue(AppDriver.await(() -> StubServer.table("shipmentLocations").size() == 12
+                && TrackLocationDBCtrl.getAllShipmentLocaList(app).isEmpty(), 8000));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
         // the statement of the unloaded ticket shows the distance of the uploaded path (11 x 111 m)
