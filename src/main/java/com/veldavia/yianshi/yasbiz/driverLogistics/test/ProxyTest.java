@@ -27,8 +27,9 @@ public class ProxyTest {
 
     public static void main(String args[]) {
 
-        // Only this case runs; the others are reached by changing this call.
-        testCreateShipmentCase();
+        // Only this case runs; the others are reached by changing this call. The optional argument
+        // is the session token (the value of the login cookie).
+        testCreateShipmentCase(args.length > 0 ? args[0] : "YOUR_SESSION_TOKEN; path=/; HttpOnly");
 
     }
 
@@ -44,9 +45,9 @@ public class ProxyTest {
 
     }
 
-    private static void testCreateShipmentCase() {
+    private static void testCreateShipmentCase(String sessionToken) {
         host = "http://review.example:6012/api/services/app/mobility/";
-        token = "YOUR_SESSION_TOKEN; path=/; HttpOnly";
+        token = sessionToken;
 
         // Statement 10448 and order 10035 must exist on the target host for this case.
         int orderStatmentId = 10448;
