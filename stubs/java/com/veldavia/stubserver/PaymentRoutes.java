@@ -1,10 +1,10 @@
 /*
  * Stand-in backend server (stubs/): the payment area's endpoints (see gaps/payment-shipment-maps.md "Server endpoints").
- * Choosing a payment category (points used are paid at once), payment types, a payment record for
- * WeChat/Alipay (paid when the stand-in billing service posts its paid notice), the WeChat result,
- * the Alipay order-string signature, pending collections (create, cancel, paid by the customer),
- * offline collections and the list of what was paid. Every paid amount adds to the order's
- * paidAmount / unPaidAmount / paymentStatus.
+ * Payment types, a payment record for WeChat/Alipay (paid when the stand-in billing service posts
+ * its paid notice), the WeChat result, the Alipay order-string signature, pending collections
+ * (asked by the site service, paid by the customer), offline collections and the list of what was
+ * paid. Paid "payments" rows are what OrderRoutes sums into an order's paidAmount; choosing the
+ * payment category, the task list and cancelling a collection are OrderRoutes'.
  */
 package com.veldavia.stubserver;
 
@@ -21,14 +21,10 @@ import javax.crypto.spec.SecretKeySpec;
 final class PaymentRoutes
 {
     static final String BASE = "/api/services/app/mobility/orderPayment/";
-    /** 1 积分 = 1 元 */
-    static final int POINT_EXCHANGE_RATE = 1;
-    /** payment / pending payment status: 10001 paid, 10002 finished (cancelled), 10003 waiting */
-    static final int PAID = 10001;
-    static final int CANCELLED = 10002;
-    static final int WAITING = 10003;
-    /** paymentTypes: the one that records points used, and the category of offline (collected) types */
-    static final int POINTS_TYPE = 5;
+    /** payment / pending payment status (as OrderRoutes): 10001 paid, 10003 waiting */
+    static final int PAID = OrderRoutes.PAYMENT_PAID;
+    static final int WAITING = OrderRoutes.PAYMENT_WAITING;
+    /** the paymentTypes category of offline (collected) types */
     static final int OFFLINE_CATEGORY = 4;
 
     private PaymentRoutes()
@@ -37,8 +33,6 @@ final class PaymentRoutes
 
     static void register()
     {
-        StubServer.post(BASE + "InitializeOrderPayment", PaymentRoutes::initializeOrderPayment);
-        StubServer.post(BASE + "UpdateOrderPaymentCategory", PaymentRoutes::updateOrderPaymentCategory);
         StubServer.post(BASE + "GetPaymentTypeByCategory", PaymentRoutes::getPaymentTypeByCategory);
         StubServer.post(BASE + "PayForOrder", PaymentRoutes::payForOrder);
         StubServer.post(BASE + "AlipaySign", PaymentRoutes::alipaySign);
@@ -46,7 +40,6 @@ final class PaymentRoutes
         StubServer.post(BASE + "WXPayNotify", PaymentRoutes::wxPayNotify);
         StubServer.post(BASE + "GetWXPaymentStatus", PaymentRoutes::getWXPaymentStatus);
         StubServer.post(BASE + "CreatePendingOrderPayement", PaymentRoutes::createPendingOrderPayement);
-        StubServer.post(BASE + "CancelPendingOrderPayement", PaymentRoutes::cancelPendingOrderPayement);
         StubServer.post(BASE + "GetOfflinePaymentType", PaymentRoutes::getOfflinePaymentType);
         StubServer.post(BASE + "OfflinePayment", PaymentRoutes::offlinePayment);
         StubServer.post(BASE + "DisplayOrderPayment", PaymentRoutes::displayOrderPayment);
@@ -75,16 +68,6 @@ final class PaymentRoutes
         return Math.round(d * 100) / 100.0;
     }
 
-    /** The order received an amount: paid, unpaid and payment status follow. */
-    static void addPaid(JsonObject order, double amount)
-    {
-        double total = num(order, "total");
-        double paid = round2(num(order, "paidAmount") + amount);
-        order.addProperty("paidAmount", paid);
-        order.addProperty("unPaidAmount", round2(total - paid));
-        order.addProperty("paymentStatus", paid <= 0 ? 10001 : paid >= total ? 10003 : 10002);
-    }
-
     static JsonObject insertPayment(JsonObject order, JsonObject type, double amount, int status)
     {
         JsonObject p = new JsonObject();
@@ -95,10 +78,6 @@ final class PaymentRoutes
         p.addProperty("status", status);
         p.addProperty("creationTime", Db.now());
         Db.insert("payments", p);
-        if (status == PAID)
-        {
-            addPaid(order, amount);
-        }
         return p;
     }
 
@@ -110,7 +89,6 @@ final class PaymentRoutes
             return;
         }
         payment.addProperty("status", PAID);
-        addPaid(order(Db.integer(payment, "orderId")), num(payment, "amount"));
         Integer pendingId = Db.integer(payment, "internalPaymentId");
         JsonObject pending = pendingId == null ? null : Db.find("pendingPayments", pendingId);
         if (pending != null)
@@ -159,61 +137,6 @@ final class PaymentRoutes
     }
 
     // ---- routes
-
-    /** {orderId} -> {totalPointAvailable, pointExchangeRate, paidAmount, paymentCategorys:[{id, categoryName, displayOrder, hasNextStep}]} */
-    static JsonElement initializeOrderPayment(Call c)
-    {
-        JsonObject user = c.requireUser();
-        JsonObject order = order(c.integer("orderId"));
-        JsonArray categories = new JsonArray();
-        for (JsonObject cat : Db.list("paymentCategories"))
-        {
-            categories.add(Db.pick(cat, "id", "categoryName", "displayOrder", "hasNextStep"));
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("totalPointAvailable", (int) num(user, "pointsBalance"));
-        out.addProperty("pointExchangeRate", POINT_EXCHANGE_RATE);
-        out.addProperty("paidAmount", num(order, "paidAmount"));
-        out.add("paymentCategorys", categories);
-        return out;
-    }
-
-    /** {orderId, paymentCategoryId, usedPoint}: the points are taken from the user and paid at once; the order is then being processed. */
-    static JsonElement updateOrderPaymentCategory(Call c)
-    {
-        JsonObject user = c.requireUser();
-        JsonObject order = order(c.integer("orderId"));
-        if (Db.integer(order, "orderStatus") != 10002)
-        {
-            throw new ApiError("订单状态不允许选择支付方式");
-        }
-        Integer categoryId = c.integer("paymentCategoryId");
-        JsonObject category = categoryId == null ? null : Db.find("paymentCategories", categoryId);
-        if (category == null)
-        {
-            throw new ApiError("支付方式不存在");
-        }
-        int points = c.integer("usedPoint") == null ? 0 : c.integer("usedPoint");
-        if (points < 0 || points > num(user, "pointsBalance"))
-        {
-            throw new ApiError("可用积分不足");
-        }
-        double deduction = points * POINT_EXCHANGE_RATE;
-        if (deduction > num(order, "total") - num(order, "paidAmount"))
-        {
-            throw new ApiError("积分抵扣超过订单金额");
-        }
-        order.addProperty("paymentCategoryId", categoryId);
-        order.addProperty("paymentCategoryName", Db.str(category, "categoryName"));
-        order.addProperty("orderStatus", 10003);
-        addPaid(order, 0);
-        if (points > 0)
-        {
-            user.addProperty("pointsBalance", (int) num(user, "pointsBalance") - points);
-            insertPayment(order, paymentType(POINTS_TYPE), deduction, PAID);
-        }
-        return new JsonObject();
-    }
 
     /** {paymentCategoryId | paymentCategoryName} -> {paymentTypes:[{id, displayName, needCreateRecord, categoryId, displayOrder, isAlipay, isWxpay}]} */
     static JsonElement getPaymentTypeByCategory(Call c)
@@ -363,24 +286,6 @@ final class PaymentRoutes
         p.addProperty("creationTime", Db.now());
         p.addProperty("creatorUserId", user.get("id").getAsInt());
         Db.insert("pendingPayments", p);
-        return new JsonObject();
-    }
-
-    /** {pendingOrderPaymentId}: a waiting collection is cancelled. */
-    static JsonElement cancelPendingOrderPayement(Call c)
-    {
-        c.requireUser();
-        Integer id = c.integer("pendingOrderPaymentId");
-        JsonObject pending = id == null ? null : Db.find("pendingPayments", id);
-        if (pending == null)
-        {
-            throw new ApiError("收款不存在");
-        }
-        if (Db.integer(pending, "status") != WAITING)
-        {
-            throw new ApiError("该收款已完成, 无法取消");
-        }
-        pending.addProperty("status", CANCELLED);
         return new JsonObject();
     }
 

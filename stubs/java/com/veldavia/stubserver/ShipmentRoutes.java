@@ -2,7 +2,8 @@
  * Stand-in backend server (stubs/): the shipment area's endpoints (see gaps/payment-shipment-maps.md "Server endpoints").
  * An order being processed gets shipment tasks (shipments: quantity, delivery date, attributes); each
  * truck dispatched for a task is a shipment track whose quantity adds to the task's deliveryQuantity;
- * a completed task leaves the pending tasks. Also the shipment detail web page.
+ * a completed task leaves the task list (OrderRoutes' GetPendingTasks lists the open ones). Also the
+ * shipment detail page that the detail web page's appLoad(orderId) opens (APP_LOAD).
  */
 package com.veldavia.stubserver;
 
@@ -25,6 +26,8 @@ final class ShipmentRoutes
     /** attribute control type: 10001 choose a value, 10002 type a text */
     static final int SPINNER = 10001;
     static final int TEXT = 10002;
+    /** appLoad(orderId) of the /Home/MobilityIndex page (HomeRoutes) for "#/shipment/customerDetail" */
+    static final String APP_LOAD = "<script>function appLoad(orderId) { location.href = '/Home/ShipmentDetail?orderId=' + orderId; }</script>";
 
     private ShipmentRoutes()
     {
@@ -34,12 +37,10 @@ final class ShipmentRoutes
     {
         StubServer.post(BASE + "InitCreateShipment", ShipmentRoutes::initCreateShipment);
         StubServer.post(BASE + "CreateShipment", ShipmentRoutes::createShipment);
-        StubServer.post(BASE + "GetPendingTasks", ShipmentRoutes::getPendingTasks);
         StubServer.post(BASE + "GetInprogressShipments", ShipmentRoutes::getInprogressShipments);
         StubServer.post(BASE + "InitCreateShipmentTrack", ShipmentRoutes::initCreateShipmentTrack);
         StubServer.post(BASE + "CreateShipmentTrack", ShipmentRoutes::createShipmentTrack);
         StubServer.post(BASE + "CompleteShipment", ShipmentRoutes::completeShipment);
-        StubServer.raw("/Home/MobilityIndex", ShipmentRoutes::mobilityIndexPage);
         StubServer.raw("/Home/ShipmentDetail", ShipmentRoutes::shipmentDetailPage);
     }
 
@@ -171,34 +172,6 @@ final class ShipmentRoutes
         return out;
     }
 
-    /** {orderId} -> {shipments: open tasks [{id, deliveryDate, attributeDescription, quantity, deliveryQuantity}], payments: collections asked for or paid [{id, amount, status, creationTime}]} */
-    static JsonElement getPendingTasks(Call c)
-    {
-        c.requireUser();
-        JsonObject order = PaymentRoutes.order(c.integer("orderId"));
-        int orderId = order.get("id").getAsInt();
-        JsonArray shipments = new JsonArray();
-        for (JsonObject s : Db.where("shipments", "orderId", orderId))
-        {
-            if (Db.integer(s, "status") == OPEN)
-            {
-                shipments.add(Db.pick(s, "id", "deliveryDate", "attributeDescription", "quantity", "deliveryQuantity"));
-            }
-        }
-        JsonArray payments = new JsonArray();
-        for (JsonObject p : Db.where("pendingPayments", "orderId", orderId))
-        {
-            if (Db.integer(p, "status") != PaymentRoutes.CANCELLED)
-            {
-                payments.add(Db.pick(p, "id", "amount", "status", "creationTime"));
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.add("shipments", shipments);
-        out.add("payments", payments);
-        return out;
-    }
-
     /** {} -> {shipments:[{id, orderId, deliveryDate, completeDate, status, attributeDescription, quatity, deliveryQuatity}]}: open tasks of the user's orders. */
     static JsonElement getInprogressShipments(Call c)
     {
@@ -292,13 +265,6 @@ final class ShipmentRoutes
             order.addProperty("shipmentStatus", 10002);
         }
         return new JsonObject();
-    }
-
-    /** GET /Home/MobilityIndex: the page the app opens with "#/shipment/customerDetail", then calls appLoad(orderId). */
-    static void mobilityIndexPage(HttpExchange ex, byte[] body) throws IOException
-    {
-        sendHtml(ex, "<html><head><meta charset=\"utf-8\"><script>function appLoad(orderId) {"
-                + " location.href = '/Home/ShipmentDetail?orderId=' + orderId; }</script></head><body></body></html>");
     }
 
     /** GET /Home/ShipmentDetail?orderId=N: the order's tasks and the trucks dispatched for them (opened by the detail page's appLoad). */
