@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
+import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
 import com.veldavia.yianshi.LoginActivity;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.amap.PoiNavi.PoiSearchActivity;
@@ -33,7 +35,9 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.GetOrderById.OrderD
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +57,8 @@ public class MapsTest
 		StubServer.reset();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
+		// 设备上 WebView 已让 CookieSyncManager 可用 (订单详情的网页用到它); 这里没有 WebView
+		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
 	}
 
 	/** 客户登录 (武汉), 打开订单详情 */
@@ -70,6 +76,19 @@ public class MapsTest
 		assertTrue(AppDriver.await(() -> ReflectionHelpers.getField(detail, "order") != null, 5000));
 		AppDriver.settle(300);
 		return detail;
+	}
+
+	/** 启动 app 最后请求的地图页面; 测试结束时销毁它, 如同设备在 finish 之后 */
+	private static ActivityController<RealTimeShipmentTrackActivity> startMap()
+	{
+		Intent next = null;
+		for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+				i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+		{
+			next = i;
+		}
+		assertEquals(RealTimeShipmentTrackActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(RealTimeShipmentTrackActivity.class, next).setup();
 	}
 
 	private static JsonObject row(String json)
@@ -131,8 +150,8 @@ public class MapsTest
 		OrderDetailActivity detail = openOrder(10002);
 		assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_shipment_location).isVisible());
 		shadowOf(detail).clickMenuItem(R.id.action_shipment_location);
-		final Activity map = AppDriver.startNext();
-		assertTrue(map instanceof RealTimeShipmentTrackActivity);
+		ActivityController<RealTimeShipmentTrackActivity> controller = startMap();
+		final Activity map = controller.get();
 
 		// 在途和返程的车辆, 不含已完成的
 		assertTrue(AppDriver.await(() -> near(driverMarker(map, 3), 30.4900, 114.4200), 8000));
@@ -147,7 +166,7 @@ public class MapsTest
 		// 司机上传了新位置: 下一次刷新后车辆移到那里
 		StubServer.put("shipmentLocations", row("{shipmentTrackId: 501, driverId: 3, latitude: 30.4910, longitude: 114.4205}"));
 		assertTrue(AppDriver.await(() -> near(driverMarker(map, 3), 30.4910, 114.4205), 12000));
-		map.onBackPressed();
+		controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -155,7 +174,8 @@ public class MapsTest
 	{
 		OrderDetailActivity detail = openOrder(10002);
 		shadowOf(detail).clickMenuItem(R.id.action_shipment_location);
-		final Activity map = AppDriver.startNext();
+		ActivityController<RealTimeShipmentTrackActivity> controller = startMap();
+		final Activity map = controller.get();
 		assertTrue(AppDriver.await(() -> "您的项目地址不精确, 请先校正项目地址".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
 		// 校正页面按订单地址搜索, 点选结果后保存到服务器并返回
@@ -175,14 +195,16 @@ public class MapsTest
 		Marker destination = ReflectionHelpers.getField(map, "markerDestinations");
 		assertTrue(near(destination, 30.4795, 114.4150));
 		assertFalse((Boolean) ReflectionHelpers.getField(map, "stop"));
-		map.onBackPressed();
+		controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void resetScreenSearchesAroundTheMapCentreAndByKeyword() throws Exception
 	{
 		YASApplication.getInstance().setBaseUrl("http://review.example:6012");
-		YASApplication.getInstance().getSharedPerferences().edit().putString("YasCookie", StubServer.login("13800000001")).commit();
+		String cookie = StubServer.login("13800000001");
+		YASApplication.getInstance().getSharedPerferences().edit().putString("YasCookie", cookie).commit();
+		VolleyHelper.sharedRequestQueue().setCookies(cookie);
 		OrderDisplayDto order = new OrderDisplayDto();
 		order.setId(10448);
 		order.setShipAddress("武汉市洪山区珞喻路1037号");
