@@ -66,7 +66,7 @@ final class HomeRoutes
             JsonObject ad = Db.find("homeAdvises", queryInt(ex, "id"));
             page(ex, ad == null ? "广告" : Db.str(ad, "title"), ad == null ? "" : Db.str(ad, "description"));
         });
-        StubServer.raw("/home/mobilityindex", (ex, body) -> page(ex, "自助商城", "选择产品, 填写收货地址后即可自助下单."));
+        StubServer.raw("/home/mobilityindex", (ex, body) -> page(ex, "自助商城", "选择产品, 填写收货地址后即可自助下单." + ShipmentRoutes.APP_LOAD));
         StubServer.raw("/help/cjwt", (ex, body) -> page(ex, "常见问题", "一键呼叫: 客服会在一分钟内给您回电, 协助您下单."));
     }
 
