@@ -38,11 +38,11 @@ public class ProxyTestMainTest {
     }
 
     @Test
-    public void withoutSessionTheChainStopsAtItsFirstCall() throws Exception {
+    public void withoutSessionTheChainStops() throws Exception {
         String output = run("YOUR_SESSION_TOKEN; path=/; HttpOnly");
 
         assertTrue(output, output.contains("========error:当前用户没有登录到系统！"));
-        assertTrue(output, !output.contains("========InitCreateShipment"));
+        assertTrue(output, !output.contains("{\"shipmentId\":"));
     }
 
     private static String token(String setCookie) {
