@@ -35,9 +35,22 @@ import java.util.concurrent.ThreadFactory;
 
 public final class StubServer
 {
-    static final String HOST = "127.0.0.1";
+    /** The loopback address the host names resolve to (stubs/hosts); 127.0.0.1 without a hosts file. */
+    static final String HOST = hostAddress();
     static final int CITY_PORT = 5012;
     static final int BACKEND_PORT = 6012;
+
+    private static String hostAddress()
+    {
+        try
+        {
+            return java.net.InetAddress.getByName("review.example").getHostAddress();
+        }
+        catch (java.io.IOException e)
+        {
+            return "127.0.0.1";
+        }
+    }
 
     /** A JSON route: returns the envelope's result (null is fine) or throws ApiError. */
     public interface Route
