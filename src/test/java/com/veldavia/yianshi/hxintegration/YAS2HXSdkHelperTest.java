@@ -2,9 +2,11 @@ package com.veldavia.yianshi.hxintegration;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.db.DbOpenHelper;
 import com.easemob.domain.User;
 import com.veldavia.yianshi.application.YASApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class YAS2HXSdkHelperTest {
+
+    /** Contacts come back from the local DB, which an earlier test may have filled: start from a fresh one. */
+    @Before
+    public void freshDb() {
+        DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).closeDB();
+    }
 
     /**
      * Logout ends the chat session, forgets the password and the contacts, keeps the HX id (the
