@@ -85,12 +85,12 @@ public final class AppDriver
 	}
 
 	/**
-	 * Follows the app for up to ms milliseconds from the given activity: settles, starts what the app
-	 * asks for, and returns the activity left showing.
+	 * Follows the app from the given activity: settles, starts what the app asks for, and returns
+	 * the activity showing once the app has asked for nothing new for quietMs milliseconds.
 	 */
-	public static Activity follow(Activity current, long ms) throws Exception
+	public static Activity follow(Activity current, long quietMs) throws Exception
 	{
-		long end = System.currentTimeMillis() + ms;
+		long end = System.currentTimeMillis() + quietMs;
 		while (System.currentTimeMillis() < end)
 		{
 			settle(100);
@@ -98,7 +98,7 @@ public final class AppDriver
 			if (next != null)
 			{
 				current = next;
-				end = Math.max(end, System.currentTimeMillis() + 1500);
+				end = System.currentTimeMillis() + quietMs;
 			}
 		}
 		return current;

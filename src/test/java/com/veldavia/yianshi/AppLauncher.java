@@ -39,7 +39,7 @@ public class AppLauncher
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity first = AppDriver.start((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
-		Activity showing = AppDriver.follow(first, 5000);
+		Activity showing = AppDriver.follow(first, 2500);
 
 		System.out.println("Showing: " + showing.getClass().getName());
 		for (String text : AppDriver.visibleTexts(showing))

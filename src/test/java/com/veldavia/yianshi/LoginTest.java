@@ -46,7 +46,7 @@ public class LoginTest
 		((EditText) login.findViewById(R.id.username)).setText(user);
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		assertTrue(AppDriver.clickText(login, "登录"));
-		return AppDriver.follow(login, 3000);
+		return AppDriver.follow(login, 1500);
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
+import java.util.Arrays;
 
 /** 启动: 启动页 → 城市列表 → 检查更新 → 主页面或登录页面 */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +41,9 @@ public class StartupTest
 	@Test
 	public void freshStartShowsLoginWithCityChoice() throws Exception
 	{
-		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 4000);
+		final Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 1500);
 		assertTrue(showing.toString(), showing instanceof LoginActivity);
-		List<String> texts = AppDriver.visibleTexts(showing);
-		assertTrue(texts.toString(), texts.contains("请选择城市") && texts.contains("武汉") && texts.contains("长沙"));
+		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(showing).containsAll(Arrays.asList("请选择城市", "武汉", "长沙")), 5000));
 		assertEquals("工程帮", SystemProfileHelper.valueForKey(SystemProfileHelper.AppName));
 	}
 
@@ -53,16 +52,26 @@ public class StartupTest
 	{
 		YASApplication.getInstance().setUserName("yas1");
 		YASApplication.getInstance().setPassword("hx1pass");
-		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 3000);
+		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 1500);
 		assertTrue(showing.toString(), showing instanceof MainActivity);
 		assertTrue(AppDriver.await(() -> "yas1".equals(EMChatManager.getInstance().getCurrentUser()), 5000));
+	}
+
+	@Test
+	public void loggedOutFlagSendsToLogin() throws Exception
+	{
+		YASApplication.getInstance().setUserName("yas1");
+		YASApplication.getInstance().getSharedPerferences().edit().putBoolean("YasLogOut", true).commit();
+		MainActivity main = AppDriver.start(MainActivity.class, null);
+		assertTrue(main.isFinishing());
+		assertTrue(AppDriver.startNext() instanceof LoginActivity);
 	}
 
 	@Test
 	public void requiredUpdateAsksAndBlocksBackWhileDownloading() throws Exception
 	{
 		StubServer.setting("updateRequired", true);
-		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 3000);
+		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 1500);
 		assertTrue(showing.toString(), showing instanceof StartupActivity);
 		assertTrue(AppDriver.visibleTexts(showing).contains("检测到有新的版本更新, 请点击确定下载新版本!"));
 		assertTrue(AppDriver.clickText(showing, "确定"));
@@ -92,7 +101,7 @@ public class StartupTest
 		broken.addProperty("id", 3);
 		broken.add("cityName", new JsonObject());
 		StubServer.put("cities", broken);
-		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 3000);
+		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 1500);
 		assertTrue(showing.toString(), showing instanceof LoginActivity);
 	}
 }
