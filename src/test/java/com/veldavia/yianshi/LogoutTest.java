@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -42,9 +43,12 @@ public class LogoutTest
 		AppDriver.settle(200);
 
 		assertTrue(main.isFinishing() && settings.isFinishing());
-		assertTrue(AppDriver.startNext() instanceof LoginActivity);
+		Activity login = AppDriver.startNext();
+		assertTrue(String.valueOf(login), login instanceof LoginActivity);
 		assertTrue(YASApplication.getInstance().getSharedPerferences().getBoolean("YasLogOut", false));
-		assertNull(YASApplication.getInstance().getUserName());
+		assertNull(YASApplication.getInstance().getPassword());
+		// 登录页面回填上次的用户名
+		assertEquals("13800000001", ((EditText) login.findViewById(R.id.username)).getText().toString());
 		assertEquals("", EMChatManager.getInstance().getCurrentUser());
 	}
 }
