@@ -71,7 +71,7 @@ public class OrderItemDetailFragment extends Fragment implements View.OnClickLis
         // used.
         String cookie = YASApplication.getInstance().getSharedPerferences().getString("YasCookie", "");
         CookieManager.getInstance().setCookie(url, cookie);
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(getActivity()).sync();
 
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient() {
