@@ -1,0 +1,59 @@
+package com.veldavia.yianshi.yasbiz.orderDetail.Chat;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.veldavia.stubserver.StubServer;
+import com.veldavia.yianshi.AppDriver;
+import com.veldavia.yianshi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1: the order's group chat (third tab of an order in progress).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest
+{
+	@Before
+	public void setUp()
+	{
+		StubServer.ensureStarted();
+		StubServer.reset();
+	}
+
+	@Test
+	public void messageSentByCustomerIsReadBySiteServiceWithBadge() throws Exception
+	{
+		ChatScreens.putOrder(701);
+		// 现场客服先打开订单, 加入订单的项目群
+		ChatScreens.login(ChatScreens.SITE_SERVICE);
+		ChatScreens.selectTab(ChatScreens.openOrder(701), 0);
+
+		ChatScreens.login(ChatScreens.CUSTOMER);
+		Activity detail = ChatScreens.openOrder(701);
+		ChatScreens.selectTab(detail, 2);
+		((EditText) detail.findViewById(R.id.chat_input_editText)).setText("明天上午八点送到");
+		detail.findViewById(R.id.chat_send_button).performClick();
+		AppDriver.settle(300);
+		assertTrue(AppDriver.visibleTexts(detail).contains("明天上午八点送到"));
+		assertEquals("", ((EditText) detail.findViewById(R.id.chat_input_editText)).getText().toString());
+		ChatScreens.selectTab(detail, 0);
+
+		ChatScreens.login(ChatScreens.SITE_SERVICE);
+		detail = ChatScreens.openOrder(701);
+		View badge = ChatScreens.tab(detail, 2).findViewById(R.id.tab_message_notifi_imageView);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		ChatScreens.selectTab(detail, 2);
+		assertTrue(AppDriver.visibleTexts(detail).contains("明天上午八点送到"));
+		assertTrue(AppDriver.visibleTexts(detail).contains("张工"));
+		assertEquals(View.GONE, badge.getVisibility());
+	}
+}
