@@ -119,6 +119,58 @@ public final class AppDriver
 		return texts;
 	}
 
+	/**
+	 * Clicks the shown view (in the activity or a dialog showing) whose text is text, or its
+	 * nearest clickable parent, as a finger would. Returns false when no such view shows.
+	 */
+	public static boolean clickText(Activity activity, String text)
+	{
+		List<View> roots = new ArrayList<View>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+		{
+			if (d.isShowing())
+			{
+				roots.add(0, d.getWindow().getDecorView());
+			}
+		}
+		roots.add(activity.getWindow().getDecorView());
+		List<View> found = new ArrayList<View>();
+		for (View root : roots)
+		{
+			find(root, text, found);
+		}
+		for (View v : found)
+		{
+			while (!v.isClickable() && v.getParent() instanceof View)
+			{
+				v = (View) v.getParent();
+			}
+			if (v.isClickable())
+			{
+				v.performClick();
+				settle(50);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void find(View v, String text, List<View> found)
+	{
+		if (!v.isShown())
+		{
+			return;
+		}
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
+		{
+			found.add(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		{
+			find(((ViewGroup) v).getChildAt(i), text, found);
+		}
+	}
+
 	private static void collect(View v, List<String> texts)
 	{
 		if (!v.isShown())
