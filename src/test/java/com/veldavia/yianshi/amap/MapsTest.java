@@ -124,6 +124,17 @@ public class MapsTest
 		AppDriver.settle(50);
 	}
 
+	/** 设备的定位结果 */
+	private static void simulateFix(Activity a, double lat, double lng)
+	{
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AppDriver.settle(100);
+	}
+
 	private static Marker driverMarker(Activity map, int driverId)
 	{
 		Map<Integer, ?> drivers = ReflectionHelpers.getField(map, "driverMarkerMap");
@@ -248,12 +259,7 @@ public class MapsTest
 		assertEquals("正在获取您的位置, 请稍候点击导航按钮.", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.5057);
-		fix.setLongitude(114.3981);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) poi.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		AppDriver.settle(100);
+		simulateFix(poi, 30.5057, 114.3981);
 		shadowOf(poi).clickMenuItem(R.id.action_navi);
 		Activity navi = AppDriver.startNext();
 		assertTrue(navi instanceof NaviActivity);
@@ -270,5 +276,18 @@ public class MapsTest
 		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(poi).contains("您的项目地址不精确, 请联系现场客服校正项目地址!"), 3000));
 		assertTrue(AppDriver.clickText(poi, "确定"));
 		assertTrue(poi.isFinishing());
+	}
+
+	@Test
+	public void knownCoordinatesAreTheRouteDestination() throws Exception
+	{
+		final PoiSearchActivity poi = AppDriver.start(PoiSearchActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity.class).putExtra("shipAddress", "武汉市江岸区沿江大道188号")
+						.putExtra("shipmentLatitude", 30.6105).putExtra("shipmentLongitude", 114.3110));
+		simulateFix(poi, 30.5057, 114.3981);
+		shadowOf(poi).clickMenuItem(R.id.action_navi);
+		Activity navi = AppDriver.startNext();
+		assertEquals(30.6105, navi.getIntent().getDoubleExtra("toLatitude", 0), 1e-9);
+		assertEquals(114.3110, navi.getIntent().getDoubleExtra("toLongitude", 0), 1e-9);
 	}
 }

@@ -97,6 +97,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         if (shipmentLatitude != -1 && shipmentLongitude != -1) {
             initlization = false;
             init = new LatLng(shipmentLatitude, shipmentLongitude);
+            toPoint = new LatLonPoint(shipmentLatitude, shipmentLongitude);
         } else {
             showProgress();
 
