@@ -2,8 +2,10 @@ package com.veldavia.yianshi.yasbiz.orderDetail.Chat;
 
 import android.app.Activity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
@@ -17,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the order's group chat (third tab of an order in progress).
+ * Job 1: the order's group chat (third tab of an order in progress); job 2: a task message the
+ * order's screens send into the group (IMUtils).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest
@@ -55,5 +58,26 @@ public class ChatFragmentTest
 		assertTrue(AppDriver.visibleTexts(detail).contains("明天上午八点送到"));
 		assertTrue(AppDriver.visibleTexts(detail).contains("张工"));
 		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	@Test
+	public void completedShipmentIsToldInTheGroup() throws Exception
+	{
+		ChatScreens.putOrder(702);
+		JsonObject shipment = StubServer.find("shipments", 1).deepCopy();
+		shipment.addProperty("id", 702);
+		shipment.addProperty("orderId", 702);
+		StubServer.put("shipments", shipment);
+		ChatScreens.login(ChatScreens.SITE_SERVICE);
+		Activity detail = ChatScreens.openOrder(702);
+		ChatScreens.selectTab(detail, 1);
+		RecyclerView tasks = (RecyclerView) detail.findViewById(R.id.recycler_view);
+		tasks.getChildAt(0).findViewById(R.id.complete_shipment_button).performClick();
+		AppDriver.settle(300);
+		ChatScreens.dialogOk(detail, "CompletedShipmentTrackDialog");
+		AppDriver.settle(1000);
+		assertEquals(10002, StubServer.find("shipments", 702).get("status").getAsInt());
+		ChatScreens.selectTab(detail, 2);
+		assertTrue(AppDriver.visibleTexts(detail).contains("当前发货任务单已结束"));
 	}
 }

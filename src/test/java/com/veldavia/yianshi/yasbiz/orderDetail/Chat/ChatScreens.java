@@ -3,13 +3,14 @@ package com.veldavia.yianshi.yasbiz.orderDetail.Chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.easemob.activity.GroupDetailsActivity;
 import com.google.gson.JsonObject;
@@ -18,9 +19,10 @@ import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.LoginActivity;
 import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
-import com.veldavia.yianshi.application.YASApplication;
+import com.veldavia.yianshi.yasbiz.Multicity.MulticityHelper;
 import com.veldavia.yianshi.yasbiz.orderDetail.OrderDetailActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -40,55 +42,36 @@ public final class ChatScreens
 
 	private ChatScreens() {}
 
-	/** An order in progress of the seed's customer (yas1) served by the site service user (yas2). */
+	/**
+	 * A new order in progress (a copy of the seed's order 10002, without its tasks) of the seed's
+	 * customer (yas1) served by the site service user (yas2). Each test takes its own id, so its
+	 * chat group is new too.
+	 */
 	public static void putOrder(int id)
 	{
-		JsonObject order = new JsonObject();
+		JsonObject order = StubServer.find("orders", 10002).deepCopy();
 		order.addProperty("id", id);
 		order.addProperty("orderNumber", "DD" + id);
-		order.addProperty("customerId", 1);
-		order.addProperty("customerHxUserName", "yas1=");
-		order.addProperty("siteServiceId", 2);
-		order.addProperty("siteServiceHxUserName", "yas2=");
-		order.addProperty("vendorId", 1);
-		order.addProperty("orderStatus", 10003);
-		order.addProperty("paymentStatus", 10003);
-		order.addProperty("shipmentStatus", 10001);
-		order.addProperty("reviewStatus", 10000);
-		order.addProperty("total", 4200.0);
-		order.addProperty("paidAmount", 4200.0);
-		order.addProperty("unPaidAmount", 0.0);
-		order.addProperty("statementTotalAmount", 0.0);
-		order.addProperty("paymentCategoryName", "在线支付");
-		order.addProperty("planDeliveryDate", "2026-12-20T08:00:00");
-		order.addProperty("shipLatitude", 30.5);
-		order.addProperty("shipLongitude", 114.4);
-		order.addProperty("shipAddress", "武汉市洪山区工地1号");
-		order.addProperty("shipContactName", "张建国");
-		order.addProperty("shipContactPhone", "13800000001");
 		StubServer.put("orders", order);
 	}
 
 	/** Logs in through the login screen (the city picked from its list the first time) and returns the main screen. */
 	public static Activity login(String phone) throws Exception
 	{
-		boolean firstStart = YASApplication.getInstance().getBaseUrl() == null || YASApplication.getInstance().getBaseUrl().isEmpty();
-		Activity a = AppDriver.start(LoginActivity.class, new Intent());
-		if (firstStart)
+		final Activity a = AppDriver.start(LoginActivity.class, new Intent());
+		if (new MulticityHelper().getCurrentCity() == null)
 		{
-			final FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
 			assertTrue(AppDriver.await(new Callable<Boolean>() {
-				public Boolean call() { return fm.findFragmentByTag("showCitySelectionDialog") != null; }
+				public Boolean call() { return AppDriver.visibleTexts(a).contains("武汉"); }
 			}, 5000));
-			ListView list = (ListView) ((DialogFragment) fm.findFragmentByTag("showCitySelectionDialog")).getDialog().findViewById(R.id.city_list);
-			list.getChildAt(0).performClick();
+			AppDriver.clickText(a, "武汉");
 		}
 		((EditText) a.findViewById(R.id.username)).setText(phone);
 		((EditText) a.findViewById(R.id.password)).setText("abc12345");
-		((LoginActivity) a).login(null);
-		a = next(a, MainActivity.class);
+		AppDriver.clickText(a, "登录");
+		Activity main = next(a, MainActivity.class);
 		AppDriver.settle(300);
-		return a;
+		return main;
 	}
 
 	/** Starts what the app asks for until it asks for cls (within 5 s), and returns that. */
@@ -109,6 +92,8 @@ public final class ChatScreens
 	/** Opens the order as the order list does and waits for its tabs. */
 	public static OrderDetailActivity openOrder(int orderId) throws Exception
 	{
+		// 设备上 WebView 已让 CookieSyncManager 可用 (订单详情的商品清单网页用到它); 这里没有 WebView
+		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
 		final OrderDetailActivity detail = AppDriver.start(OrderDetailActivity.class, new Intent().putExtra("OrderId", Integer.valueOf(orderId)));
 		assertTrue(AppDriver.await(new Callable<Boolean>() {
 			public Boolean call() { return detail.findViewById(R.id.sliding_tabs) != null; }
@@ -165,7 +150,17 @@ public final class ChatScreens
 	/** Presses OK on the confirm dialog shown under tag. */
 	public static void dialogOk(Activity a, String tag)
 	{
-		((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(R.id.ok_button).performClick();
+		((DialogFragment) find(((FragmentActivity) a).getSupportFragmentManager(), tag)).getView().findViewById(R.id.ok_button).performClick();
 		AppDriver.settle(300);
+	}
+
+	private static Fragment find(FragmentManager fm, String tag)
+	{
+		Fragment found = fm.findFragmentByTag(tag);
+		for (int i = 0; found == null && i < fm.getFragments().size(); i++)
+		{
+			found = find(fm.getFragments().get(i).getChildFragmentManager(), tag);
+		}
+		return found;
 	}
 }
