@@ -85,12 +85,12 @@ public final class AppDriver
 	}
 
 	/**
-	 * Follows the app for up to ms milliseconds from the given activity: settles, starts what the app
-	 * asks for, and returns the activity left showing.
+	 * Follows the app from the given activity: settles, starts what the app asks for, and returns
+	 * the activity showing once the app has asked for nothing new for quietMs milliseconds.
 	 */
-	public static Activity follow(Activity current, long ms) throws Exception
+	public static Activity follow(Activity current, long quietMs) throws Exception
 	{
-		long end = System.currentTimeMillis() + ms;
+		long end = System.currentTimeMillis() + quietMs;
 		while (System.currentTimeMillis() < end)
 		{
 			settle(100);
@@ -98,7 +98,7 @@ public final class AppDriver
 			if (next != null)
 			{
 				current = next;
-				end = Math.max(end, System.currentTimeMillis() + 1500);
+				end = System.currentTimeMillis() + quietMs;
 			}
 		}
 		return current;
@@ -134,14 +134,18 @@ public final class AppDriver
 			}
 		}
 		roots.add(activity.getWindow().getDecorView());
+		List<View> found = new ArrayList<View>();
 		for (View root : roots)
 		{
-			View v = find(root, text);
-			while (v != null && !v.isClickable() && v.getParent() instanceof View)
+			find(root, text, found);
+		}
+		for (View v : found)
+		{
+			while (!v.isClickable() && v.getParent() instanceof View)
 			{
 				v = (View) v.getParent();
 			}
-			if (v != null && v.isClickable())
+			if (v.isClickable())
 			{
 				v.performClick();
 				settle(50);
@@ -151,25 +155,20 @@ public final class AppDriver
 		return false;
 	}
 
-	private static View find(View v, String text)
+	private static void find(View v, String text, List<View> found)
 	{
 		if (!v.isShown())
 		{
-			return null;
+			return;
 		}
 		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
 		{
-			return v;
+			found.add(v);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
 		{
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null)
-			{
-				return found;
-			}
+			find(((ViewGroup) v).getChildAt(i), text, found);
 		}
-		return null;
 	}
 
 	private static void collect(View v, List<String> texts)
