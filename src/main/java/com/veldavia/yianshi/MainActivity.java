@@ -17,6 +17,7 @@ import com.easemob.activity.BaseActivity;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.hxintegration.SyncUserInfoTask;
 import com.veldavia.yianshi.yasbiz.driverLogistics.DriverLogisticsActivity;
+import com.veldavia.yianshi.yasbiz.main.CallYasServerFragment;
 import com.veldavia.yianshi.yasbiz.main.MainTabFragment;
 import com.veldavia.yianshi.yasbiz.messageAndNitofications.NotificationActivity;
 import com.veldavia.yianshi.yasbiz.orderList.OrderListFragment;
@@ -61,8 +62,13 @@ public class MainActivity extends BaseActivity
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				drawerLayout.closeDrawers();
-				// 行: 0 联系人, 1 我的二维码, 2 扫一扫, 3 我的消息, 4 设置
-				if (position == 1)
+				// 行: 0 联系客服, 1 我的二维码, 2 扫一扫, 3 我的消息, 4 设置
+				if (position == 0)
+				{
+					// 长按呼叫客服的页面, 返回键回到标签页
+					getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new CallYasServerFragment()).addToBackStack(null).commit();
+				}
+				else if (position == 1)
 				{
 					startActivity(new Intent(MainActivity.this, MyQRCodeActivity.class));
 				}

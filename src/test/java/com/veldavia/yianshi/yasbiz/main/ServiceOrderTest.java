@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,6 +164,38 @@ public class ServiceOrderTest {
         // 只请求了权限, 没有打开选图页面
         for (Intent i = HomeSupport.nextStarted(); i != null; i = HomeSupport.nextStarted()) {
             assertTrue(i.toString(), i.getComponent() == null || !i.getComponent().getClassName().equals(PhotoPickerActivity.class.getName()));
+        }
+    }
+
+    @Test
+    public void callPageFromDrawerHoldCallsAndTapCancels() throws Exception {
+        MainActivity main = HomeSupport.startLoggedIn(1);
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
+        AppDriver.settle(100);
+        View call = main.findViewById(R.id.call_button);
+        TextView title = (TextView) main.findViewById(R.id.call_vendor_title_textView);
+        assertEquals("一键呼叫,帮您下单", title.getText().toString());
+
+        // 按住 1.5 秒: 指示圈转满后创建工单 (动画帧只随时钟前进)
+        ShadowChoreographer.setPaused(true);
+        call.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        advance(2000);
+        assertEquals("轻触按键取消呼叫", title.getText().toString());
+        assertEquals(10001, lastServiceOrder().get("serviceType").getAsInt());
+
+        // 再轻触: 取消工单
+        call.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        advance(1000);
+        assertEquals("您的请求已经取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(10004, lastServiceOrder().get("status").getAsInt());
+    }
+
+    /** Lets about ms pass on the main looper's clock, frame by frame, while the network answers. */
+    private static void advance(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 16) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
