@@ -1,6 +1,5 @@
 package com.veldavia.yianshi.yasbiz.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -17,7 +16,9 @@ import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.StartupActivity;
 import com.veldavia.yianshi.application.YASApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -28,7 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
  * the user's rows in the local DB), then the app's start up to its main page.
  */
 public final class HomeSupport {
+    /** The main page of the last start, to pause and resume it as another screen comes and goes. */
+    public static ActivityController<MainActivity> main;
+
     private HomeSupport() {
+    }
+
+    /** Back on the main page from another screen: it pauses and resumes. */
+    public static void backToMain() {
+        main.pause().resume();
+        AppDriver.settle(200);
     }
 
     /** Logs in as the seeded user (as LoginActivity leaves it) and starts the app up to MainActivity. */
@@ -67,18 +77,24 @@ public final class HomeSupport {
         me.setNickName(u.get("nickName").getAsString());
         me.setGender(u.get("gender").getAsString());
         me.setSignature(u.get("signature").getAsString());
+        me.setCompany(u.get("company").getAsString());
+        me.setTitle(u.get("title").getAsString());
+        me.setPhoneNumer(u.get("phoneNumber").getAsString());
         me.setIsVendor(u.get("isSiteService").getAsBoolean());
         YASDBHelper.saveYASUsers(app, Collections.singletonList(me));
 
-        Activity showing = AppDriver.start(StartupActivity.class, null);
+        AppDriver.start(StartupActivity.class, null);
         long end = System.currentTimeMillis() + 8000;
-        while (!(showing instanceof MainActivity) && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
             AppDriver.settle(50);
-            Activity next = AppDriver.startNext();
-            showing = next == null ? showing : next;
+            Intent next = nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                main = Robolectric.buildActivity(MainActivity.class, next).setup();
+                AppDriver.settle(300);
+                return main.get();
+            }
         }
-        AppDriver.settle(300);
-        return (MainActivity) showing;
+        throw new AssertionError("the app's start did not reach MainActivity");
     }
 
     /** The next activity the app asked for (null if none), without starting it. */

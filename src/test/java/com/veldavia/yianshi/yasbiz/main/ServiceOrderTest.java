@@ -120,7 +120,7 @@ public class ServiceOrderTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(4, pick.getIntExtra("MAX_COUNT", 0));
         PhotoPickerActivity picker = AppDriver.start(PhotoPickerActivity.class, pick);
-        ListView list = findList(picker.getWindow().getDecorView());
+        ListView list = (ListView) picker.findViewById(android.R.id.list);
         assertEquals(2, list.getCount());
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
@@ -197,17 +197,6 @@ public class ServiceOrderTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     private static void writeJpeg(File f) throws Exception {
