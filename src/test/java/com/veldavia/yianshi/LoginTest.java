@@ -35,7 +35,7 @@ public class LoginTest
 	static LoginActivity openLogin(String city) throws Exception
 	{
 		final LoginActivity login = AppDriver.start(LoginActivity.class, null);
-		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(login).contains(city), 5000));
+		assertTrue(AppDriver.visibleTexts(login).toString(), AppDriver.await(() -> AppDriver.visibleTexts(login).contains(city), 5000));
 		assertTrue(AppDriver.clickText(login, city));
 		return login;
 	}
