@@ -15,12 +15,12 @@ import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 import com.veldavia.yianshi.yasbiz.payment.PayByPointActivity;
+import com.veldavia.yianshi.yasbiz.payment.PaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** 订单详情: 确认, 取消, 选择支付方式 (积分, 信用支付) */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class OrderDetailTest
 	}
 
 	@Test
-	public void creditPaymentAsksFirstAndPointsRowOpensPayByPoint() throws Exception
+	public void creditAsksFirstPointsFromPayByPointThenOnlinePayment() throws Exception
 	{
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10004);
 		assertTrue(AppDriver.clickText(detail, "信用支付"));
@@ -102,5 +102,17 @@ public class OrderDetailTest
 		shadowOf(detail).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("usagePoints", 40));
 		AppDriver.settle(200);
 		assertTrue(OrderScreens.texts(detail), OrderScreens.texts(detail).contains("40"));
+
+		// 在线支付: 保存支付方式和积分, 余下的金额去支付页面
+		assertTrue(AppDriver.clickText(detail, "在线支付"));
+		assertTrue(AppDriver.clickText(detail, "确认支付方式"));
+		AppDriver.settle(2000);
+		assertEquals(10003, status(10004));
+		assertEquals(60, StubServer.find("users", 1).get("pointsBalance").getAsInt());
+		next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(18760.0, next.getDoubleExtra("NeedPay", 0), 0.001);
+		assertEquals(40, next.getIntExtra("UsagePoints", 0));
+		assertEquals("在线支付", next.getStringExtra("PaymentCategoryName"));
 	}
 }
