@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
@@ -15,7 +16,7 @@ import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.wxapi.WXPayEntryActivity;
 import com.veldavia.yianshi.yasbiz.YASWebPageActivity;
-import com.veldavia.yianshi.yasbiz.orderDetail.OrderDetailActivity;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,10 +49,10 @@ public class OnlinePaymentTest
 	/** The customer taps the collection in the order's task list and chooses a payment type. */
 	static PaymentActivity pay(String type) throws Exception
 	{
-		OrderDetailActivity detail = PayshipSteps.openOrder(PayshipSteps.CUSTOMER, PayshipSteps.ORDER_ID);
+		Activity detail = PayshipSteps.openOrder(OrderScreens.CUSTOMER, PayshipSteps.ORDER_ID);
 		PayshipSteps.tasks(detail, "点击付款");
 		assertTrue(AppDriver.clickText(detail, "点击付款"));
-		final PaymentActivity payment = PayshipSteps.next(PaymentActivity.class, PayshipSteps.WAIT);
+		final PaymentActivity payment = PayshipSteps.next(PaymentActivity.class);
 		assertTrue(AppDriver.visibleTexts(payment).contains("¥1200.00"));
 		assertTrue(AppDriver.clickText(payment, type));
 		assertTrue(AppDriver.clickText(payment, "确认支付"));
@@ -102,7 +103,7 @@ public class OnlinePaymentTest
 		WXAPIFactory.paidNoticeUrl = "http://review.example:6012/api/services/app/mobility/orderPayment/WXPayNotify";
 		final PaymentActivity payment = pay("微信支付");
 		// 微信回调本应用的 WXPayEntryActivity
-		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class, PayshipSteps.WAIT);
+		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class);
 		assertTrue(AppDriver.await(payment::isFinishing, PayshipSteps.WAIT));
 		assertTrue(entry.isFinishing());
 		assertTrue(shadowOf(payment).getResultIntent().getBooleanExtra("PaymentSuccess", false));
@@ -115,7 +116,7 @@ public class OnlinePaymentTest
 	public void wechatUnpaidIsCancelled() throws Exception
 	{
 		final PaymentActivity payment = pay("微信支付");
-		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class, PayshipSteps.WAIT);
+		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class);
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
 		assertFalse(payment.isFinishing());
@@ -128,7 +129,7 @@ public class OnlinePaymentTest
 	{
 		WXAPIFactory.paidNoticeUrl = "http://review.example:6012/help/cjwt";
 		final PaymentActivity payment = pay("微信支付");
-		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class, PayshipSteps.WAIT);
+		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class);
 		assertTrue(AppDriver.await(() -> "支付失败, 请稍候重试".equals(ShadowToast.getTextOfLatestToast()), PayshipSteps.WAIT));
 		assertTrue(entry.isFinishing());
 		assertFalse(payment.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -12,8 +13,8 @@ import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
-import com.veldavia.yianshi.yasbiz.orderDetail.OrderDetailActivity;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.GetOrderById.OrderDisplayDto;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +39,9 @@ public class PendingPaymentTest
 	@Test
 	public void siteServiceAsksForAnAmount() throws Exception
 	{
-		OrderDetailActivity detail = PayshipSteps.openOrder(PayshipSteps.SITE_SERVICE, PayshipSteps.ORDER_ID);
+		Activity detail = PayshipSteps.openOrder(OrderScreens.SITE_SERVICE, PayshipSteps.ORDER_ID);
 		PayshipSteps.menu(detail, R.id.action_pending_payment);
-		final PendingPaymentActivity pending = PayshipSteps.next(PendingPaymentActivity.class, PayshipSteps.WAIT);
+		final PendingPaymentActivity pending = PayshipSteps.next(PendingPaymentActivity.class);
 		((EditText) pending.findViewById(R.id.value_editText)).setText("1200");
 		assertTrue(AppDriver.clickText(pending, "发起收款"));
 		assertTrue(AppDriver.await(pending::isFinishing, PayshipSteps.WAIT));
