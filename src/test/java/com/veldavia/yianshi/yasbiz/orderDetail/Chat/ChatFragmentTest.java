@@ -5,6 +5,7 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.easemob.chat.EMGroupManager;
 import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
@@ -16,11 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 1: the order's group chat (third tab of an order in progress); job 2: a task message the
- * order's screens send into the group (IMUtils).
+ * order's screens send into the group, and the group disbanded when the order is finished (IMUtils).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest
@@ -79,5 +81,22 @@ public class ChatFragmentTest
 		assertEquals(10002, StubServer.find("shipments", 702).get("status").getAsInt());
 		ChatScreens.selectTab(detail, 2);
 		assertTrue(AppDriver.visibleTexts(detail).contains("当前发货任务单已结束"));
+	}
+
+	@Test
+	public void finishingTheOrderDisbandsItsGroup() throws Exception
+	{
+		ChatScreens.putOrder(703);
+		ChatScreens.login(ChatScreens.SITE_SERVICE);
+		Activity detail = ChatScreens.openOrder(703);
+		assertTrue(EMGroupManager.getInstance().getGroup("DD703_703") != null);
+		ChatScreens.selectTab(detail, 0);
+		detail.findViewById(R.id.review_order_button).performClick();
+		Activity finish = ChatScreens.startForResult(detail);
+		AppDriver.settle(1000);
+		finish.findViewById(R.id.btnSaveView).performClick();
+		AppDriver.settle(1500);
+		assertEquals(10004, StubServer.find("orders", 703).get("orderStatus").getAsInt());
+		assertNull(EMGroupManager.getInstance().getGroup("DD703_703"));
 	}
 }
