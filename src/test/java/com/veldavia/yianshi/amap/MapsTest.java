@@ -75,6 +75,13 @@ public class MapsTest
 				new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("OrderId", orderId));
 		assertTrue(AppDriver.await(() -> ReflectionHelpers.getField(detail, "order") != null, 5000));
 		AppDriver.settle(300);
+		// 订单详情打开在上次的标签页 (静态的 currentPage): 回到详情页
+		android.view.View pager = detail.findViewById(R.id.view_pager);
+		if (pager != null)
+		{
+			((android.support.v4.view.ViewPager) pager).setCurrentItem(0);
+			AppDriver.settle(300);
+		}
 		return detail;
 	}
 
