@@ -103,6 +103,9 @@ public class IncomeDetailActivity extends BaseActivity {
         tvOrderSum = (TextView) findViewById(R.id.order_sum_textView);
         tvIncomeSum = (TextView) findViewById(R.id.income_sum_textView);
         tvAverageRating = (TextView) findViewById(R.id.average_rating_textView);
+        // The spinner may report its selection at once, and that loads the week: the list's views first.
+        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
+        tvNoneIncome = (TextView)findViewById(R.id.none_income_textview);
         // This builds 30 consecutive weeks that start on Monday, newest first. Spinner position N
         // indexes this same list, so both must keep the same order.
         final ArrayList<DatePickSource> datePickSources = InitDatePiceSources(30, Calendar.MONDAY);
