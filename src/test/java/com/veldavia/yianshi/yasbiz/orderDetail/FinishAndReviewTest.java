@@ -16,6 +16,7 @@ import com.veldavia.yianshi.DB.Model.YASUserInfoWithHXUser;
 import com.veldavia.yianshi.DB.YASDBHelper;
 import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
+import com.veldavia.yianshi.utils.IMUtils;
 import com.veldavia.yianshi.yasbiz.orderDetail.Review.ReviewActivity;
 import com.veldavia.yianshi.yasbiz.orderDetail.Review.ShowReviewActivity;
 import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
@@ -44,6 +45,8 @@ public class FinishAndReviewTest
 	public void siteServiceFinishesOrderWithStatement() throws Exception
 	{
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), 10002);
+		// 打开处理中的订单时加入订单的项目群
+		assertTrue(AppDriver.await(() -> IMUtils.getGroupByOrderInfo(10002, "DD2026010002") != null, 3000));
 		assertTrue(AppDriver.clickText(detail, "完成订单"));
 		Intent started = shadowOf(detail).peekNextStartedActivityForResult().intent;
 		Activity finish = AppDriver.startNext();
@@ -59,6 +62,8 @@ public class FinishAndReviewTest
 		assertEquals("订单已完成", ShadowToast.getTextOfLatestToast());
 		assertTrue(finish.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(finish).getResultCode());
+		// 订单完成, 项目群解散
+		assertTrue(AppDriver.await(() -> IMUtils.getGroupByOrderInfo(10002, "DD2026010002") == null, 3000));
 
 		// 回到订单详情: 重新读取订单, 等待评价
 		shadowOf(detail).receiveResult(started, Activity.RESULT_OK, new Intent());
