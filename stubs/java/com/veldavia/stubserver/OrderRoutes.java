@@ -329,7 +329,7 @@ final class OrderRoutes
         }
         order.addProperty("planDeliveryDateType", Db.bool(order, "isPlanDeliveryDatePending") ? 10002 : 10001);
         double total = 0;
-        for (JsonElement e : order.getAsJsonArray("orderItems"))
+        for (JsonElement e : items(order))
         {
             JsonObject item = e.getAsJsonObject();
             for (JsonElement n : items)
@@ -461,17 +461,23 @@ final class OrderRoutes
         {
             return rows;
         }
-        JsonObject item = order.getAsJsonArray("orderItems").get(0).getAsJsonObject();
+        JsonArray items = items(order);
+        JsonObject item = items.size() > 0 ? items.get(0).getAsJsonObject() : new JsonObject();
         double delivered = deliveredQuantity(id);
         JsonObject goods = new JsonObject();
         goods.addProperty("id", id * 10 + 1);
         goods.addProperty("statementTypeId", 1);
-        goods.addProperty("statementName", Db.str(item, "productName") + "货款");
-        goods.addProperty("amount", round(delivered > 0 ? delivered * Db.dbl(item, "unitPrice") : Db.dbl(order, "total")));
+        goods.addProperty("statementName", (item.has("productName") ? Db.str(item, "productName") : "") + "货款");
+        goods.addProperty("amount", round(delivered > 0 && item.has("unitPrice") ? delivered * Db.dbl(item, "unitPrice") : Db.dbl(order, "total")));
         goods.addProperty("editable", false);
         rows = new ArrayList<JsonObject>();
         rows.add(goods);
         return rows;
+    }
+
+    static JsonArray items(JsonObject order)
+    {
+        return order.has("orderItems") && order.get("orderItems").isJsonArray() ? order.getAsJsonArray("orderItems") : new JsonArray();
     }
 
     static double statementTotal(JsonObject order)
@@ -701,7 +707,7 @@ final class OrderRoutes
         else
         {
             html.append("<table><tr><th>商品</th><th>规格</th><th>数量</th><th>单价</th><th>金额</th></tr>");
-            for (JsonElement e : order.getAsJsonArray("orderItems"))
+            for (JsonElement e : items(order))
             {
                 JsonObject item = e.getAsJsonObject();
                 double q = Db.dbl(item, "quantity");
