@@ -1,0 +1,95 @@
+package com.veldavia.yianshi.yasbiz.payment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.veldavia.stubserver.StubServer;
+import com.veldavia.yianshi.AppDriver;
+import com.veldavia.yianshi.R;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test side: the way to an order's payment and shipment screens, and what the app then starts. */
+public final class PayshipSteps
+{
+	/** seeded order 10002, being processed (货到付款), 30 paid with points, one open shipment (id 1, 12方) */
+	public static final int ORDER_ID = 10002;
+	/** bound of every wait (long: the machine is shared) */
+	public static final long WAIT = 30000;
+
+	private PayshipSteps() {}
+
+	/** Logs in, taps the order in the order tab: its detail screen once it shows its tabs. */
+	public static Activity openOrder(String user, int orderId) throws Exception
+	{
+		final Activity detail = OrderScreens.open(OrderScreens.orderTab(user), orderId);
+		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.proccessing_order)), WAIT));
+		return detail;
+	}
+
+	/** Opens the order's task tab and waits until it shows text. */
+	public static void tasks(final Activity detail, final String text) throws Exception
+	{
+		assertTrue(AppDriver.clickText(detail, detail.getString(R.string.proccessing_order)));
+		assertTrue(text + " not shown", AppDriver.await(() -> AppDriver.visibleTexts(detail).contains(text), WAIT));
+	}
+
+	/** Chooses an item of the activity's options menu, as a finger would. */
+	public static void menu(Activity activity, int itemId)
+	{
+		shadowOf(activity).clickMenuItem(itemId);
+		AppDriver.settle(50);
+	}
+
+	/** Waits for the app to start an activity of this class and starts it (dropping the others asked for). */
+	public static <T extends Activity> T next(final Class<T> cls) throws Exception
+	{
+		final Intent[] found = new Intent[1];
+		assertTrue(cls.getSimpleName() + " not started", AppDriver.await(() -> {
+			for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+					i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+			{
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()))
+				{
+					found[0] = i;
+				}
+			}
+			return found[0] != null;
+		}, WAIT));
+		return AppDriver.start(cls, found[0]);
+	}
+
+	/** A collection of amount asked for on the order (id 1), as the site service's "发起收款" leaves it. */
+	public static void pendingPayment(int orderId, double amount)
+	{
+		JsonObject row = new JsonObject();
+		row.addProperty("id", 1);
+		row.addProperty("orderId", orderId);
+		row.addProperty("amount", amount);
+		row.addProperty("status", 10003);
+		row.addProperty("creationTime", "2026-11-21T09:00:00");
+		StubServer.put("pendingPayments", row);
+	}
+
+	/** The rows of a table whose field has this value. */
+	public static List<JsonObject> rows(String table, String field, Object value)
+	{
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject row : StubServer.table(table))
+		{
+			if (row.has(field) && !row.get(field).isJsonNull() && String.valueOf(value).equals(row.get(field).getAsString()))
+			{
+				found.add(row);
+			}
+		}
+		return found;
+	}
+}
