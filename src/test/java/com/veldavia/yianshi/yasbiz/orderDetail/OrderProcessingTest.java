@@ -133,6 +133,7 @@ public class OrderProcessingTest
 		AppDriver.settle(1500);
 		assertEquals("收款已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, StubServer.table("pendingPayments").size());
+		tab(detail, 0);
 	}
 
 	static int badge(Activity detail, int tabIndex)

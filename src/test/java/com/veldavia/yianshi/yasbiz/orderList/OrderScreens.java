@@ -3,6 +3,7 @@ package com.veldavia.yianshi.yasbiz.orderList;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -48,6 +49,13 @@ public final class OrderScreens
 		}
 		final Activity detail = AppDriver.startNext();
 		AppDriver.settle(1500);
+		// the processing tabs remember the last tab of any order (a static): start on the first
+		ViewPager tabs = (ViewPager) detail.findViewById(R.id.view_pager);
+		if (tabs != null)
+		{
+			tabs.setCurrentItem(0);
+			AppDriver.settle(500);
+		}
 		return detail;
 	}
 
