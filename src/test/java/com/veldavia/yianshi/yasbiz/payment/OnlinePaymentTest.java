@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
+import com.veldavia.yianshi.SystemProfileHelper;
 import com.veldavia.yianshi.wxapi.WXPayEntryActivity;
 import com.veldavia.yianshi.yasbiz.YASWebPageActivity;
 import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
@@ -75,7 +76,9 @@ public class OnlinePaymentTest
 		assertEquals(10003, onlinePayment().get("status").getAsInt());
 		assertEquals(10003, StubServer.find("pendingPayments", 1).get("status").getAsInt());
 
-		// 支付帮助
+		// 支付帮助 (its address is one of the system profile values the app's start loads)
+		SystemProfileHelper.getSystemConfiguration(() -> { });
+		assertTrue(AppDriver.await(() -> SystemProfileHelper.systemProfile != null, PayshipSteps.WAIT));
 		PayshipSteps.menu(payment, R.id.action_payment_help);
 		Intent help = shadowOf(payment).getNextStartedActivity();
 		assertEquals(YASWebPageActivity.class.getName(), help.getComponent().getClassName());
