@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
@@ -27,19 +28,27 @@ public final class PayshipSteps
 
 	private PayshipSteps() {}
 
-	/** Logs in, taps the order in the order tab: its detail screen once it shows its tabs. */
+	/** Logs in, taps the order in the order tab: its detail screen, on its first tab, once it shows its tabs. */
 	public static Activity openOrder(String user, int orderId) throws Exception
 	{
 		final Activity detail = OrderScreens.open(OrderScreens.orderTab(user), orderId);
 		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.proccessing_order)), WAIT));
+		// the tab last used (OrderProccessingFragment.currentPage, static) is where an order opens
+		tab(detail, 0);
 		return detail;
 	}
 
 	/** Opens the order's task tab and waits until it shows text. */
 	public static void tasks(final Activity detail, final String text) throws Exception
 	{
-		assertTrue(AppDriver.clickText(detail, detail.getString(R.string.proccessing_order)));
+		tab(detail, 1);
 		assertTrue(text + " not shown", AppDriver.await(() -> AppDriver.visibleTexts(detail).contains(text), WAIT));
+	}
+
+	static void tab(Activity detail, int index)
+	{
+		((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(index);
+		AppDriver.settle(100);
 	}
 
 	/** Chooses an item of the activity's options menu, as a finger would. */
