@@ -87,8 +87,8 @@ public class ShipmentTrackingTest {
             shadowOf(lm).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         }
-        assertTrue(AppDriver.await(() -> StubServer.table("shipmentLocations").size() == 10, 8000));
-        assertEquals(2, TrackLocationDBCtrl.getAllShipmentLocaList(app).size());
+        assertTrue(AppDriver.await(() -> StubServer.table("shipmentLocations").size() == 10
+                && TrackLocationDBCtrl.getAllShipmentLocaList(app).size() == 2, 8000));
 
         // timing ends: tracking stops and what is left is uploaded
         SyncBroadcast.sendEndTimingTimingBroadcast(app);
