@@ -41,8 +41,17 @@ public final class PayshipSteps
 	/** Opens the order's task tab and waits until it shows text. */
 	public static void tasks(final Activity detail, final String text) throws Exception
 	{
-		tab(detail, 1);
-		assertTrue(text + " not shown", AppDriver.await(() -> AppDriver.visibleTexts(detail).contains(text), WAIT));
+		final ViewPager pager = (ViewPager) detail.findViewById(R.id.view_pager);
+		assertTrue(text + " not shown", AppDriver.await(() -> {
+			if (AppDriver.visibleTexts(detail).contains(text))
+			{
+				return true;
+			}
+			// the pager sometimes has not built its pages yet: select the tab again
+			pager.setCurrentItem(pager.getCurrentItem() == 1 ? 0 : 1);
+			AppDriver.settle(300);
+			return false;
+		}, WAIT));
 	}
 
 	static void tab(Activity detail, int index)
