@@ -186,7 +186,7 @@ final class HomeRoutes
 
     /**
      * {userId, imageBytes (base64 PNG), name, description}: stores the avatar of the current user,
-     * served at the server address + "/" + its avatarFilePath ("Avatars/<name>.png").
+     * served at the server address + "/" + its avatarFilePath ("Avatars/<name>.png"), which it answers.
      */
     static JsonElement updateUserAvatar(Call c)
     {
@@ -221,7 +221,7 @@ final class HomeRoutes
             }
             send(ex, 200, "image/png", Base64.getDecoder().decode(Db.str(owner, "avatarImage")));
         });
-        return null;
+        return new JsonPrimitive(path);
     }
 
     // ---- raw answers

@@ -289,6 +289,9 @@ public class CropperActivity extends BaseActivity{
                             // path the bitmap is recycled after the message.
                             if (response.getBoolean("success"))
                             {
+                                // 服务器给的头像路径记到本地用户
+                                yasUser.setAvatarFilePath(response.getString("result"));
+                                YASDBHelper.updateYASUSer(CropperActivity.this, yasUser);
 
 
                                 pd.dismiss();

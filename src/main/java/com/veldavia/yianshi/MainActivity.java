@@ -26,7 +26,7 @@ import com.veldavia.yianshi.yasbiz.settings.SettingFragment;
 
 /**
  * 主页面: 首页, 订单, 我的 三个标签页, 侧边栏是 NavigationDrawerCellAdapter 的列表.
- * 没有登录 (YasLogOut 为 true, 或者没有保存的环信账号) 时转到登录页面.
+ * 没有登录 (登录成功才把 YasLogOut 记为 false; 或者没有保存的环信账号) 时转到登录页面.
  */
 public class MainActivity extends BaseActivity
 {
@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		YASApplication app = YASApplication.getInstance();
-		if (app.getSharedPerferences().getBoolean("YasLogOut", false) || app.getUserName() == null)
+		if (app.getSharedPerferences().getBoolean("YasLogOut", true) || app.getUserName() == null)
 		{
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();

@@ -161,8 +161,10 @@ public class UpdateYASUserInfoActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_CROP_AVATAR);
             }
         } else if (requestCode == REQUEST_CROP_AVATAR && resultCode == 1 && data != null) {
-            // CropperActivity 返回本地保存的头像
+            // CropperActivity 返回本地保存的头像, 上传后的头像路径已记到本地用户
             avatarImageView.setImageURI(Uri.parse(data.getStringExtra("AVATAR_URI")));
+            yasUser.setAvatarFilePath(YASDBHelper.getYasUserByHXUserName(this, yasUser.getHxUserName()).getAvatarFilePath());
+            YASApplication.userInfoChanged = true;
         }
     }
 

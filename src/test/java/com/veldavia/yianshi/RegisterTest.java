@@ -87,6 +87,9 @@ public class RegisterTest
 			public void onProgress(int progress, String status) {}
 		});
 		assertTrue(chatLogin[0]);
+		// 注册后还没有登录: 主页面转到登录页面
+		assertTrue(AppDriver.start(MainActivity.class, null).isFinishing());
+		assertTrue(AppDriver.startNext() instanceof LoginActivity);
 
 		Activity showing = LoginTest.login(login, PHONE, "pass1234");
 		assertTrue(showing.toString(), showing instanceof MainActivity);

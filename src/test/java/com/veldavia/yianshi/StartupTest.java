@@ -52,6 +52,7 @@ public class StartupTest
 	{
 		YASApplication.getInstance().setUserName("yas1");
 		YASApplication.getInstance().setPassword("hx1pass");
+		YASApplication.getInstance().getSharedPerferences().edit().putBoolean("YasLogOut", false).commit();
 		Activity showing = AppDriver.follow(AppDriver.start(StartupActivity.class, null), 1500);
 		assertTrue(showing.toString(), showing instanceof MainActivity);
 		assertTrue(AppDriver.await(() -> "yas1".equals(EMChatManager.getInstance().getCurrentUser()), 5000));

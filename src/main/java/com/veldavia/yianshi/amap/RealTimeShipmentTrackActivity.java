@@ -291,6 +291,7 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
                     // the address. onActivityResult restarts polling whether that screen returns
                     // OK or cancelled.
                     stop = true;
+                    loading = false;
 
                     showMessage("您的项目地址不精确, 请先校正项目地址");
                     Intent intent = new Intent(RealTimeShipmentTrackActivity.this, ResetShipAddressActivity.class);

@@ -130,7 +130,6 @@ public class IncomeDetailActivity extends BaseActivity {
         selectedDate = (DatePickSource) datePickSources.get(0);
         spinnerPicker.setSelection(0);
 
-        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -138,8 +137,6 @@ public class IncomeDetailActivity extends BaseActivity {
             }
         });
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.accent_material_light));
-
-        tvNoneIncome = (TextView)findViewById(R.id.none_income_textview);
 
         // Must stay after refreshLayout and tvNoneIncome are assigned, because getIncomeDetail and
         // its callbacks use both.

@@ -244,17 +244,17 @@ public class OrderListFragment extends Fragment {
     }
 
     /**
-     * Replaces the whole list and moves the offset past the rows shown. On an empty result only
-     * the empty text is shown and the adapter is not touched.
+     * Replaces the whole list and moves the offset past the rows shown. On an empty result the
+     * list is emptied and the empty text is shown.
      */
     private void loadOrderEnd(ArrayList<OrderListDto> orderList) {
         refreshLayout.setRefreshing(false);
+        OrderListFragmentAdapter adapter = (OrderListFragmentAdapter) orderListView.getAdapter();
+        adapter.updateWithOrderList(orderList);
         if (orderList.size() == 0) {
             noOrderTextView.setVisibility(View.VISIBLE);
         } else {
             noOrderTextView.setVisibility(View.GONE);
-            OrderListFragmentAdapter adapter = (OrderListFragmentAdapter) orderListView.getAdapter();
-            adapter.updateWithOrderList(orderList);
             currentPage += orderList.size();
         }
     }

@@ -12,14 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.utilViews.viewpagerindicator.CirclePageIndicator;
-import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.GetInprogressShipments.GetInprogressShipmentsApiProxy;
-import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.GetInprogressShipments.GetInprogressShipmentsInput;
-import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.GetInprogressShipments.GetInprogressShipmentsOutput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.GetInprogressShipments.ShipmentViewDto;
-import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 
 import java.util.ArrayList;
 
@@ -70,33 +65,8 @@ public class ShipmentFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reapplies the stored list every time the fragment resumes; without one it is loaded.
-        if (shipmentViewDtoList == null) {
-            loadShipments();
-        } else {
-            shipmentTabsAdapter.updateWithShipmentList(shipmentViewDtoList);
-        }
-    }
-
-    /** 获取进行中的任务 */
-    private void loadShipments() {
-        GetInprogressShipmentsApiProxy proxy = new GetInprogressShipmentsApiProxy();
-        proxy.doRequest(proxy.getApiUrl(), VolleyHelper.sharedRequestQueue(), new GetInprogressShipmentsInput(), new IOnProxyListener<GetInprogressShipmentsOutput>() {
-            @Override
-            public void NetError(int errorCode, String errorMessage) {
-                showMessage(getActivity(), "无法获取任务,请检查您的网络");
-            }
-
-            @Override
-            public void ServiceError(int errorCode, String errorMessage) {
-                showMessage(getActivity(), "无法获取任务(" + errorMessage + ")");
-            }
-
-            @Override
-            public void Success(GetInprogressShipmentsOutput output, ArrayList<String> warnings) {
-                setShipmentViewDtoList(output.getShipments() != null ? output.getShipments() : new ArrayList<ShipmentViewDto>());
-            }
-        });
+        // Reapplies the stored list every time the fragment resumes.
+        shipmentTabsAdapter.updateWithShipmentList(shipmentViewDtoList);
     }
 
     @Override
@@ -151,11 +121,7 @@ public class ShipmentFragment extends Fragment{
 
                 @Override
                 public void shipmentTraceCompleted() {
-                    if (ShipmentFragment.this.callback != null) {
-                        ShipmentFragment.this.callback.shipmentTraceCompleted();
-                    }
-                    // 结束的任务不再显示
-                    loadShipments();
+                    ShipmentFragment.this.callback.shipmentTraceCompleted();
                 }
             });
 

@@ -68,6 +68,7 @@ public class DriverLogisticsActivityTest {
         StubServer.reset();
         YASApplication.getInstance().setUserName("yas3");
         YASApplication.getInstance().setPassword("hx3pass");
+        YASApplication.getInstance().getSharedPerferences().edit().putBoolean("YasLogOut", false).commit();
         YASApplication.getInstance().setBaseUrl("http://review.example:6012");
         String cookie = StubServer.login("13800000003");
         VolleyHelper.setUserToken(cookie.substring(cookie.indexOf('=') + 1));

@@ -49,6 +49,14 @@ public class OrderListTest
 		String texts = OrderScreens.texts(main);
 		assertTrue(texts, texts.contains(OrderScreens.orderNumber(10004)) && texts.contains(OrderScreens.orderNumber(10003)));
 
+		// 没有匹配的订单: 旧的行不留在列表里
+		((SearchView) main.findViewById(R.id.search_bar)).setQuery("无此项目", true);
+		AppDriver.settle(1500);
+		assertEquals(0, rows.getAdapter().getItemCount());
+		assertTrue(OrderScreens.texts(main).contains("暂无订单"));
+		((SearchView) main.findViewById(R.id.search_bar)).setQuery("滨江商务", true);
+		AppDriver.settle(1500);
+
 		Activity detail = OrderScreens.open(main, 10003);
 		assertTrue(detail instanceof OrderDetailActivity);
 		assertEquals(10003, detail.getIntent().getIntExtra("OrderId", 0));

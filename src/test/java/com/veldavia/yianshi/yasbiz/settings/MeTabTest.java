@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.mikhaellopez.circularimageview.CircularImageView;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -35,6 +36,7 @@ import com.veldavia.yianshi.yasbiz.messageAndNitofications.NotificationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +48,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 
 /** "我的"页: 头部资料, 修改资料和头像, 消息与通知, 联系电话; 侧栏的二维码名片 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTabTest {
 
     static MainActivity startOnMeTab(int userId) throws Exception {
@@ -137,6 +140,12 @@ public class MeTabTest {
         HttpURLConnection c = (HttpURLConnection) new URL(YASApplication.getInstance().getImageURL() + "/" + path).openConnection();
         assertEquals(200, c.getResponseCode());
         assertEquals("image/png", c.getContentType());
+
+        // 资料页收到新头像, "我的"页显示服务器上的头像
+        shadowOf(page).receiveResult(crop, 1, shadowOf(cropper).getResultIntent());
+        HomeSupport.backToMain();
+        assertEquals(YASApplication.getInstance().getImageURL() + "/" + path,
+                ((CircularImageView) main.findViewById(R.id.avatar_imageView)).getImageURL());
     }
 
     @Test
