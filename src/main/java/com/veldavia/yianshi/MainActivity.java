@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity
 			{
 				ft.hide(tabs[i]);
 			}
-			((TextView) findViewById(TAB_IDS[i])).setTextColor(getResources().getColor(i == index ? R.color.colorPrimary : R.color.gray_normal));
+			((TextView) findViewById(TAB_IDS[i])).setTextColor(getResources().getColor(i == index ? R.color.actionbar_color : R.color.gray_normal));
 		}
 		ft.commitAllowingStateLoss();
 	}

@@ -58,7 +58,7 @@ public class PoiResultAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.poi_title_textView)).setText(item == null ? "" : item.getTitle());
         ((TextView) convertView.findViewById(R.id.poi_snippet_textView)).setText(item == null ? "" : item.getSnippet());
         convertView.setBackgroundResource(position == mSelectedIndex ? R.color.maps_poi_selected_background
-                : R.color.maps_poi_background);
+                : R.color.btn_white_normal);
         return convertView;
     }
 }
