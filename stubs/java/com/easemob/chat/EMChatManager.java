@@ -112,7 +112,7 @@ public class EMChatManager {
         }
         EMConversation conversation = map.get(username);
         if (conversation == null) {
-            conversation = new EMConversation(username);
+            conversation = new EMConversation();
             map.put(username, conversation);
         }
         return conversation;
@@ -125,7 +125,8 @@ public class EMChatManager {
 
     /**
      * Hands the message to every receiver's conversation as unread: the other members of the group
-     * for a group message, else the user it is sent to. The sender keeps it through addMessage.
+     * who have not blocked it for a group message, else the user it is sent to. The sender keeps it
+     * through addMessage.
      */
     public void sendMessage(EMMessage msg, EMCallBack callback) {
         String error = null;
@@ -134,11 +135,11 @@ public class EMChatManager {
                 error = "not logged in";
             } else {
                 msg.from = currentUser;
-                msg.msgTime = System.currentTimeMillis();
                 List<String> receivers;
                 String conversationId;
+                EMGroup group = null;
                 if (msg.getChatType() == EMMessage.ChatType.GroupChat) {
-                    EMGroup group = EMGroupManager.getInstance().findGroup(msg.getTo());
+                    group = EMGroupManager.getInstance().findGroup(msg.getTo());
                     receivers = group == null ? null : group.getMembers();
                     conversationId = msg.getTo();
                 } else {
@@ -149,7 +150,7 @@ public class EMChatManager {
                     error = "group not found: " + msg.getTo();
                 } else {
                     for (String receiver : receivers) {
-                        if (receiver != null && !receiver.equals(currentUser)) {
+                        if (receiver != null && !receiver.equals(currentUser) && (group == null || !group.isBlockedBy(receiver))) {
                             conversationOf(receiver, conversationId).receive(msg);
                         }
                     }

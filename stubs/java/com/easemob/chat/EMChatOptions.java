@@ -1,16 +1,10 @@
 /*
- * Stand-in for the easemob chat SDK (com.easemob.chat.EMChatOptions).
+ * Stand-in for the easemob chat SDK (com.easemob.chat.EMChatOptions). The stand-in shows no
+ * notifications, so the setting is taken and not used.
  */
 package com.easemob.chat;
 
 public class EMChatOptions {
-    private boolean notificationEnable = true;
-
     public void setNotificationEnable(boolean enable) {
-        notificationEnable = enable;
-    }
-
-    public boolean getNotificationEnable() {
-        return notificationEnable;
     }
 }

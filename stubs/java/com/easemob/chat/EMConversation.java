@@ -8,17 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
-    private final String username;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
     private int unreadMsgCount;
-
-    EMConversation(String username) {
-        this.username = username;
-    }
-
-    public String getUserName() {
-        return username;
-    }
 
     public synchronized void addMessage(EMMessage msg) {
         messages.add(msg);
@@ -31,10 +22,6 @@ public class EMConversation {
 
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<EMMessage>(messages);
-    }
-
-    public synchronized int getMsgCount() {
-        return messages.size();
     }
 
     public synchronized int getUnreadMsgCount() {

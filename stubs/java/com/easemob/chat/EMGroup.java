@@ -63,8 +63,12 @@ public class EMGroup {
     }
 
     /** Whether the logged-in account blocked this group's messages. */
-    public synchronized boolean isMsgBlocked() {
-        return blockedBy.contains(EMChatManager.getInstance().getCurrentUser());
+    public boolean isMsgBlocked() {
+        return isBlockedBy(EMChatManager.getInstance().getCurrentUser());
+    }
+
+    synchronized boolean isBlockedBy(String user) {
+        return blockedBy.contains(user);
     }
 
     public boolean getMsgBlocked() {

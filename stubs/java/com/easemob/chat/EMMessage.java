@@ -12,23 +12,15 @@ public class EMMessage {
 
     public enum ChatType { Chat, GroupChat }
 
-    private static long lastId;
-
     private final Type type;
-    private final String msgId;
     private ChatType chatType = ChatType.Chat;
     private MessageBody body;
     String from;
     private String to;
-    long msgTime;
     private final Map<String, String> attributes = new HashMap<String, String>();
 
     private EMMessage(Type type) {
         this.type = type;
-        synchronized (EMMessage.class) {
-            msgId = String.valueOf(++lastId);
-        }
-        msgTime = System.currentTimeMillis();
     }
 
     public static EMMessage createSendMessage(Type type) {
@@ -39,10 +31,6 @@ public class EMMessage {
 
     public Type getType() {
         return type;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public void setChatType(ChatType chatType) {
@@ -74,16 +62,7 @@ public class EMMessage {
         return from;
     }
 
-    public long getMsgTime() {
-        return msgTime;
-    }
-
     public void setAttribute(String key, String value) {
         attributes.put(key, value);
-    }
-
-    public String getStringAttribute(String key, String defaultValue) {
-        String value = attributes.get(key);
-        return value == null ? defaultValue : value;
     }
 }

@@ -15,6 +15,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 public class CircularImageView extends NetworkImageView {
     private final Path clip = new Path();
+    private boolean urlSet;
 
     public CircularImageView(Context context) {
         super(context);
@@ -26,6 +27,20 @@ public class CircularImageView extends NetworkImageView {
 
     public CircularImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** An image set directly (setImageResource...) stays while no URL has been set: layout loads only a set URL. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (urlSet) {
+            super.onLayout(changed, left, top, right, bottom);
+        }
+    }
+
+    @Override
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        urlSet = true;
+        super.setImageUrl(url, imageLoader);
     }
 
     /** Shows defaultResId until the image of url is loaded, and when url is empty or fails. */

@@ -36,7 +36,7 @@ final class ChatRoutes
     static JsonElement getHxGroupId(Call c)
     {
         c.requireUser();
-        JsonObject order = order(c.integer("orderId"));
+        JsonObject order = Db.order(c.integer("orderId"));
         String groupName = c.str("groupName");
         if (groupName == null || groupName.isEmpty())
         {
@@ -84,7 +84,7 @@ final class ChatRoutes
         {
             throw new ApiError("参数错误");
         }
-        int orderId = order(Db.integer(userOrder, "orderId")).get("id").getAsInt();
+        int orderId = Db.order(Db.integer(userOrder, "orderId")).get("id").getAsInt();
         int userId = user(Db.integer(userOrder, "userId")).get("id").getAsInt();
         if (row("userOrders", orderId, userId) != null)
         {
@@ -107,7 +107,7 @@ final class ChatRoutes
     {
         c.requireUser();
         JsonArray list = new JsonArray();
-        for (JsonObject row : Db.where("shipmentPermissions", "orderId", order(c.integer("orderId")).get("id").getAsInt()))
+        for (JsonObject row : Db.where("shipmentPermissions", "orderId", Db.order(c.integer("orderId")).get("id").getAsInt()))
         {
             list.add(row.deepCopy());
         }
@@ -120,7 +120,7 @@ final class ChatRoutes
     static JsonElement createShipmentPermission(Call c)
     {
         c.requireUser();
-        int orderId = order(c.integer("orderId")).get("id").getAsInt();
+        int orderId = Db.order(c.integer("orderId")).get("id").getAsInt();
         int userId = user(c.integer("userId")).get("id").getAsInt();
         if (row("shipmentPermissions", orderId, userId) != null)
         {
@@ -136,16 +136,6 @@ final class ChatRoutes
         c.requireUser();
         remove("shipmentPermissions", c.integer("orderId"), c.integer("userId"), "该用户没有发货权限");
         return null;
-    }
-
-    private static JsonObject order(Integer id)
-    {
-        JsonObject order = id == null ? null : Db.find("orders", id);
-        if (order == null)
-        {
-            throw new ApiError("订单不存在");
-        }
-        return order;
     }
 
     private static JsonObject user(Integer id)
@@ -166,7 +156,7 @@ final class ChatRoutes
         return row;
     }
 
-    private static JsonObject row(String table, Integer orderId, Integer userId)
+    static JsonObject row(String table, Integer orderId, Integer userId)
     {
         for (JsonObject row : Db.where(table, "orderId", orderId))
         {

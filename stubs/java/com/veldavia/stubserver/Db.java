@@ -1,7 +1,9 @@
 /*
- * Stand-in backend server (stubs/): its state, in memory. Every top-level array of stubs/seed.json
- * is a table (a list of JsonObjects with an int "id"); the "settings" object holds flags. reset()
- * (or load()) re-reads the seed. Routes run one at a time under LOCK, so they need no locking.
+ * Stand-in backend server (stubs/): its state, in memory, and the helpers the routes share. Every
+ * top-level array of stubs/seed.json is a table (a list of JsonObjects with an int "id"); the
+ * "settings" object holds flags. reset() (or load()) re-reads the seed. Routes run one at a time
+ * under LOCK, so they need no locking. The AMap search stand-in reads its place table from the same
+ * seed file (seedFile, distance).
  */
 package com.veldavia.stubserver;
 
@@ -26,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-final class Db
+public final class Db
 {
     static final Object LOCK = new Object();
     /** The date form the app's BaseProxy.createGson() reads and writes. */
@@ -75,7 +77,7 @@ final class Db
     }
 
     /** -Dstubserver.seed=FILE, else stubs/seed.json under the working directory or above the classes. */
-    private static File seedFile()
+    public static File seedFile()
     {
         String prop = System.getProperty("stubserver.seed");
         if (prop != null)
@@ -220,6 +222,17 @@ final class Db
         return settings;
     }
 
+    /** The order of that id; else the call ends with 订单不存在. */
+    static JsonObject order(Integer id)
+    {
+        JsonObject order = id == null ? null : find("orders", id);
+        if (order == null)
+        {
+            throw new ApiError("订单不存在");
+        }
+        return order;
+    }
+
     // ---- sessions
 
     /** Starts a session for the user and returns the Set-Cookie value for it. */
@@ -254,6 +267,22 @@ final class Db
             }
         }
         return out;
+    }
+
+    /** Money and quantities: to two decimals. */
+    static double round(double v)
+    {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** Metres between two points given in degrees (haversine). */
+    public static double distance(double lat1, double lng1, double lat2, double lng2)
+    {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     static String str(JsonObject o, String key)

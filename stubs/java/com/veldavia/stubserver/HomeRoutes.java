@@ -1,5 +1,5 @@
 /*
- * Stand-in backend server (stubs/): the home area's endpoints (see gaps/home-settings-wallet.md "Server endpoints"):
+ * Stand-in backend server (stubs/): what the backend answers the home, settings and share screens:
  * home ads, the web store's token, service orders (one-key call, photo order, cancel, uncompleted),
  * profile and avatar updates; and the pictures and plain pages the home, share and about screens open.
  */
@@ -9,6 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
@@ -44,14 +48,19 @@ final class HomeRoutes
         StubServer.post("/api/services/app/user/UpdateUser", HomeRoutes::updateUser);
         StubServer.post("/api/services/app/user/UpdateUserAvatar", HomeRoutes::updateUserAvatar);
 
-        // pictures of the system profile (home buttons, share QR, about logo) and of the ads
-        String[] pictures = {"go_shopping", "pic_order", "one_step_order", "share_qrcode", "about_logo"};
-        Color[] colors = {new Color(0xFF8F00), new Color(0x43A047), new Color(0xE53935), new Color(0x212121), new Color(0x1E88E5)};
+        // pictures of the system profile (home buttons, about logo) and of the ads
+        String[] pictures = {"go_shopping", "pic_order", "one_step_order", "about_logo"};
+        Color[] colors = {new Color(0xFF8F00), new Color(0x43A047), new Color(0xE53935), new Color(0x1E88E5)};
         for (int i = 0; i < pictures.length; i++)
         {
             final Color color = colors[i];
-            StubServer.raw("/images/" + pictures[i] + ".png", (ex, body) -> send(ex, 200, "image/png", png(color)));
+            StubServer.raw("/images/" + pictures[i] + ".png", (ex, body) -> send(ex, 200, "image/png", png(new BitMatrix(96), color)));
         }
+        // the share screen's 邀请朋友扫一扫: a QR code of the link in the share text (system profile ShareString)
+        StubServer.raw("/images/share_qrcode.png", (ex, body) -> {
+            String share = Db.str(Db.findBy("sysProfiles", "paraName", "ShareString"), "paraValue");
+            send(ex, 200, "image/png", qrCode(share.substring(share.indexOf("http"))));
+        });
         StubServer.raw("/home/adimage", (ex, body) -> {
             JsonObject ad = Db.find("homeAdvises", queryInt(ex, "id"));
             if (ad == null)
@@ -59,7 +68,7 @@ final class HomeRoutes
                 send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
-            send(ex, 200, "image/png", png(new Color(Integer.parseInt(Db.str(ad, "color"), 16))));
+            send(ex, 200, "image/png", png(new BitMatrix(96), new Color(Integer.parseInt(Db.str(ad, "color"), 16))));
         });
         // plain pages: the ads' links, the web store (token in the URL fragment), the help page
         StubServer.raw("/home/advise", (ex, body) -> {
@@ -246,15 +255,28 @@ final class HomeRoutes
         return -1;
     }
 
-    /** A plain 96x96 picture of one colour. */
-    static byte[] png(Color color)
+    /** The text as a QR code picture. */
+    static byte[] qrCode(String text)
     {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 96; y++)
+        try
         {
-            for (int x = 0; x < 96; x++)
+            return png(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240), Color.WHITE);
+        }
+        catch (WriterException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A picture of the matrix: black where it is set, else the colour (an empty matrix: a plain picture). */
+    static byte[] png(BitMatrix matrix, Color color)
+    {
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++)
+        {
+            for (int x = 0; x < matrix.getWidth(); x++)
             {
-                image.setRGB(x, y, color.getRGB());
+                image.setRGB(x, y, matrix.get(x, y) ? Color.BLACK.getRGB() : color.getRGB());
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

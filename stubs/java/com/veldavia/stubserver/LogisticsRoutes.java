@@ -1,5 +1,5 @@
 /*
- * Stand-in backend server (stubs/): the logistics area's endpoints (see gaps/logistics-layouttool.md "Server endpoints"):
+ * Stand-in backend server (stubs/): what the backend answers the driver's logistics screens:
  * a driver takes a dispatched shipment track by number or barcode (its id), times the unloading on site, ends it with
  * the unload location count (fees), and completes the statement; the app uploads the truck's fixes meanwhile and the
  * statement's distance is computed from them.
@@ -306,9 +306,7 @@ final class LogisticsRoutes
         }
         String productName = first(Db.str(track, "productName"), Db.str(product, "name"));
         v.addProperty("productName", productName);
-        // 强度等级: the grade the product is named by (C30混凝土)
-        v.addProperty("productAttributeDescription", first(Db.str(track, "productAttributeDescription"),
-                productName.matches("^C\\d+.*") ? "强度等级:" + productName.replaceAll("^(C\\d+).*", "$1") : null));
+        v.addProperty("productAttributeDescription", first(Db.str(track, "productAttributeDescription"), Db.str(product, "attributeDescription")));
         v.addProperty("shipmentAttributeDescription", first(Db.str(track, "shipmentAttributeDescription"), Db.str(shipment, "attributeDescription")));
         return v;
     }
@@ -362,19 +360,10 @@ final class LogisticsRoutes
         double meters = 0;
         for (int i = 1; i < fixes.size(); i++)
         {
-            meters += haversine(Db.dbl(fixes.get(i - 1), "latitude"), Db.dbl(fixes.get(i - 1), "longitude"),
+            meters += Db.distance(Db.dbl(fixes.get(i - 1), "latitude"), Db.dbl(fixes.get(i - 1), "longitude"),
                     Db.dbl(fixes.get(i), "latitude"), Db.dbl(fixes.get(i), "longitude"));
         }
         return Math.round(meters);
-    }
-
-    static double haversine(double lat1, double lng1, double lat2, double lng2)
-    {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     static Date parse(String date)

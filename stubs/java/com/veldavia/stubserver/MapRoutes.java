@@ -1,5 +1,5 @@
 /*
- * Stand-in backend server (stubs/): the map area's endpoints (see gaps/payment-shipment-maps.md "Server endpoints"):
+ * Stand-in backend server (stubs/): what the backend answers the truck map:
  * the trucks of an order on their way, each at the last fix its driver uploaded (shipmentLocations, written by
  * CreateShipmentLocation), with the order's destination and vendors; and the correction of an order's address.
  * Tracks (shipmentTracks): orderId, vendorId, driverId, status 10001 on the way, 10002 unloading, 10003 unloaded
@@ -31,7 +31,7 @@ final class MapRoutes
     static JsonElement getRealDriverLocation(Call c)
     {
         c.requireUser();
-        JsonObject order = OrderRoutes.requireOrder(c);
+        JsonObject order = Db.order(c.integer("orderId"));
         Set<Integer> vendorIds = new LinkedHashSet<Integer>();
         vendorIds.add(Db.integer(order, "vendorId"));
         JsonArray drivers = new JsonArray();
@@ -77,7 +77,7 @@ final class MapRoutes
     static JsonElement updateOrderCoordinate(Call c)
     {
         c.requireUser();
-        JsonObject order = OrderRoutes.requireOrder(c);
+        JsonObject order = Db.order(c.integer("orderId"));
         if (c.dbl("shipLatitude") == null || c.dbl("shipLongitude") == null)
         {
             throw new ApiError("无效的坐标");

@@ -1,5 +1,6 @@
 /*
- * Stand-in backend server (stubs/): the order area's endpoints (see gaps/orders.md "Server endpoints").
+ * Stand-in backend server (stubs/): the backend's orders: lists, detail, confirm, edit, cancel, finish,
+ * review, statement, payment method, task list, products.
  * "orders" rows hold the OrderDisplayDto fields (plus vendorId); what an answer adds is summed from
  * the other tables: "payments" (orderId, amount, status 10001 paid / 10002 finished / 10003 waiting,
  * paymentTypeDisplayName) give paidAmount; "statements" (orderId, statementTypeId, statementName,
@@ -99,11 +100,11 @@ final class OrderRoutes
         return out;
     }
 
-    /** The customer, or the order's site service / vendor staff. */
+    /** The customer, a user linked to the order (userOrders: added to its group), or the order's site service / vendor staff. */
     static boolean isParty(JsonObject order, JsonObject user)
     {
         int id = user.get("id").getAsInt();
-        if (id == Db.integer(order, "customerId"))
+        if (id == Db.integer(order, "customerId") || ChatRoutes.row("userOrders", order.get("id").getAsInt(), id) != null)
         {
             return true;
         }
@@ -149,17 +150,6 @@ final class OrderRoutes
 
     // ---- one order
 
-    static JsonObject requireOrder(Call c)
-    {
-        Integer id = c.integer("orderId");
-        JsonObject order = id == null ? null : Db.find("orders", id);
-        if (order == null)
-        {
-            throw new ApiError("订单不存在");
-        }
-        return order;
-    }
-
     static int status(JsonObject order)
     {
         return Db.integer(order, "orderStatus");
@@ -170,7 +160,7 @@ final class OrderRoutes
     {
         c.requireUser();
         JsonObject out = new JsonObject();
-        out.add("order", display(requireOrder(c)));
+        out.add("order", display(Db.order(c.integer("orderId"))));
         return out;
     }
 
@@ -184,11 +174,11 @@ final class OrderRoutes
         if (status(order) >= PROCESSING && status(order) != CANCELED)
         {
             double statement = statementTotal(order);
-            out.addProperty("statementTotalAmount", round(statement));
+            out.addProperty("statementTotalAmount", Db.round(statement));
             due = statement;
         }
-        out.addProperty("paidAmount", round(paid));
-        out.addProperty("unPaidAmount", round(Math.max(0, due - paid)));
+        out.addProperty("paidAmount", Db.round(paid));
+        out.addProperty("unPaidAmount", Db.round(Math.max(0, due - paid)));
         out.addProperty("paymentStatus", paid <= 0 ? 10001 : paid + 0.005 >= due ? 10003 : 10002);
         out.addProperty("orderStatusDisplayName", statusName(status(order)));
         JsonArray payments = new JsonArray();
@@ -256,16 +246,11 @@ final class OrderRoutes
         return count == 0 ? 0 : Math.round((float) sum / count);
     }
 
-    static double round(double v)
-    {
-        return Math.round(v * 100) / 100.0;
-    }
-
     /** {orderId}: new -> confirmed. */
     static JsonElement confirmOrder(Call c)
     {
         c.requireUser();
-        JsonObject order = requireOrder(c);
+        JsonObject order = Db.order(c.integer("orderId"));
         if (status(order) != NEW)
         {
             throw new ApiError("只有等待受理的订单可以确认");
@@ -279,7 +264,7 @@ final class OrderRoutes
     static JsonElement cancelOrder(Call c)
     {
         c.requireUser();
-        JsonObject order = requireOrder(c);
+        JsonObject order = Db.order(c.integer("orderId"));
         if (status(order) != NEW && status(order) != CONFIRMED)
         {
             throw new ApiError("订单已在处理中, 无法取消");
@@ -352,7 +337,7 @@ final class OrderRoutes
             price(item);
             total += Db.dbl(item, "unitPrice") * Db.dbl(item, "quantity");
         }
-        order.addProperty("total", round(total));
+        order.addProperty("total", Db.round(total));
         return new JsonObject();
     }
 
@@ -387,7 +372,7 @@ final class OrderRoutes
                 }
             }
         }
-        item.addProperty("unitPrice", round(price));
+        item.addProperty("unitPrice", Db.round(price));
         item.addProperty("attributeDescription", description.toString());
     }
 
@@ -395,7 +380,7 @@ final class OrderRoutes
     static JsonElement finishOrder(Call c)
     {
         JsonObject user = c.requireUser();
-        JsonObject order = requireOrder(c);
+        JsonObject order = Db.order(c.integer("orderId"));
         if (!isSiteSide(order, user))
         {
             throw new ApiError("只有现场客服可以完成订单");
@@ -413,7 +398,7 @@ final class OrderRoutes
     static JsonElement reviewOrder(Call c)
     {
         JsonObject user = c.requireUser();
-        JsonObject order = requireOrder(c);
+        JsonObject order = Db.order(c.integer("orderId"));
         Integer rating = c.integer("rating");
         if (rating == null || rating < 1 || rating > 5)
         {
@@ -468,7 +453,7 @@ final class OrderRoutes
         goods.addProperty("id", id * 10 + 1);
         goods.addProperty("statementTypeId", 1);
         goods.addProperty("statementName", (item.has("productName") ? Db.str(item, "productName") : "") + "货款");
-        goods.addProperty("amount", round(delivered > 0 && item.has("unitPrice") ? delivered * Db.dbl(item, "unitPrice") : Db.dbl(order, "total")));
+        goods.addProperty("amount", Db.round(delivered > 0 && item.has("unitPrice") ? delivered * Db.dbl(item, "unitPrice") : Db.dbl(order, "total")));
         goods.addProperty("editable", false);
         rows = new ArrayList<JsonObject>();
         rows.add(goods);
@@ -504,7 +489,8 @@ final class OrderRoutes
     /** {orderId} -> {orderPaymentStatements, totalPaidAmount, actualTotalAmount, actualTotalQuantity}. */
     static JsonElement retrieveOrderStatement(Call c)
     {
-        JsonObject order = requireOrder(c);
+        c.requireUser();
+        JsonObject order = Db.order(c.integer("orderId"));
         JsonArray rows = new JsonArray();
         for (JsonObject s : statements(order))
         {
@@ -512,8 +498,8 @@ final class OrderRoutes
         }
         JsonObject out = new JsonObject();
         out.add("orderPaymentStatements", rows);
-        out.addProperty("totalPaidAmount", round(paidAmount(order.get("id").getAsInt())));
-        out.addProperty("actualTotalAmount", round(statementTotal(order)));
+        out.addProperty("totalPaidAmount", Db.round(paidAmount(order.get("id").getAsInt())));
+        out.addProperty("actualTotalAmount", Db.round(statementTotal(order)));
         out.addProperty("actualTotalQuantity", deliveredQuantity(order.get("id").getAsInt()));
         return out;
     }
@@ -523,7 +509,8 @@ final class OrderRoutes
     /** {orderId} -> {totalPointAvailable, pointExchangeRate, paidAmount, paymentCategorys}. */
     static JsonElement initializeOrderPayment(Call c)
     {
-        JsonObject order = requireOrder(c);
+        c.requireUser();
+        JsonObject order = Db.order(c.integer("orderId"));
         JsonObject customer = Db.find("users", Db.integer(order, "customerId"));
         List<JsonObject> categories = new ArrayList<JsonObject>(Db.list("paymentCategories"));
         Collections.sort(categories, new Comparator<JsonObject>()
@@ -542,7 +529,7 @@ final class OrderRoutes
         JsonObject out = new JsonObject();
         out.addProperty("totalPointAvailable", customer == null ? 0 : Db.integer(customer, "pointsBalance"));
         out.addProperty("pointExchangeRate", POINT_EXCHANGE_RATE);
-        out.addProperty("paidAmount", round(paidAmount(order.get("id").getAsInt())));
+        out.addProperty("paidAmount", Db.round(paidAmount(order.get("id").getAsInt())));
         out.add("paymentCategorys", list);
         return out;
     }
@@ -550,7 +537,8 @@ final class OrderRoutes
     /** {orderId, paymentCategoryId, usedPoint}: a confirmed order gets its payment method, the points are paid, it is processed. */
     static JsonElement updateOrderPaymentCategory(Call c)
     {
-        JsonObject order = requireOrder(c);
+        c.requireUser();
+        JsonObject order = Db.order(c.integer("orderId"));
         if (status(order) != CONFIRMED)
         {
             throw new ApiError("订单已选择支付方式");
@@ -607,7 +595,8 @@ final class OrderRoutes
     /** {orderId} -> {shipments: the open ones, payments: the pending collections}. */
     static JsonElement getPendingTasks(Call c)
     {
-        JsonObject order = requireOrder(c);
+        c.requireUser();
+        JsonObject order = Db.order(c.integer("orderId"));
         int orderId = order.get("id").getAsInt();
         JsonArray shipments = new JsonArray();
         for (JsonObject s : Db.where("shipments", "orderId", orderId))
@@ -716,7 +705,7 @@ final class OrderRoutes
                         .append("</td><td>").append(escape(String.valueOf(Db.str(item, "attributeDescription"))).replace("\r\n", "<br>"))
                         .append("</td><td>").append(q).append(escape(Db.str(item, "unit")))
                         .append("</td><td>").append(price)
-                        .append("</td><td>").append(round(q * price)).append("</td></tr>");
+                        .append("</td><td>").append(Db.round(q * price)).append("</td></tr>");
             }
             html.append("</table><p>合计: ").append(Db.dbl(order, "total")).append("</p>");
         }

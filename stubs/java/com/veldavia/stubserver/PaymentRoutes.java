@@ -1,5 +1,5 @@
 /*
- * Stand-in backend server (stubs/): the payment area's endpoints (see gaps/payment-shipment-maps.md "Server endpoints").
+ * Stand-in backend server (stubs/): the backend's order payments.
  * Payment types, a payment record for WeChat/Alipay (paid when the stand-in billing service posts
  * its paid notice), the WeChat result, the Alipay order-string signature, pending collections
  * (asked by the site service, paid by the customer), offline collections and the list of what was
@@ -47,25 +47,10 @@ final class PaymentRoutes
 
     // ---- helpers
 
-    static JsonObject order(Integer orderId)
-    {
-        JsonObject order = orderId == null ? null : Db.find("orders", orderId);
-        if (order == null)
-        {
-            throw new ApiError("订单不存在");
-        }
-        return order;
-    }
-
     static double num(JsonObject o, String key)
     {
         Double d = Db.dbl(o, key);
         return d == null ? 0 : d;
-    }
-
-    static double round2(double d)
-    {
-        return Math.round(d * 100) / 100.0;
     }
 
     static JsonObject insertPayment(JsonObject order, JsonObject type, double amount, int status)
@@ -74,7 +59,7 @@ final class PaymentRoutes
         p.addProperty("orderId", order.get("id").getAsInt());
         p.addProperty("paymentTypeID", type.get("id").getAsInt());
         p.addProperty("paymentTypeDisplayName", Db.str(type, "displayName"));
-        p.addProperty("amount", round2(amount));
+        p.addProperty("amount", Db.round(amount));
         p.addProperty("status", status);
         p.addProperty("creationTime", Db.now());
         Db.insert("payments", p);
@@ -158,7 +143,7 @@ final class PaymentRoutes
     {
         c.requireUser();
         JsonObject in = c.obj("orderPayment");
-        JsonObject order = order(Db.integer(in, "orderId"));
+        JsonObject order = Db.order(Db.integer(in, "orderId"));
         JsonObject type = paymentType(Db.integer(in, "paymentTypeID"));
         boolean alipay = Db.bool(type, "isAlipay");
         if (!Db.bool(type, "needCreateRecord") || !(alipay || Db.bool(type, "isWxpay")))
@@ -268,7 +253,7 @@ final class PaymentRoutes
         {
             throw new ApiError("只有现场客服可以发起收款");
         }
-        JsonObject order = order(c.integer("orderId"));
+        JsonObject order = Db.order(c.integer("orderId"));
         if (Db.integer(order, "orderStatus") != 10003)
         {
             throw new ApiError("订单不在处理中, 无法收款");
@@ -280,7 +265,7 @@ final class PaymentRoutes
         }
         JsonObject p = new JsonObject();
         p.addProperty("orderId", order.get("id").getAsInt());
-        p.addProperty("amount", round2(amount));
+        p.addProperty("amount", Db.round(amount));
         p.addProperty("remarks", c.str("remarks"));
         p.addProperty("status", WAITING);
         p.addProperty("creationTime", Db.now());
@@ -313,7 +298,7 @@ final class PaymentRoutes
             throw new ApiError("只有现场客服可以收款");
         }
         JsonObject in = c.obj("orderPayment");
-        JsonObject order = order(Db.integer(in, "orderId"));
+        JsonObject order = Db.order(Db.integer(in, "orderId"));
         JsonObject type = paymentType(Db.integer(in, "paymentTypeId"));
         if (Db.integer(type, "categoryId") != OFFLINE_CATEGORY)
         {
@@ -335,7 +320,7 @@ final class PaymentRoutes
     static JsonElement displayOrderPayment(Call c)
     {
         c.requireUser();
-        JsonObject order = order(c.integer("orderId"));
+        JsonObject order = Db.order(c.integer("orderId"));
         JsonArray list = new JsonArray();
         for (JsonObject p : Db.where("payments", "orderId", order.get("id").getAsInt()))
         {

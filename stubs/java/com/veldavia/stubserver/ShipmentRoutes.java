@@ -1,5 +1,5 @@
 /*
- * Stand-in backend server (stubs/): the shipment area's endpoints (see gaps/payment-shipment-maps.md "Server endpoints").
+ * Stand-in backend server (stubs/): the backend's shipment tasks and the trucks dispatched for them.
  * An order being processed gets shipment tasks (shipments: quantity, delivery date, attributes); each
  * truck dispatched for a task is a shipment track whose quantity adds to the task's deliveryQuantity;
  * a completed task leaves the task list (OrderRoutes' GetPendingTasks lists the open ones). Also the
@@ -62,7 +62,7 @@ final class ShipmentRoutes
 
     static JsonObject processingOrder(Integer orderId)
     {
-        JsonObject order = PaymentRoutes.order(orderId);
+        JsonObject order = Db.order(orderId);
         if (Db.integer(order, "orderStatus") != 10003)
         {
             throw new ApiError("订单不在处理中");
@@ -124,7 +124,7 @@ final class ShipmentRoutes
         }
         JsonObject out = new JsonObject();
         out.add("products", products);
-        out.addProperty("defaultQty", Math.max(0, PaymentRoutes.round2(ordered - plannedQuantity(order.get("id").getAsInt()))));
+        out.addProperty("defaultQty", Math.max(0, Db.round(ordered - plannedQuantity(order.get("id").getAsInt()))));
         return out;
     }
 
@@ -160,13 +160,13 @@ final class ShipmentRoutes
         s.addProperty("orderItemId", Db.integer(first, "orderItemId"));
         s.addProperty("productId", Db.integer(first, "productId"));
         s.addProperty("deliveryDate", Db.str(in, "deliveryDate") == null ? Db.now() : Db.str(in, "deliveryDate"));
-        s.addProperty("quantity", PaymentRoutes.round2(quantity));
+        s.addProperty("quantity", Db.round(quantity));
         s.addProperty("deliveryQuantity", 0.0);
         s.addProperty("attributeDescription", description.toString());
         s.addProperty("status", OPEN);
         s.addProperty("creationTime", Db.now());
         Db.insert("shipments", s);
-        order.addProperty("planDeliveryQuantity", PaymentRoutes.round2(PaymentRoutes.num(order, "planDeliveryQuantity") + quantity));
+        order.addProperty("planDeliveryQuantity", Db.round(PaymentRoutes.num(order, "planDeliveryQuantity") + quantity));
         JsonObject out = new JsonObject();
         out.addProperty("shipmentId", s.get("id").getAsInt());
         return out;
@@ -208,10 +208,15 @@ final class ShipmentRoutes
         out.add("vendors", vendors);
         out.add("lastShipVendorId", tracks.isEmpty() ? null : tracks.get(tracks.size() - 1).get("vendorId"));
         out.addProperty("deliveryCount", tracks.size());
+        // the capacities of the trucks (seed table "trucks"), each once
         JsonArray capacities = new JsonArray();
-        capacities.add(6);
-        capacities.add(9);
-        capacities.add(12);
+        for (JsonObject truck : Db.list("trucks"))
+        {
+            if (!capacities.contains(truck.get("maxCapacity")))
+            {
+                capacities.add(truck.get("maxCapacity"));
+            }
+        }
         out.add("vehicleMaxCapacitys", capacities);
         return out;
     }
@@ -241,7 +246,7 @@ final class ShipmentRoutes
         t.addProperty("status", OPEN);
         t.addProperty("creationTime", Db.now());
         Db.insert("shipmentTracks", t);
-        s.addProperty("deliveryQuantity", PaymentRoutes.round2(PaymentRoutes.num(s, "deliveryQuantity") + quantity));
+        s.addProperty("deliveryQuantity", Db.round(PaymentRoutes.num(s, "deliveryQuantity") + quantity));
         JsonObject order = Db.find("orders", Db.integer(s, "orderId"));
         if (order != null)
         {

@@ -2,8 +2,8 @@
  * Stand-in backend server (stubs/): replaces the app's ABP REST backend and its city ("multicity")
  * service, which can't be had. Plain JDK HttpServer + Gson; state in memory (Db), seeded from
  * stubs/seed.json. It listens on 127.0.0.1:5012 (city service, multicity.example) and
- * 127.0.0.1:6012 (backend, review.example); both ports serve the same routes. Each area registers
- * its endpoints in its own <Area>Routes class (see README-routes.txt).
+ * 127.0.0.1:6012 (backend, review.example); both ports serve the same routes, which each
+ * <Area>Routes class registers for its screens. Tests drive it through the test API below.
  */
 package com.veldavia.stubserver;
 
@@ -501,6 +501,26 @@ public final class StubServer
             }
             return Db.GSON.toJsonTree(Db.newSession(user.get("id").getAsInt()));
         });
+    }
+
+    /** Posts a JSON body to url (the billing stand-ins' paid notices); true when it answers HTTP 200. */
+    public static boolean postJson(String url, String json)
+    {
+        try
+        {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            OutputStream os = c.getOutputStream();
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+            os.close();
+            return c.getResponseCode() == 200;
+        }
+        catch (IOException e)
+        {
+            return false;
+        }
     }
 
     /** Calls a /__stub/ route of the server that holds the ports; returns its result. */

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend server (stubs/): the wallet area's endpoints (see gaps/home-settings-wallet.md "Server endpoints").
+ * Stand-in backend server (stubs/): the backend's wallet: points, a driver's income, commissions, bank card.
  * Every figure is summed from the ledgers: "points" (one row per change: userId, source, actionType
  * +1/-1, total, createDate, orderId), "incomes" (a driver's shipment fees, type 1, and withdrawals,
  * type 2: driverId, amount, shipment fields) and "distributionCommissions" (userId, subordinateUserId,
@@ -40,7 +40,7 @@ final class WalletRoutes
         StubServer.post("/api/services/app/mobility/user/BindUserBankAccount", WalletRoutes::bindUserBankAccount);
     }
 
-    /** {pointsSummary, incomeSummary, distributionIncomeSummary, incomeQueryPeriod} */
+    /** {pointsSummary, incomeSummary, distributionIncomeSummary} */
     static JsonElement getMyWalletSummary(Call c)
     {
         int userId = c.requireUser().get("id").getAsInt();
@@ -54,9 +54,8 @@ final class WalletRoutes
         {
             commission += row.get("commission").getAsDouble();
         }
-        distribution.addProperty("accumulativeDistributionIncome", round(commission));
+        distribution.addProperty("accumulativeDistributionIncome", Db.round(commission));
         out.add("distributionIncomeSummary", distribution);
-        out.addProperty("incomeQueryPeriod", "");
         return out;
     }
 
@@ -102,9 +101,9 @@ final class WalletRoutes
         }
         JsonObject out = new JsonObject();
         out.addProperty("userId", userId);
-        out.addProperty("incomeBalance", round(fees - withdrawn));
-        out.addProperty("accumulativeIncome", round(fees));
-        out.addProperty("exchangedIncome", round(withdrawn));
+        out.addProperty("incomeBalance", Db.round(fees - withdrawn));
+        out.addProperty("accumulativeIncome", Db.round(fees));
+        out.addProperty("exchangedIncome", Db.round(withdrawn));
         out.addProperty("totalShipmentTrackCount", tracks);
         return out;
     }
@@ -166,8 +165,8 @@ final class WalletRoutes
             detail.addProperty("shipmentFeeStartDate", start);
             detail.addProperty("shipmentFeeEndDate", end);
             detail.addProperty("weekShipmentTrackCount", shipments.size());
-            detail.addProperty("weekTotalIncome", round(total));
-            detail.addProperty("weekAverageCustomerRating", rated == 0 ? 0 : round(ratings / rated));
+            detail.addProperty("weekTotalIncome", Db.round(total));
+            detail.addProperty("weekAverageCustomerRating", rated == 0 ? 0 : Db.round(ratings / rated));
             detail.addProperty("totalCount", shipments.size());
             detail.add("driverShipmentDetails", shipments);
             out.add("incomeDetail", detail);
@@ -244,10 +243,5 @@ final class WalletRoutes
         // dates are "yyyy-MM-dd'T'HH:mm:ss": the text order is the time order
         Collections.sort(sorted, (a, b) -> String.valueOf(Db.str(b, dateField)).compareTo(String.valueOf(Db.str(a, dateField))));
         return sorted;
-    }
-
-    private static double round(double amount)
-    {
-        return Math.round(amount * 100) / 100.0;
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for the photo picker library me.iwf.photopicker (not available here): a plain list of
  * the image files in the device's picture folders (public Pictures and DCIM, and the app's own
  * Pictures folder), newest first, with multiple choice up to MAX_COUNT. "完成" returns RESULT_OK
- * with the chosen file paths in the extra "SELECTED_PHOTOS", as the real picker does. It has no
- * camera cell (SHOW_CAMERA is kept but not used).
+ * with the chosen file paths in the extra "SELECTED_PHOTOS", as the real picker does, and
+ * RESULT_CANCELED when none is chosen. It has no camera cell (SHOW_CAMERA is kept but not used).
  */
 package me.iwf.photopicker;
 
@@ -97,9 +97,7 @@ public class PhotoPickerActivity extends Activity {
                 for (int i = 0; i < photos.size(); i++) {
                     if (checked.get(i)) selected.add(photos.get(i));
                 }
-                Intent data = new Intent();
-                data.putStringArrayListExtra(KEY_SELECTED_PHOTOS, selected);
-                setResult(RESULT_OK, data);
+                setResult(selected.isEmpty() ? RESULT_CANCELED : RESULT_OK, new Intent().putStringArrayListExtra(KEY_SELECTED_PHOTOS, selected));
                 finish();
             }
         });

@@ -81,7 +81,11 @@ public class GroupDetailsActivityTest
 		link.addProperty("orderId", 802);
 		link.addProperty("userId", 3);
 		StubServer.put("userOrders", link);
-		ChatScreens.login(ChatScreens.DRIVER);
+		final Activity main = ChatScreens.login(ChatScreens.DRIVER);
+		main.findViewById(R.id.tab_order).performClick();
+		assertTrue(AppDriver.await(new Callable<Boolean>() {
+			public Boolean call() { return AppDriver.visibleTexts(main).contains("订单号: DD802"); }
+		}, 5000));
 		Activity detail = ChatScreens.openOrder(802);
 		GroupDetailsActivity g = ChatScreens.openGroupDetails(detail);
 		assertEquals(View.GONE, g.findViewById(R.id.shipment_layout).getVisibility());

@@ -7,9 +7,8 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.veldavia.stubserver.StubServer;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,7 +24,7 @@ public class PayTask {
         if (paid) {
             String body = "{\"out_trade_no\":\"" + field(orderInfo, "out_trade_no") + "\",\"total_fee\":\""
                     + field(orderInfo, "total_fee") + "\",\"trade_status\":\"TRADE_SUCCESS\"}";
-            if (post(field(orderInfo, "notify_url"), body)) {
+            if (StubServer.postJson(field(orderInfo, "notify_url"), body)) {
                 return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
             }
             return "resultStatus={6002};memo={网络连接出错};result={}";
@@ -36,20 +35,5 @@ public class PayTask {
     private static String field(String orderInfo, String key) {
         Matcher m = Pattern.compile(key + "=\"([^\"]*)\"").matcher(orderInfo);
         return m.find() ? m.group(1) : "";
-    }
-
-    private static boolean post(String url, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = c.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-            return c.getResponseCode() == 200;
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

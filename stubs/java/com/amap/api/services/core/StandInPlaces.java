@@ -2,9 +2,8 @@
  * Stand-in for AMap's search SDK (com.amap.api.services): the served search jars lack the API the app
  * calls (PoiItemDetail, the listener methods it overrides, result code 0) and AMap's servers can't be
  * reached, so keyword search, nearby search and reverse geocoding are computed here over a small place
- * table: the "places" section of stubs/seed.json ({name, city, district, address, latitude, longitude}),
- * found like the stand-in server finds it (-Dstubserver.seed=FILE, else stubs/seed.json under the
- * working directory or above the classes). Results reach the listeners on the main thread, with
+ * table: the "places" section of the stand-in server's seed file (stubs/seed.json: {name, province,
+ * city, district, address, latitude, longitude}). Results reach the listeners on the main thread, with
  * code 0 for success and 27 (network) when the table can't be read.
  */
 package com.amap.api.services.core;
@@ -15,9 +14,8 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.veldavia.stubserver.Db;
 
-import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,7 +37,7 @@ public final class StandInPlaces {
     public static synchronized List<JsonObject> places() {
         if (places == null) {
             try {
-                JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile().toPath()),
+                JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Db.seedFile().toPath()),
                         StandardCharsets.UTF_8)).getAsJsonObject();
                 List<JsonObject> rows = new ArrayList<JsonObject>();
                 for (JsonElement e : seed.getAsJsonArray("places")) {
@@ -53,30 +51,6 @@ public final class StandInPlaces {
         return places;
     }
 
-    private static File seedFile() {
-        String prop = System.getProperty("stubserver.seed");
-        if (prop != null) {
-            return new File(prop);
-        }
-        List<File> starts = new ArrayList<File>();
-        starts.add(new File(System.getProperty("user.dir")).getAbsoluteFile());
-        try {
-            URL url = StandInPlaces.class.getProtectionDomain().getCodeSource().getLocation();
-            starts.add(new File(url.toURI()).getAbsoluteFile());
-        } catch (Exception e) {
-            // no code source: the working directory alone
-        }
-        for (File dir : starts) {
-            for (int i = 0; dir != null && i < 5; i++, dir = dir.getParentFile()) {
-                File f = new File(dir, "stubs/seed.json");
-                if (f.isFile()) {
-                    return f;
-                }
-            }
-        }
-        throw new IllegalStateException("stubs/seed.json not found");
-    }
-
     /**
      * Places of the city (any city when empty) whose name or address holds the keyword or is named in
      * it (any place when the keyword is empty), within radius metres of center when center is given,
@@ -84,7 +58,10 @@ public final class StandInPlaces {
      */
     public static List<PoiItem> search(List<JsonObject> table, String keyword, String city,
                                        final LatLonPoint center, int radius, boolean sorted) {
-        String kw = keyword == null ? "" : keyword.trim().replace("湖北省", "");
+        String kw = keyword == null ? "" : keyword.trim();
+        for (JsonObject p : table) {
+            kw = kw.replace(p.get("province").getAsString(), "");
+        }
         if (city != null && city.length() > 0) {
             kw = kw.replace(city + "市", "").replace(city, "");
         }
@@ -133,13 +110,8 @@ public final class StandInPlaces {
         return distance(at, point(nearest)) <= radius ? district + nearest.get("address").getAsString() : district;
     }
 
-    /** Metres between two points (haversine). */
-    public static double distance(LatLonPoint a, LatLonPoint b) {
-        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
-        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.getLatitude()))
-                * Math.cos(Math.toRadians(b.getLatitude())) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    private static double distance(LatLonPoint a, LatLonPoint b) {
+        return Db.distance(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
     }
 
     private static LatLonPoint point(JsonObject p) {

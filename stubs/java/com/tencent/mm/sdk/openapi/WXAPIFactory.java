@@ -14,17 +14,14 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.veldavia.stubserver.StubServer;
 
 public class WXAPIFactory {
     /** null: every pay request ends unpaid. Set only by test code. */
     public static String paidNoticeUrl = null;
 
-    private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String KEY_PREPAY_ID = "_wxapi_payresp_prepayid";
+    private static final String KEY_ERR_CODE = "wxStandIn.errCode";
+    private static final String KEY_PREPAY_ID = "wxStandIn.prepayId";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi(context.getApplicationContext());
@@ -52,7 +49,7 @@ public class WXAPIFactory {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final int errCode = noticeUrl != null && postNotice(noticeUrl, prepayId)
+                    final int errCode = noticeUrl != null && StubServer.postJson(noticeUrl, "{\"prepayId\":\"" + prepayId + "\"}")
                             ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -80,21 +77,6 @@ public class WXAPIFactory {
             resp.prepayId = intent.getStringExtra(KEY_PREPAY_ID);
             handler.onResp(resp);
             return true;
-        }
-
-        private static boolean postNotice(String url, String prepayId) {
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                OutputStream out = c.getOutputStream();
-                out.write(("{\"prepayId\":\"" + prepayId + "\"}").getBytes("UTF-8"));
-                out.close();
-                return c.getResponseCode() == 200;
-            } catch (Exception e) {
-                return false;
-            }
         }
     }
 }

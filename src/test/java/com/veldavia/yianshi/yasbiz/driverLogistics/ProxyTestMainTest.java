@@ -43,6 +43,7 @@ public class ProxyTestMainTest {
 
         assertTrue(output, output.contains("========error:当前用户没有登录到系统！"));
         assertTrue(output, !output.contains("{\"shipmentId\":"));
+        assertEquals(10002, StubServer.find("orders", 10448).get("orderStatus").getAsInt());
     }
 
     private static String token(String setCookie) {

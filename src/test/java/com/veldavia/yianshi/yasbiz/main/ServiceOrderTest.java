@@ -119,7 +119,14 @@ public class ServiceOrderTest {
 
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(4, pick.getIntExtra("MAX_COUNT", 0));
+        // 什么也没选就点完成: 不发工单
         PhotoPickerActivity picker = AppDriver.start(PhotoPickerActivity.class, pick);
+        AppDriver.clickText(picker, "完成");
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.settle(1000);
+        assertEquals(null, lastServiceOrder());
+
+        picker = AppDriver.start(PhotoPickerActivity.class, pick);
         ListView list = (ListView) picker.findViewById(android.R.id.list);
         assertEquals(2, list.getCount());
         list.performItemClick(null, 0, 0);

@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.LoginActivity;
 import com.veldavia.yianshi.MainActivity;
@@ -25,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 /** 设置 (帮助, 关于我们, 退出登录) 和分享 */
@@ -84,5 +94,25 @@ public class SettingsAndShareTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.example.chat.ShareIn", sent.getComponent().getClassName());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("建筑工程掌中神器——工程帮"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharePictureStaysAndItsQrCodeHoldsTheDownloadLink() throws Exception {
+        MainActivity main = MeTabTest.startOnMeTab(1);
+        ((ListView) main.findViewById(R.id.navigation_list)).performItemClick(null, 2, 2);
+        ShareActivity share = AppDriver.start(ShareActivity.class, HomeSupport.nextStarted());
+        ImageView qr = (ImageView) share.findViewById(R.id.imageView_qr_code);
+        // Volley hands loaded images over 100 ms later (on the looper's clock)
+        assertTrue(AppDriver.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return qr.getDrawable() instanceof BitmapDrawable;
+        }, 5000));
+        assertTrue(((BitmapDrawable) ((ImageView) share.findViewById(R.id.image)).getDrawable()).getBitmap() != null);
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("http://review.example:6012/download/GongChengBang.apk", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +61,31 @@ public class ChatFragmentTest
 		assertTrue(AppDriver.visibleTexts(detail).contains("明天上午八点送到"));
 		assertTrue(AppDriver.visibleTexts(detail).contains("张工"));
 		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	@Test
+	public void memberWhoBlockedTheGroupGetsNoMessage() throws Exception
+	{
+		ChatScreens.putOrder(704);
+		ChatScreens.login(ChatScreens.CUSTOMER);
+		ChatScreens.openOrder(704);
+		ChatScreens.login(ChatScreens.SITE_SERVICE);
+		ChatScreens.openGroupDetails(ChatScreens.openOrder(704)).findViewById(R.id.rl_switch_block_groupmsg).performClick();
+		AppDriver.settle(300);
+
+		ChatScreens.login(ChatScreens.CUSTOMER);
+		Activity detail = ChatScreens.openOrder(704);
+		ChatScreens.selectTab(detail, 2);
+		((EditText) detail.findViewById(R.id.chat_input_editText)).setText("明天上午八点送到");
+		detail.findViewById(R.id.chat_send_button).performClick();
+		AppDriver.settle(300);
+		ChatScreens.selectTab(detail, 0);
+
+		ChatScreens.login(ChatScreens.SITE_SERVICE);
+		detail = ChatScreens.openOrder(704);
+		assertEquals(View.GONE, ChatScreens.tab(detail, 2).findViewById(R.id.tab_message_notifi_imageView).getVisibility());
+		ChatScreens.selectTab(detail, 2);
+		assertFalse(AppDriver.visibleTexts(detail).contains("明天上午八点送到"));
 	}
 
 	@Test
