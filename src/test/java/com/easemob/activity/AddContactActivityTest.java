@@ -9,6 +9,7 @@ import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.yasbiz.orderDetail.Chat.ChatScreens;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +38,10 @@ public class AddContactActivityTest
 	public void findsNobodyAndRefusesAMemberOfTheGroup() throws Exception
 	{
 		ChatScreens.putOrder(811);
-		ChatScreens.login(ChatScreens.CUSTOMER);
-		GroupDetailsActivity g = ChatScreens.openGroupDetails(ChatScreens.openOrder(811));
+		GroupDetailsActivity g = ChatScreens.openGroupDetails(OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 811));
 		int count = ((GridView) g.findViewById(R.id.gridview)).getAdapter().getCount();
 		ChatScreens.cell(g, R.id.gridview, count - 2).findViewById(R.id.button_avatar).performClick();
-		Activity add = ChatScreens.startForResult(g);
+		Activity add = AppDriver.startNext(AddContactActivity.class);
 
 		((EditText) add.findViewById(R.id.edit_note)).setText("13900000000");
 		add.findViewById(R.id.search_button).performClick();

@@ -1,6 +1,7 @@
 package com.easemob.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +11,8 @@ import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.yasbiz.orderDetail.Chat.ChatScreens;
+import com.veldavia.yianshi.yasbiz.orderDetail.OrderDetailActivity;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +42,13 @@ public class GroupDetailsActivityTest
 	public void ownerAddsAndRemovesAMember() throws Exception
 	{
 		ChatScreens.putOrder(801);
-		ChatScreens.login(ChatScreens.CUSTOMER);
-		final GroupDetailsActivity g = ChatScreens.openGroupDetails(ChatScreens.openOrder(801));
+		final GroupDetailsActivity g = ChatScreens.openGroupDetails(OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 801));
 		assertTrue(AppDriver.visibleTexts(g).contains("张工"));
 
 		// "+" 格 -> 查找司机 -> 添加
 		int count = ((android.widget.GridView) g.findViewById(R.id.gridview)).getAdapter().getCount();
 		ChatScreens.cell(g, R.id.gridview, count - 2).findViewById(R.id.button_avatar).performClick();
-		Activity add = ChatScreens.startForResult(g);
+		Activity add = AppDriver.startNext(AddContactActivity.class);
 		((EditText) add.findViewById(R.id.edit_note)).setText("13800000003");
 		add.findViewById(R.id.search_button).performClick();
 		AppDriver.settle(1000);
@@ -74,15 +76,16 @@ public class GroupDetailsActivityTest
 	public void memberBlocksMessagesThenLeavesTheGroup() throws Exception
 	{
 		ChatScreens.putOrder(802);
-		ChatScreens.login(ChatScreens.CUSTOMER);
-		ChatScreens.openOrder(802);
+		OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 802);
 		// 司机已关联到订单, 打开订单时加入项目群
 		JsonObject link = new JsonObject();
 		link.addProperty("orderId", 802);
 		link.addProperty("userId", 3);
 		StubServer.put("userOrders", link);
-		ChatScreens.login(ChatScreens.DRIVER);
-		Activity detail = ChatScreens.openOrder(802);
+		// 服务器的订单列表不给司机列出关联的订单: 如同订单列表那样打开
+		OrderScreens.login(OrderScreens.DRIVER);
+		final Activity detail = AppDriver.start(OrderDetailActivity.class, new Intent().putExtra("OrderId", Integer.valueOf(802)));
+		assertTrue(AppDriver.await(() -> detail.findViewById(R.id.sliding_tabs) != null, AppDriver.WAIT));
 		GroupDetailsActivity g = ChatScreens.openGroupDetails(detail);
 		assertEquals(View.GONE, g.findViewById(R.id.shipment_layout).getVisibility());
 
@@ -115,8 +118,7 @@ public class GroupDetailsActivityTest
 		link.addProperty("orderId", 803);
 		link.addProperty("userId", 3);
 		StubServer.put("userOrders", link);
-		ChatScreens.login(ChatScreens.CUSTOMER);
-		GroupDetailsActivity g = ChatScreens.openGroupDetails(ChatScreens.openOrder(803));
+		GroupDetailsActivity g = ChatScreens.openGroupDetails(OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 803));
 		g.onActivityResult(0, Activity.RESULT_OK, new android.content.Intent().putExtra("newmembers", new String[]{"yas3"}));
 		AppDriver.settle(1500);
 		assertEquals("添加成员失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

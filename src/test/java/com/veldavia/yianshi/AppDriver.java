@@ -1,5 +1,6 @@
 package com.veldavia.yianshi;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,9 @@ import java.util.concurrent.Callable;
  */
 public final class AppDriver
 {
+	/** bound of every wait (long: the machine is shared) */
+	public static final long WAIT = 30000;
+
 	private AppDriver() {}
 
 	/** Runs the main looper for about ms milliseconds, so Volley answers are delivered. */
@@ -66,17 +70,26 @@ public final class AppDriver
 	}
 
 	/**
-	 * Starts the activity the app asked for last (dropping earlier requests), or returns null when
-	 * it asked for none.
+	 * Waits for the app to ask for an activity of cls (for a result or not) and starts the last one
+	 * it asked for, dropping the other requests.
 	 */
+	public static <T extends Activity> T startNext(Class<T> cls) throws Exception
+	{
+		final Activity[] next = {null};
+		assertTrue(cls.getSimpleName() + " not started", await(() -> (next[0] = asked(cls)) != null, WAIT));
+		return cls.cast(next[0]);
+	}
+
+	/** Starts the activity of cls the app asked for last (dropping the other requests), or returns null. */
 	@SuppressWarnings("unchecked")
-	public static Activity startNext() throws ClassNotFoundException
+	private static Activity asked(Class<?> cls) throws ClassNotFoundException
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = null;
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity())
 		{
-			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName()))
+			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())
+					&& cls.isAssignableFrom(Class.forName(i.getComponent().getClassName())))
 			{
 				next = i;
 			}
@@ -94,7 +107,7 @@ public final class AppDriver
 		while (System.currentTimeMillis() < end)
 		{
 			settle(100);
-			Activity next = startNext();
+			Activity next = asked(Activity.class);
 			if (next != null)
 			{
 				current = next;

@@ -4,20 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.application.YASApplication;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
+import com.veldavia.yianshi.yasbiz.settings.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 退出登录: 环信退出, 关闭全部页面, 显示登录页面 */
+/** 退出登录 (从应用启动, 登录, 侧边栏的设置页面): 环信退出, 关闭全部页面, 显示登录页面 */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest
 {
@@ -31,20 +32,18 @@ public class LogoutTest
 	@Test
 	public void logoutClosesEverythingAndShowsLogin() throws Exception
 	{
-		Activity main = LoginTest.login(LoginTest.openLogin("武汉"), "13800000001", "abc12345");
-		assertTrue(main.toString(), main instanceof MainActivity);
+		MainActivity main = OrderScreens.login(OrderScreens.CUSTOMER);
 		assertTrue(AppDriver.await(() -> "yas1".equals(EMChatManager.getInstance().getCurrentUser()), 5000));
 
 		// 侧边栏 "设置" → 设置页面 → "退出登录"
 		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
 		drawer.performItemClick(drawer.getAdapter().getView(4, null, drawer), 4, 4);
-		Activity settings = AppDriver.startNext();
+		SettingActivity settings = AppDriver.startNext(SettingActivity.class);
 		assertTrue(AppDriver.clickText(settings, settings.getString(R.string.logout)));
 		AppDriver.settle(200);
 
 		assertTrue(main.isFinishing() && settings.isFinishing());
-		Activity login = AppDriver.startNext();
-		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+		LoginActivity login = AppDriver.startNext(LoginActivity.class);
 		assertTrue(YASApplication.getInstance().getSharedPerferences().getBoolean("YasLogOut", false));
 		assertNull(YASApplication.getInstance().getPassword());
 		// 登录页面回填上次的用户名

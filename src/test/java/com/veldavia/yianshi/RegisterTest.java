@@ -43,7 +43,7 @@ public class RegisterTest
 	private RegisterActivity openRegister(LoginActivity login) throws Exception
 	{
 		login.onOptionsItemSelected(new RoboMenuItem(R.id.action_register));
-		return (RegisterActivity) AppDriver.startNext();
+		return AppDriver.startNext(RegisterActivity.class);
 	}
 
 	private static void type(Activity a, int id, String text)
@@ -89,7 +89,7 @@ public class RegisterTest
 		assertTrue(chatLogin[0]);
 		// 注册后还没有登录: 主页面转到登录页面
 		assertTrue(AppDriver.start(MainActivity.class, null).isFinishing());
-		assertTrue(AppDriver.startNext() instanceof LoginActivity);
+		AppDriver.startNext(LoginActivity.class);
 
 		Activity showing = LoginTest.login(login, PHONE, "pass1234");
 		assertTrue(showing.toString(), showing instanceof MainActivity);

@@ -39,7 +39,7 @@ public class ResetPasswordTest
 	{
 		LoginActivity login = LoginTest.openLogin("武汉");
 		assertTrue(AppDriver.clickText(login, "忘记密码?"));
-		final YasUserResetPWDActivity reset = (YasUserResetPWDActivity) AppDriver.startNext();
+		final YasUserResetPWDActivity reset = AppDriver.startNext(YasUserResetPWDActivity.class);
 		type(reset, R.id.username, PHONE);
 		final Button codeButton = (Button) reset.findViewById(R.id.button_verification_code);
 		codeButton.performClick();
@@ -53,10 +53,9 @@ public class ResetPasswordTest
 		assertEquals("newpass99", StubServer.find("users", 1).get("password").getAsString());
 		// popAll 关闭了原来的登录页面, 打开新的登录页面
 		assertTrue(login.isFinishing());
-		Activity next = AppDriver.startNext();
-		assertTrue(String.valueOf(next), next instanceof LoginActivity);
+		LoginActivity next = AppDriver.startNext(LoginActivity.class);
 
-		Activity showing = LoginTest.login((LoginActivity) next, PHONE, "newpass99");
+		Activity showing = LoginTest.login(next, PHONE, "newpass99");
 		assertTrue(showing.toString(), showing instanceof MainActivity);
 	}
 

@@ -65,7 +65,7 @@ public class StartupTest
 		YASApplication.getInstance().getSharedPerferences().edit().putBoolean("YasLogOut", true).commit();
 		MainActivity main = AppDriver.start(MainActivity.class, null);
 		assertTrue(main.isFinishing());
-		assertTrue(AppDriver.startNext() instanceof LoginActivity);
+		AppDriver.startNext(LoginActivity.class);
 	}
 
 	@Test

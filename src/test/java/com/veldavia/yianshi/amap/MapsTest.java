@@ -24,12 +24,12 @@ import com.google.gson.JsonParser;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
-import com.veldavia.yianshi.LoginActivity;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.amap.PoiNavi.PoiSearchActivity;
 import com.veldavia.yianshi.amap.PoiNavi.ResetShipAddressActivity;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.yasbiz.orderDetail.OrderDetailActivity;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.GetOrderById.OrderDisplayDto;
 
 import org.junit.Before;
@@ -59,30 +59,6 @@ public class MapsTest
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		// 设备上 WebView 已让 CookieSyncManager 可用 (订单详情的网页用到它); 这里没有 WebView
 		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-	}
-
-	/** 客户登录 (武汉), 打开订单详情 */
-	private static OrderDetailActivity openOrder(int orderId) throws Exception
-	{
-		LoginActivity login = AppDriver.start(LoginActivity.class, null);
-		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(login).contains("武汉"), 5000));
-		AppDriver.clickText(login, "武汉");
-		((EditText) login.findViewById(R.id.username)).setText("13800000001");
-		((EditText) login.findViewById(R.id.password)).setText("abc12345");
-		AppDriver.clickText(login, "登录");
-		AppDriver.follow(login, 3000);
-		OrderDetailActivity detail = AppDriver.start(OrderDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("OrderId", orderId));
-		assertTrue(AppDriver.await(() -> ReflectionHelpers.getField(detail, "order") != null, 5000));
-		AppDriver.settle(300);
-		// 订单详情打开在上次的标签页 (静态的 currentPage): 回到详情页
-		android.view.View pager = detail.findViewById(R.id.view_pager);
-		if (pager != null)
-		{
-			((android.support.v4.view.ViewPager) pager).setCurrentItem(0);
-			AppDriver.settle(300);
-		}
-		return detail;
 	}
 
 	/** 启动 app 最后请求的地图页面; 测试结束时销毁它, 如同设备在 finish 之后 */
@@ -165,7 +141,7 @@ public class MapsTest
 		StubServer.put("shipmentLocations", row("{shipmentTrackId: 502, driverId: 7, latitude: 30.4990, longitude: 114.4230}"));
 		StubServer.put("shipmentLocations", row("{shipmentTrackId: 503, driverId: 8, latitude: 30.4800, longitude: 114.4100}"));
 
-		OrderDetailActivity detail = openOrder(10002);
+		OrderDetailActivity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10002);
 		assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_shipment_location).isVisible());
 		shadowOf(detail).clickMenuItem(R.id.action_shipment_location);
 		ActivityController<RealTimeShipmentTrackActivity> controller = startMap();
@@ -190,15 +166,14 @@ public class MapsTest
 	@Test
 	public void mapWithoutDestinationCorrectsTheAddress() throws Exception
 	{
-		OrderDetailActivity detail = openOrder(10002);
+		OrderDetailActivity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10002);
 		shadowOf(detail).clickMenuItem(R.id.action_shipment_location);
 		ActivityController<RealTimeShipmentTrackActivity> controller = startMap();
 		final Activity map = controller.get();
 		assertTrue(AppDriver.await(() -> "您的项目地址不精确, 请先校正项目地址".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
 		// 校正页面按订单地址搜索, 点选结果后保存到服务器并返回
-		final Activity reset = AppDriver.startNext();
-		assertTrue(reset instanceof ResetShipAddressActivity);
+		final Activity reset = AppDriver.startNext(ResetShipAddressActivity.class);
 		assertTrue(AppDriver.await(() -> titles(reset).contains("光谷软件园三期"), 3000));
 		tapRow(reset, "光谷软件园三期");
 		assertTrue(AppDriver.await(reset::isFinishing, 5000));
@@ -237,7 +212,7 @@ public class MapsTest
 
 		// 关键字搜索页面: 返回选中地点的经纬度
 		shadowOf(reset).clickMenuItem(R.id.action_search);
-		final Activity search = AppDriver.startNext();
+		final Activity search = AppDriver.startNext(KeySeachPoiResultActivity.class);
 		assertEquals("武汉", search.getIntent().getStringExtra("City"));
 		((EditText) search.findViewById(R.id.keyword_editText)).setText("黄鹤楼");
 		search.findViewById(R.id.search_button).performClick();
@@ -261,10 +236,9 @@ public class MapsTest
 	@Test
 	public void projectLocationShowsTheRouteFromTheCurrentFix() throws Exception
 	{
-		OrderDetailActivity detail = openOrder(10002);
+		OrderDetailActivity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10002);
 		detail.findViewById(R.id.delivery_address_layout).performClick();
-		final Activity poi = AppDriver.startNext();
-		assertTrue(poi instanceof PoiSearchActivity);
+		final Activity poi = AppDriver.startNext(PoiSearchActivity.class);
 		assertTrue(AppDriver.await(() -> titles(poi).contains("光谷软件园三期"), 3000));
 
 		// 还没有定位结果时不能导航
@@ -274,8 +248,7 @@ public class MapsTest
 
 		simulateFix(poi, 30.5057, 114.3981);
 		shadowOf(poi).clickMenuItem(R.id.action_navi);
-		Activity navi = AppDriver.startNext();
-		assertTrue(navi instanceof NaviActivity);
+		Activity navi = AppDriver.startNext(NaviActivity.class);
 		assertEquals(30.5057, navi.getIntent().getDoubleExtra("fromLatitude", 0), 1e-9);
 		assertEquals(30.4795, navi.getIntent().getDoubleExtra("toLatitude", 0), 1e-9);
 		assertTrue(AppDriver.visibleTexts(navi).toString(), AppDriver.visibleTexts(navi).contains("从当前位置到目的地, 直线距离 3.3 公里"));
@@ -299,7 +272,7 @@ public class MapsTest
 						.putExtra("shipmentLatitude", 30.6105).putExtra("shipmentLongitude", 114.3110));
 		simulateFix(poi, 30.5057, 114.3981);
 		shadowOf(poi).clickMenuItem(R.id.action_navi);
-		Activity navi = AppDriver.startNext();
+		Activity navi = AppDriver.startNext(NaviActivity.class);
 		assertEquals(30.6105, navi.getIntent().getDoubleExtra("toLatitude", 0), 1e-9);
 		assertEquals(114.3110, navi.getIntent().getDoubleExtra("toLongitude", 0), 1e-9);
 	}

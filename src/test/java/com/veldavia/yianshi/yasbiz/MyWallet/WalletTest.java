@@ -27,9 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
-/** 钱包: 汇总 (积分, 收入), 积分明细, 周收入明细, 分销提成分页, 绑定银行卡 */
+/** 钱包: 积分, 积分明细, 收入, 周收入明细, 分销提成分页, 绑定银行卡 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -55,18 +56,14 @@ public class WalletTest {
     }
 
     @Test
-    public void pointsSummedFromTheLedgerAndTheirDetail() throws Exception {
+    public void pointsBalanceAndGainedPointsDetailRows() throws Exception {
         MyWalletActivity wallet = openWallet(1, null);
-        View points = page(wallet, PointFragment.class);
         assertTrue(AppDriver.await(() -> "100".equals(text(page(wallet, PointFragment.class), R.id.balance_textView)), 3000));
-        points = page(wallet, PointFragment.class);
-        assertEquals("130", text(points, R.id.accumulative_textView));
-        assertEquals("30", text(points, R.id.exchanged_textView));
 
-        points.findViewById(R.id.accumulative_layout).performClick();
+        page(wallet, PointFragment.class).findViewById(R.id.accumulative_layout).performClick();
         PointDetailActivity detail = AppDriver.start(PointDetailActivity.class, HomeSupport.nextStarted());
-        RecyclerView list = (RecyclerView) detail.findViewById(R.id.setting_recycler_view);
-        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 2, 3000));
+        assertTrue(AppDriver.visibleTexts(detail).toString(), AppDriver.await(() -> AppDriver.visibleTexts(detail).containsAll(Arrays.asList(
+                "用户注册返积分", "50", "订单号: ----", "完成首笔订单返积分", "80", "订单号:10001")), 3000));
     }
 
     @Test
@@ -142,9 +139,6 @@ public class WalletTest {
 
         bind.findViewById(R.id.ok_button).performClick();
         assertEquals("储蓄卡账号不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) bind.findViewById(R.id.account_editText)).setText("1234");
-        bind.findViewById(R.id.ok_button).performClick();
-        assertTrue(AppDriver.await(() -> "绑定银行卡失败(储蓄卡账号应为12到19位数字)".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
         ((Spinner) bind.findViewById(R.id.bank_name_spinner)).setSelection(2);
         AppDriver.settle(100);

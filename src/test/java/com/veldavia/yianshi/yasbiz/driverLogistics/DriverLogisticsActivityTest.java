@@ -229,7 +229,7 @@ public class DriverLogisticsActivityTest {
         MainActivity main = AppDriver.start(MainActivity.class, null);
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getAdapter().getView(2, null, drawer), 2, 2);
-        DriverLogisticsActivity acty = (DriverLogisticsActivity) AppDriver.startNext();
+        DriverLogisticsActivity acty = AppDriver.startNext(DriverLogisticsActivity.class);
         awaitScreen(acty, screen);
         return acty;
     }

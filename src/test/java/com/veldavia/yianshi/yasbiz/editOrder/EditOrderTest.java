@@ -51,7 +51,7 @@ public class EditOrderTest
 		assertTrue(shadowOf(detail).clickMenuItem(R.id.action_edit_order));
 		AppDriver.settle(1500);
 		started = shadowOf(detail).peekNextStartedActivityForResult().intent;
-		EditOrderActivity edit = (EditOrderActivity) AppDriver.startNext();
+		EditOrderActivity edit = AppDriver.startNext(EditOrderActivity.class);
 		AppDriver.settle(300);
 		return edit;
 	}

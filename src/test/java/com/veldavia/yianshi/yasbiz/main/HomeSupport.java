@@ -5,43 +5,21 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
-import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
-import com.veldavia.yianshi.DB.Model.YASUserInfo;
-import com.veldavia.yianshi.DB.Model.YASUserInfoWithHXUser;
-import com.veldavia.yianshi.DB.YASDBHelper;
 import com.veldavia.yianshi.MainActivity;
-import com.veldavia.yianshi.StartupActivity;
-import com.veldavia.yianshi.application.YASApplication;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Test side for the home, "me" and wallet tests: the state a login leaves (cookie, chat account,
- * the user's rows in the local DB), then the app's start up to its main page.
- */
+/** Test side for the home, "me" and wallet tests: a fresh server, the seeded user logged in, what the app then asks for. */
 public final class HomeSupport {
-    /** The main page of the last start, to pause and resume it as another screen comes and goes. */
-    public static ActivityController<MainActivity> main;
-
     private HomeSupport() {
     }
 
-    /** Back on the main page from another screen: it pauses and resumes. */
-    public static void backToMain() {
-        main.pause().resume();
-        AppDriver.settle(200);
-    }
-
-    /** Logs in as the seeded user (as LoginActivity leaves it) and starts the app up to MainActivity. */
+    /** Logs in as the seeded user from the app's start up to MainActivity. */
     public static MainActivity startLoggedIn(int userId) throws Exception {
         return startLoggedIn(userId, null);
     }
@@ -53,48 +31,7 @@ public final class HomeSupport {
         if (seed != null) {
             seed.run();
         }
-        JsonObject u = StubServer.find("users", userId);
-        String cookie = StubServer.login(u.get("userName").getAsString());
-        YASApplication app = YASApplication.getInstance();
-        // 上次选择的城市 (武汉) 和登录留下的 cookie
-        app.getSharedPerferences().edit().putString("CurrentCityKey", StubServer.find("cities", 1).toString())
-                .putString("YasCookie", cookie).putBoolean("YasLogOut", false).commit();
-        VolleyHelper.sharedRequestQueue().setCookies(cookie);
-        String hx = u.get("hxUserName").getAsString();
-        app.setUserName(hx.substring(0, hx.length() - 1));
-        app.setPassword(u.get("hxPassword").getAsString());
-
-        YASUserInfo info = new YASUserInfo();
-        info.setUserId(u.get("userName").getAsString());
-        info.setPwd(u.get("password").getAsString());
-        info.setReferrerCode(u.get("referrerCode").getAsString());
-        YASDBHelper.updateYASUserInfo(app, info);
-        YASUserInfoWithHXUser me = new YASUserInfoWithHXUser();
-        me.setHxUserName(hx);
-        me.setYasUserId(userId);
-        me.setYasUserName(u.get("userName").getAsString());
-        me.setYasName(u.get("name").getAsString());
-        me.setNickName(u.get("nickName").getAsString());
-        me.setGender(u.get("gender").getAsString());
-        me.setSignature(u.get("signature").getAsString());
-        me.setCompany(u.get("company").getAsString());
-        me.setTitle(u.get("title").getAsString());
-        me.setPhoneNumer(u.get("phoneNumber").getAsString());
-        me.setIsVendor(u.get("isSiteService").getAsBoolean());
-        YASDBHelper.saveYASUsers(app, Collections.singletonList(me));
-
-        AppDriver.start(StartupActivity.class, null);
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            AppDriver.settle(50);
-            Intent next = nextStarted();
-            if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
-                main = Robolectric.buildActivity(MainActivity.class, next).setup();
-                AppDriver.settle(300);
-                return main.get();
-            }
-        }
-        throw new AssertionError("the app's start did not reach MainActivity");
+        return OrderScreens.login(StubServer.find("users", userId).get("userName").getAsString());
     }
 
     /** The next activity the app asked for (null if none), without starting it. */

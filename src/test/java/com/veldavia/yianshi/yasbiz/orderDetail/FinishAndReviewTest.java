@@ -19,6 +19,7 @@ import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.utils.IMUtils;
 import com.veldavia.yianshi.yasbiz.orderDetail.Review.ReviewActivity;
 import com.veldavia.yianshi.yasbiz.orderDetail.Review.ShowReviewActivity;
+import com.veldavia.yianshi.yasbiz.orderList.FinishedOrderListActivity;
 import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
 import org.junit.Before;
@@ -49,8 +50,7 @@ public class FinishAndReviewTest
 		assertTrue(AppDriver.await(() -> IMUtils.getGroupByOrderInfo(10002, "DD2026010002") != null, 3000));
 		assertTrue(AppDriver.clickText(detail, "完成订单"));
 		Intent started = shadowOf(detail).peekNextStartedActivityForResult().intent;
-		Activity finish = AppDriver.startNext();
-		assertTrue(finish instanceof FinishOrderActivity);
+		Activity finish = AppDriver.startNext(FinishOrderActivity.class);
 		AppDriver.settle(1500);
 		String texts = OrderScreens.texts(finish);
 		assertTrue(texts, texts.contains("对账单") && texts.contains("C35混凝土货款") && texts.contains("14250.00")
@@ -76,7 +76,7 @@ public class FinishAndReviewTest
 	{
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10005);
 		assertTrue(AppDriver.clickText(detail, "去评价"));
-		ReviewActivity review = (ReviewActivity) AppDriver.startNext();
+		ReviewActivity review = AppDriver.startNext(ReviewActivity.class);
 		AppDriver.settle(200);
 		// 没有打分不能提交
 		assertTrue(AppDriver.clickText(review, "提交评价"));
@@ -108,12 +108,11 @@ public class FinishAndReviewTest
 		siteService.setIsVendor(true);
 		YASDBHelper.saveYASUsers(main, Collections.singletonList(siteService));
 		assertTrue(shadowOf(main).clickMenuItem(R.id.action_refresh));
-		Activity finished = AppDriver.startNext();
+		Activity finished = AppDriver.startNext(FinishedOrderListActivity.class);
 		AppDriver.settle(1500);
 		Activity detail = OrderScreens.open(finished, 10001);
 		assertTrue(AppDriver.clickText(detail, "查看评价"));
-		Activity show = AppDriver.startNext();
-		assertTrue(show instanceof ShowReviewActivity);
+		Activity show = AppDriver.startNext(ShowReviewActivity.class);
 		AppDriver.settle(200);
 		String texts = OrderScreens.texts(show);
 		assertTrue(texts, texts.contains("李客服") && texts.contains("TA给我的评价") && texts.contains("这家伙很懒, 什么都没留下!")

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
@@ -14,15 +13,13 @@ import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
-import com.veldavia.yianshi.yasbiz.payment.PayByPointActivity;
-import com.veldavia.yianshi.yasbiz.payment.PaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 订单详情: 确认, 取消, 选择支付方式 (积分, 信用支付) */
+/** 订单详情: 确认, 取消, 选择支付方式 (货到付款, 信用支付); 积分和在线支付见 PaymentScreensTest */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest
 {
@@ -85,7 +82,7 @@ public class OrderDetailTest
 	}
 
 	@Test
-	public void creditAsksFirstPointsFromPayByPointThenOnlinePayment() throws Exception
+	public void creditPaymentAsksBeforeItIsChosen() throws Exception
 	{
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10004);
 		assertTrue(AppDriver.clickText(detail, "信用支付"));
@@ -94,25 +91,5 @@ public class OrderDetailTest
 		assertTrue(AppDriver.clickText(detail, "取消"));
 		AppDriver.settle(500);
 		assertEquals(10002, status(10004));
-
-		assertTrue(AppDriver.clickText(detail, "使用积分: "));
-		Intent next = shadowOf(detail).getNextStartedActivity();
-		assertEquals(PayByPointActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(18800.0, next.getDoubleExtra("orderTotal", 0), 0.001);
-		shadowOf(detail).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("usagePoints", 40));
-		AppDriver.settle(200);
-		assertTrue(OrderScreens.texts(detail), OrderScreens.texts(detail).contains("40"));
-
-		// 在线支付: 保存支付方式和积分, 余下的金额去支付页面
-		assertTrue(AppDriver.clickText(detail, "在线支付"));
-		assertTrue(AppDriver.clickText(detail, "确认支付方式"));
-		AppDriver.settle(2000);
-		assertEquals(10003, status(10004));
-		assertEquals(60, StubServer.find("users", 1).get("pointsBalance").getAsInt());
-		next = shadowOf(detail).getNextStartedActivity();
-		assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(18760.0, next.getDoubleExtra("NeedPay", 0), 0.001);
-		assertEquals(40, next.getIntExtra("UsagePoints", 0));
-		assertEquals("在线支付", next.getStringExtra("PaymentCategoryName"));
 	}
 }

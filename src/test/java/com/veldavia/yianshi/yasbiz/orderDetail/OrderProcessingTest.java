@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -19,9 +17,9 @@ import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.application.YASApplication;
-import com.veldavia.yianshi.utilViews.SlidingTabs.SlidingTabLayout;
 import com.veldavia.yianshi.yasbiz.orderDetail.Tasks.OrderProccessingTaskFragment;
 import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
+import com.veldavia.yianshi.yasbiz.payment.PayshipSteps;
 import com.veldavia.yianshi.yasbiz.payment.ReviewPaymentDetailActivity;
 
 import org.junit.Before;
@@ -51,17 +49,10 @@ public class OrderProcessingTest
 		return JsonParser.parseString(json).getAsJsonObject();
 	}
 
-	static void tab(Activity detail, int index)
-	{
-		((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(index);
-		AppDriver.settle(1500);
-	}
-
 	@Test
 	public void detailTabShowsItemPageAmountsAndContact() throws Exception
 	{
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10002);
-		tab(detail, 0);
 		String texts = OrderScreens.texts(detail);
 		assertTrue(texts, texts.contains("订单详情") && texts.contains("任务") && texts.contains("项目群"));
 		assertTrue(texts, texts.contains("支付方式: 货到付款") && texts.contains("¥14250.00") && texts.contains("¥30.00") && texts.contains("¥14220.00"));
@@ -107,7 +98,7 @@ public class OrderProcessingTest
 		// 已有的发货任务 (12方, 泵送, 楼板) 和一笔待付款
 		StubServer.put("pendingPayments", row("{id:601, orderId:10002, amount:5000.0, status:10003, creationTime:'2026-11-21T10:00:00'}"));
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10002);
-		tab(detail, 1);
+		PayshipSteps.tasks(detail, "正在进行的任务1");
 		RecyclerView rows = (RecyclerView) ((View) detail.findViewById(R.id.no_order_textView).getParent()).findViewById(R.id.recycler_view);
 		String texts = OrderScreens.texts(detail);
 		assertTrue(texts, texts.contains("正在进行的任务1") && texts.contains("12方") && texts.contains("0方") && texts.contains("泵送") && texts.contains("楼板"));
@@ -116,7 +107,7 @@ public class OrderProcessingTest
 		texts = OrderScreens.texts(detail);
 		assertTrue(texts, texts.contains("点击付款") && texts.contains("¥5000.00"));
 		// 任务tab的提示点
-		assertEquals(View.VISIBLE, badge(detail, 1));
+		assertEquals(View.VISIBLE, OrderScreens.tab(detail, 1).findViewById(R.id.tab_message_notifi_imageView).getVisibility());
 
 		// 刷新广播
 		StubServer.put("shipments", row("{id:502, orderId:10002, status:10001, quantity:10.0, deliveryQuantity:0.0, deliveryDate:'2026-11-22T08:00:00', attributeDescription:''}"));
@@ -133,13 +124,5 @@ public class OrderProcessingTest
 		AppDriver.settle(1500);
 		assertEquals("收款已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, StubServer.table("pendingPayments").size());
-		tab(detail, 0);
-	}
-
-	static int badge(Activity detail, int tabIndex)
-	{
-		SlidingTabLayout tabs = (SlidingTabLayout) detail.findViewById(R.id.sliding_tabs);
-		View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabIndex);
-		return tab.findViewById(R.id.tab_message_notifi_imageView).getVisibility();
 	}
 }

@@ -67,8 +67,7 @@ public class OrderListTest
 	{
 		MainActivity main = OrderScreens.orderTab(OrderScreens.CUSTOMER);
 		assertTrue(shadowOf(main).clickMenuItem(R.id.action_refresh));
-		Activity finished = AppDriver.startNext();
-		assertTrue(finished instanceof FinishedOrderListActivity);
+		Activity finished = AppDriver.startNext(FinishedOrderListActivity.class);
 		AppDriver.settle(1500);
 		String texts = OrderScreens.texts(finished);
 		assertTrue(texts, texts.contains(OrderScreens.orderNumber(10006)) && texts.contains("已取消")

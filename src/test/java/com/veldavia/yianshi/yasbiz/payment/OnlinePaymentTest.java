@@ -50,10 +50,10 @@ public class OnlinePaymentTest
 	/** The customer taps the collection in the order's task list and chooses a payment type. */
 	static PaymentActivity pay(String type) throws Exception
 	{
-		Activity detail = PayshipSteps.openOrder(OrderScreens.CUSTOMER, PayshipSteps.ORDER_ID);
+		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), PayshipSteps.ORDER_ID);
 		PayshipSteps.tasks(detail, "点击付款");
 		assertTrue(AppDriver.clickText(detail, "点击付款"));
-		final PaymentActivity payment = PayshipSteps.next(PaymentActivity.class);
+		final PaymentActivity payment = AppDriver.startNext(PaymentActivity.class);
 		assertTrue(AppDriver.visibleTexts(payment).contains("¥1200.00"));
 		assertTrue(AppDriver.clickText(payment, type));
 		assertTrue(AppDriver.clickText(payment, "确认支付"));
@@ -71,14 +71,14 @@ public class OnlinePaymentTest
 	public void alipayUnpaidEndsInFailure() throws Exception
 	{
 		final PaymentActivity payment = pay("支付宝");
-		assertTrue(AppDriver.await(() -> "支付失败, 请稍候重试".equals(ShadowToast.getTextOfLatestToast()), PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(() -> "支付失败, 请稍候重试".equals(ShadowToast.getTextOfLatestToast()), AppDriver.WAIT));
 		assertFalse(payment.isFinishing());
 		assertEquals(10003, onlinePayment().get("status").getAsInt());
 		assertEquals(10003, StubServer.find("pendingPayments", 1).get("status").getAsInt());
 
 		// 支付帮助 (its address is one of the system profile values the app's start loads)
 		SystemProfileHelper.getSystemConfiguration(() -> { });
-		assertTrue(AppDriver.await(() -> SystemProfileHelper.systemProfile != null, PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(() -> SystemProfileHelper.systemProfile != null, AppDriver.WAIT));
 		PayshipSteps.menu(payment, R.id.action_payment_help);
 		Intent help = shadowOf(payment).getNextStartedActivity();
 		assertEquals(YASWebPageActivity.class.getName(), help.getComponent().getClassName());
@@ -90,7 +90,7 @@ public class OnlinePaymentTest
 	{
 		PayTask.paid = true;
 		final PaymentActivity payment = pay("支付宝");
-		assertTrue(AppDriver.await(payment::isFinishing, PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(payment::isFinishing, AppDriver.WAIT));
 		Intent result = shadowOf(payment).getResultIntent();
 		assertTrue(result.getBooleanExtra("PaymentSuccess", false));
 		assertEquals(1200, result.getDoubleExtra("PaidAmount", 0), 0.001);
@@ -106,8 +106,8 @@ public class OnlinePaymentTest
 		WXAPIFactory.paidNoticeUrl = "http://review.example:6012/api/services/app/mobility/orderPayment/WXPayNotify";
 		final PaymentActivity payment = pay("微信支付");
 		// 微信回调本应用的 WXPayEntryActivity
-		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class);
-		assertTrue(AppDriver.await(payment::isFinishing, PayshipSteps.WAIT));
+		WXPayEntryActivity entry = AppDriver.startNext(WXPayEntryActivity.class);
+		assertTrue(AppDriver.await(payment::isFinishing, AppDriver.WAIT));
 		assertTrue(entry.isFinishing());
 		assertTrue(shadowOf(payment).getResultIntent().getBooleanExtra("PaymentSuccess", false));
 		assertEquals(0, WXPayHelper.currentWXPaymentId);
@@ -119,7 +119,7 @@ public class OnlinePaymentTest
 	public void wechatUnpaidIsCancelled() throws Exception
 	{
 		final PaymentActivity payment = pay("微信支付");
-		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class);
+		WXPayEntryActivity entry = AppDriver.startNext(WXPayEntryActivity.class);
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
 		assertFalse(payment.isFinishing());
@@ -132,8 +132,8 @@ public class OnlinePaymentTest
 	{
 		WXAPIFactory.paidNoticeUrl = "http://review.example:6012/help/cjwt";
 		final PaymentActivity payment = pay("微信支付");
-		WXPayEntryActivity entry = PayshipSteps.next(WXPayEntryActivity.class);
-		assertTrue(AppDriver.await(() -> "支付失败, 请稍候重试".equals(ShadowToast.getTextOfLatestToast()), PayshipSteps.WAIT));
+		WXPayEntryActivity entry = AppDriver.startNext(WXPayEntryActivity.class);
+		assertTrue(AppDriver.await(() -> "支付失败, 请稍候重试".equals(ShadowToast.getTextOfLatestToast()), AppDriver.WAIT));
 		assertTrue(entry.isFinishing());
 		assertFalse(payment.isFinishing());
 		assertTrue(ShadowToast.showedToast("支付失败!"));

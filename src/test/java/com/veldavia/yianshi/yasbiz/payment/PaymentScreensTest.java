@@ -39,7 +39,7 @@ public class PaymentScreensTest
 	{
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10004);
 		assertTrue(AppDriver.clickText(detail, "使用积分: "));
-		PayByPointActivity points = PayshipSteps.next(PayByPointActivity.class);
+		PayByPointActivity points = AppDriver.startNext(PayByPointActivity.class);
 		EditText usage = (EditText) points.findViewById(R.id.usage_editText);
 		assertEquals("100", usage.getText().toString());
 		// 超过可用积分 (100) 的输入被改回可用积分
@@ -51,10 +51,11 @@ public class PaymentScreensTest
 		assertEquals(30, shadowOf(points).getResultIntent().getIntExtra("usagePoints", 0));
 		shadowOf(detail).receiveResult(points.getIntent(), Activity.RESULT_OK, shadowOf(points).getResultIntent());
 		AppDriver.settle(200);
+		assertTrue(OrderScreens.texts(detail), AppDriver.visibleTexts(detail).contains("30"));
 
 		assertTrue(AppDriver.clickText(detail, "在线支付"));
 		assertTrue(AppDriver.clickText(detail, "确认支付方式"));
-		PaymentActivity payment = PayshipSteps.next(PaymentActivity.class);
+		PaymentActivity payment = AppDriver.startNext(PaymentActivity.class);
 		assertEquals(70, StubServer.find("users", 1).get("pointsBalance").getAsInt());
 		assertEquals(10003, StubServer.find("orders", 10004).get("orderStatus").getAsInt());
 		assertEquals(30, payment.getIntent().getIntExtra("UsagePoints", 0));
@@ -65,14 +66,14 @@ public class PaymentScreensTest
 	@Test
 	public void offlineCollection() throws Exception
 	{
-		Activity detail = PayshipSteps.openOrder(OrderScreens.SITE_SERVICE, PayshipSteps.ORDER_ID);
+		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), PayshipSteps.ORDER_ID);
 		PayshipSteps.menu(detail, R.id.action_offline_payment);
-		final OfflinePaymentActivity offline = PayshipSteps.next(OfflinePaymentActivity.class);
-		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(offline).contains("银行转账"), PayshipSteps.WAIT));
+		final OfflinePaymentActivity offline = AppDriver.startNext(OfflinePaymentActivity.class);
+		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(offline).contains("银行转账"), AppDriver.WAIT));
 		amount(offline, "现金", "100");
 		amount(offline, "银行转账", "50.5");
 		assertTrue(AppDriver.clickText(offline, "确定"));
-		assertTrue(AppDriver.await(offline::isFinishing, PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(offline::isFinishing, AppDriver.WAIT));
 
 		assertTrue(shadowOf(offline).getResultIntent().getBooleanExtra("success", false));
 		assertEquals(100.0, PayshipSteps.rows("payments", "paymentTypeDisplayName", "现金").get(0).get("amount").getAsDouble(), 0.001);
@@ -100,10 +101,10 @@ public class PaymentScreensTest
 	public void paymentDetails() throws Exception
 	{
 		StubServer.put("payments", JsonParser.parseString("{id:201, orderId:10002, paymentTypeID:3, paymentTypeDisplayName:'现金', amount:200.0, status:10001}").getAsJsonObject());
-		Activity detail = PayshipSteps.openOrder(OrderScreens.CUSTOMER, PayshipSteps.ORDER_ID);
+		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), PayshipSteps.ORDER_ID);
 		assertTrue(AppDriver.clickText(detail, "支付明细 >"));
-		final ReviewPaymentDetailActivity review = PayshipSteps.next(ReviewPaymentDetailActivity.class);
-		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(review).contains("累计支付: ¥230.00"), PayshipSteps.WAIT));
+		final ReviewPaymentDetailActivity review = AppDriver.startNext(ReviewPaymentDetailActivity.class);
+		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(review).contains("累计支付: ¥230.00"), AppDriver.WAIT));
 		String texts = AppDriver.visibleTexts(review).toString();
 		assertTrue(texts, texts.contains("支付方式: 积分支付") && texts.contains("支付方式: 现金") && texts.contains("支付金额: ¥200.00"));
 	}

@@ -4,39 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
-import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test side: the way to an order's payment and shipment screens, and what the app then starts. */
+/** Test side: the steps on an order's payment and shipment screens, and the rows they leave. */
 public final class PayshipSteps
 {
 	/** seeded order 10002, being processed (货到付款), 30 paid with points, one open shipment (id 1, 12方) */
 	public static final int ORDER_ID = 10002;
-	/** bound of every wait (long: the machine is shared) */
-	public static final long WAIT = 30000;
 
 	private PayshipSteps() {}
-
-	/** Logs in, taps the order in the order tab: its detail screen, on its first tab, once it shows its tabs. */
-	public static Activity openOrder(String user, int orderId) throws Exception
-	{
-		final Activity detail = OrderScreens.open(OrderScreens.orderTab(user), orderId);
-		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.proccessing_order)), WAIT));
-		// the tab last used (OrderProccessingFragment.currentPage, static) is where an order opens
-		tab(detail, 0);
-		return detail;
-	}
 
 	/** Opens the order's task tab and waits until it shows text. */
 	public static void tasks(final Activity detail, final String text) throws Exception
@@ -51,13 +35,7 @@ public final class PayshipSteps
 			pager.setCurrentItem(pager.getCurrentItem() == 1 ? 0 : 1);
 			AppDriver.settle(300);
 			return false;
-		}, WAIT));
-	}
-
-	static void tab(Activity detail, int index)
-	{
-		((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(index);
-		AppDriver.settle(100);
+		}, AppDriver.WAIT));
 	}
 
 	/** Chooses an item of the activity's options menu, as a finger would. */
@@ -65,24 +43,6 @@ public final class PayshipSteps
 	{
 		shadowOf(activity).clickMenuItem(itemId);
 		AppDriver.settle(50);
-	}
-
-	/** Waits for the app to start an activity of this class and starts it (dropping the others asked for). */
-	public static <T extends Activity> T next(final Class<T> cls) throws Exception
-	{
-		final Intent[] found = new Intent[1];
-		assertTrue(cls.getSimpleName() + " not started", AppDriver.await(() -> {
-			for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
-					i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
-			{
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()))
-				{
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		}, WAIT));
-		return AppDriver.start(cls, found[0]);
 	}
 
 	/** A collection of amount asked for on the order (id 1), as the site service's "发起收款" leaves it. */

@@ -39,12 +39,12 @@ public class PendingPaymentTest
 	@Test
 	public void siteServiceAsksForAnAmount() throws Exception
 	{
-		Activity detail = PayshipSteps.openOrder(OrderScreens.SITE_SERVICE, PayshipSteps.ORDER_ID);
+		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), PayshipSteps.ORDER_ID);
 		PayshipSteps.menu(detail, R.id.action_pending_payment);
-		final PendingPaymentActivity pending = PayshipSteps.next(PendingPaymentActivity.class);
+		final PendingPaymentActivity pending = AppDriver.startNext(PendingPaymentActivity.class);
 		((EditText) pending.findViewById(R.id.value_editText)).setText("1200");
 		assertTrue(AppDriver.clickText(pending, "发起收款"));
-		assertTrue(AppDriver.await(pending::isFinishing, PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(pending::isFinishing, AppDriver.WAIT));
 
 		assertTrue(shadowOf(pending).getResultIntent().getBooleanExtra("success", false));
 		List<JsonObject> rows = StubServer.table("pendingPayments");

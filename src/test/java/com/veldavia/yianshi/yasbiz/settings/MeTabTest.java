@@ -31,6 +31,7 @@ import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.UpdateYASUserInfoActivity;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.yasbiz.main.HomeSupport;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 import com.veldavia.yianshi.yasbiz.messageAndNitofications.NotificationActivity;
 
 import org.junit.Test;
@@ -88,7 +89,7 @@ public class MeTabTest {
         assertEquals("质量第一", user.get("signature").getAsString());
         assertEquals("男", user.get("gender").getAsString());
 
-        HomeSupport.backToMain();
+        OrderScreens.backTo(main);
         assertEquals("张总", text(main, R.id.yas_username_textView));
         assertEquals("质量第一", text(main, R.id.yas_user_title_textView));
     }
@@ -143,7 +144,7 @@ public class MeTabTest {
 
         // 资料页收到新头像, "我的"页显示服务器上的头像
         shadowOf(page).receiveResult(crop, 1, shadowOf(cropper).getResultIntent());
-        HomeSupport.backToMain();
+        OrderScreens.backTo(main);
         assertEquals(YASApplication.getInstance().getImageURL() + "/" + path,
                 ((CircularImageView) main.findViewById(R.id.avatar_imageView)).getImageURL());
     }

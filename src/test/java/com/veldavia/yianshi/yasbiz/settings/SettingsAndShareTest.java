@@ -12,10 +12,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.veldavia.yianshi.AppDriver;
-import com.veldavia.yianshi.LoginActivity;
 import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
-import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.yasbiz.YASWebPageActivity;
 import com.veldavia.yianshi.yasbiz.aboutUs.AboutUsActivity;
 import com.veldavia.yianshi.yasbiz.main.HomeSupport;
@@ -28,12 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** 设置 (帮助, 关于我们, 退出登录) 和分享 */
+/** 设置 (帮助, 关于我们; 退出登录见 LogoutTest) 和分享 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndShareTest {
 
     @Test
-    public void settingsHelpAboutAndLogout() throws Exception {
+    public void settingsHelpAndAbout() throws Exception {
         MainActivity main = MeTabTest.startOnMeTab(1);
         ((ListView) main.findViewById(R.id.navigation_list)).performItemClick(null, 1, 1);
         SettingActivity settings = AppDriver.start(SettingActivity.class, HomeSupport.nextStarted());
@@ -50,13 +48,6 @@ public class SettingsAndShareTest {
         AboutUsActivity about = AppDriver.start(AboutUsActivity.class, HomeSupport.nextStarted());
         List<String> texts = AppDriver.visibleTexts(about);
         assertTrue(texts.toString(), texts.contains("微信公众号: 工程帮") && texts.contains("客服电话: 4000000000"));
-
-        rows.getChildAt(3).performClick();
-        assertTrue(AppDriver.await(() -> {
-            Intent next = HomeSupport.nextStarted();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
-        }, 3000));
-        assertTrue(YASApplication.getInstance().getSharedPerferences().getBoolean("YasLogOut", false));
     }
 
     @Test

@@ -48,10 +48,10 @@ public class ShipmentTest
 
 	static CreateShipmentActivity createScreen() throws Exception
 	{
-		Activity detail = PayshipSteps.openOrder(OrderScreens.SITE_SERVICE, PayshipSteps.ORDER_ID);
+		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), PayshipSteps.ORDER_ID);
 		PayshipSteps.menu(detail, R.id.action_create_shipment);
-		final CreateShipmentActivity create = PayshipSteps.next(CreateShipmentActivity.class);
-		assertTrue(AppDriver.await(() -> create.findViewById(R.id.ok_button).isEnabled(), PayshipSteps.WAIT));
+		final CreateShipmentActivity create = AppDriver.startNext(CreateShipmentActivity.class);
+		assertTrue(AppDriver.await(() -> create.findViewById(R.id.ok_button).isEnabled(), AppDriver.WAIT));
 		return create;
 	}
 
@@ -79,7 +79,7 @@ public class ShipmentTest
 		AppDriver.settle(100);
 
 		assertTrue(AppDriver.clickText(create, "发布任务"));
-		assertTrue(AppDriver.await(create::isFinishing, PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(create::isFinishing, AppDriver.WAIT));
 		assertTrue(shadowOf(create).getResultIntent().getBooleanExtra("publishShipmentOk", false));
 		assertEquals(10, shadowOf(create).getResultIntent().getDoubleExtra("qty", 0), 0.001);
 		JsonObject task = StubServer.find("shipments", 2);
@@ -95,14 +95,14 @@ public class ShipmentTest
 	{
 		JsonObject vendor = StubServer.find("vendors", 1).deepCopy();
 		StubServer.table("vendors").clear();
-		final Activity detail = PayshipSteps.openOrder(OrderScreens.SITE_SERVICE, PayshipSteps.ORDER_ID);
+		final Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), PayshipSteps.ORDER_ID);
 		PayshipSteps.tasks(detail, "发货");
 		assertTrue(AppDriver.clickText(detail, "发货"));
-		assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("无可用砼站, 请联系"), PayshipSteps.WAIT));
+		assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("无可用砼站, 请联系"), AppDriver.WAIT));
 
 		StubServer.put("vendors", vendor);
 		assertTrue(AppDriver.clickText(detail, "发货"));
-		CreateShipmentTrackActivity track = PayshipSteps.next(CreateShipmentTrackActivity.class);
+		CreateShipmentTrackActivity track = AppDriver.startNext(CreateShipmentTrackActivity.class);
 		RecyclerView rows = (RecyclerView) track.findViewById(R.id.shipment_recycler_view);
 		((EditText) rows.getChildAt(1).findViewById(R.id.value_editText)).setText("8");
 		assertTrue(AppDriver.clickText(track, "发货"));
@@ -110,7 +110,7 @@ public class ShipmentTest
 		((Spinner) rows.getChildAt(0).findViewById(R.id.spinner)).setSelection(1);
 		AppDriver.settle(100);
 		assertTrue(AppDriver.clickText(track, "发货"));
-		assertTrue(AppDriver.await(track::isFinishing, PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(track::isFinishing, AppDriver.WAIT));
 
 		List<JsonObject> trucks = StubServer.table("shipmentTracks");
 		JsonObject truck = trucks.get(trucks.size() - 1);
@@ -120,7 +120,7 @@ public class ShipmentTest
 		assertEquals(8.0, StubServer.find("shipments", 1).get("deliveryQuantity").getAsDouble(), 0.001);
 		// 结果回到订单详情, 任务列表随之刷新
 		shadowOf(detail).receiveResult(track.getIntent(), Activity.RESULT_OK, shadowOf(track).getResultIntent());
-		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains("8方"), PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains("8方"), AppDriver.WAIT));
 	}
 
 	/** 进行中的任务: one page per open task; the first page's "结束任务" ends its task. */
@@ -131,9 +131,9 @@ public class ShipmentTest
 		second.addProperty("id", 2);
 		second.addProperty("quantity", 6.0);
 		StubServer.put("shipments", second);
-		final Activity detail = PayshipSteps.openOrder(OrderScreens.SITE_SERVICE, PayshipSteps.ORDER_ID);
+		final Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), PayshipSteps.ORDER_ID);
 		PayshipSteps.menu(detail, R.id.action_inprogress_shipments);
-		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains("任务1:"), PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains("任务1:"), AppDriver.WAIT));
 		final ViewPager pager = (ViewPager) detail.findViewById(R.id.view_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(AppDriver.visibleTexts(detail).contains("12"));
@@ -142,7 +142,7 @@ public class ShipmentTest
 		assertTrue(AppDriver.clickText(detail, "结束任务"));
 		assertTrue(AppDriver.visibleTexts(detail).contains("您确定要结束此任务吗?"));
 		assertTrue(AppDriver.clickText(detail, "确定"));
-		assertTrue(AppDriver.await(() -> pager.getAdapter().getCount() == 1, PayshipSteps.WAIT));
+		assertTrue(AppDriver.await(() -> pager.getAdapter().getCount() == 1, AppDriver.WAIT));
 		assertEquals(10002, StubServer.find("shipments", 1).get("status").getAsInt());
 		assertEquals(10001, StubServer.find("shipments", 2).get("status").getAsInt());
 		assertEquals("任务已完成", ShadowToast.getTextOfLatestToast());
@@ -154,7 +154,7 @@ public class ShipmentTest
 	{
 		CreateShipmentActivity create = createScreen();
 		PayshipSteps.menu(create, R.id.action_shipment_detail);
-		ShipmentDetailActivity page = PayshipSteps.next(ShipmentDetailActivity.class);
+		ShipmentDetailActivity page = AppDriver.startNext(ShipmentDetailActivity.class);
 		WebView web = (WebView) page.findViewById(R.id.webView);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("http://review.example:6012/Home/MobilityIndex#/shipment/customerDetail", url);

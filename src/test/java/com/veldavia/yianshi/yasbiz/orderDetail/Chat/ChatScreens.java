@@ -1,45 +1,26 @@
 package com.veldavia.yianshi.yasbiz.orderDetail.Chat;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.CookieSyncManager;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.easemob.activity.GroupDetailsActivity;
 import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.AppDriver;
-import com.veldavia.yianshi.LoginActivity;
-import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
-import com.veldavia.yianshi.yasbiz.Multicity.MulticityHelper;
-import com.veldavia.yianshi.yasbiz.orderDetail.OrderDetailActivity;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.concurrent.Callable;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Test side: the user's way to the order's group: log in (the city picked from the login screen's
- * list on the first start), open an order in progress, switch its tabs.
- */
+/** Test side: an order of its own for each chat test, and the user's way through the order's group details. */
 public final class ChatScreens
 {
-	public static final String CUSTOMER = "13800000001";
-	public static final String SITE_SERVICE = "13800000002";
-	public static final String DRIVER = "13800000003";
-
 	private ChatScreens() {}
 
 	/**
@@ -55,81 +36,14 @@ public final class ChatScreens
 		StubServer.put("orders", order);
 	}
 
-	/** Logs in through the login screen (the city picked from its list the first time) and returns the main screen. */
-	public static Activity login(String phone) throws Exception
-	{
-		final Activity a = AppDriver.start(LoginActivity.class, new Intent());
-		if (new MulticityHelper().getCurrentCity() == null)
-		{
-			assertTrue(AppDriver.await(new Callable<Boolean>() {
-				public Boolean call() { return AppDriver.visibleTexts(a).contains("武汉"); }
-			}, 5000));
-			AppDriver.clickText(a, "武汉");
-		}
-		((EditText) a.findViewById(R.id.username)).setText(phone);
-		((EditText) a.findViewById(R.id.password)).setText("abc12345");
-		AppDriver.clickText(a, "登录");
-		Activity main = next(a, MainActivity.class);
-		AppDriver.settle(300);
-		return main;
-	}
-
-	/** Starts what the app asks for until it asks for cls (within 5 s), and returns that. */
-	private static Activity next(Activity a, final Class<?> cls) throws Exception
-	{
-		final Activity[] next = {a};
-		assertTrue(AppDriver.await(new Callable<Boolean>() {
-			public Boolean call() throws Exception
-			{
-				Activity n = AppDriver.startNext();
-				next[0] = n == null ? next[0] : n;
-				return cls.isInstance(next[0]);
-			}
-		}, 5000));
-		return next[0];
-	}
-
-	/** Opens the order as the order list does and waits for its tabs. */
-	public static OrderDetailActivity openOrder(int orderId) throws Exception
-	{
-		// 设备上 WebView 已让 CookieSyncManager 可用 (订单详情的商品清单网页用到它); 这里没有 WebView
-		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-		final OrderDetailActivity detail = AppDriver.start(OrderDetailActivity.class, new Intent().putExtra("OrderId", Integer.valueOf(orderId)));
-		assertTrue(AppDriver.await(new Callable<Boolean>() {
-			public Boolean call() { return detail.findViewById(R.id.sliding_tabs) != null; }
-		}, 5000));
-		AppDriver.settle(500);
-		return detail;
-	}
-
-	/** The tab view of the order's page i (0 detail, 1 tasks, 2 group chat). */
-	public static View tab(Activity detail, int i)
-	{
-		return ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(i);
-	}
-
-	public static void selectTab(Activity detail, int i)
-	{
-		tab(detail, i).performClick();
-		AppDriver.settle(300);
-	}
-
 	/** From the order's group chat tab, the menu's group details (as OrderDetailActivity joins it). */
 	public static GroupDetailsActivity openGroupDetails(Activity detail) throws Exception
 	{
-		selectTab(detail, 2);
+		OrderScreens.selectTab(detail, 2);
 		shadowOf(detail).clickMenuItem(R.id.action_group_details);
-		GroupDetailsActivity g = (GroupDetailsActivity) AppDriver.startNext();
+		GroupDetailsActivity g = AppDriver.startNext(GroupDetailsActivity.class);
 		AppDriver.settle(500);
 		return g;
-	}
-
-	/** Starts the screen that from asked for a result. */
-	@SuppressWarnings("unchecked")
-	public static Activity startForResult(Activity from) throws Exception
-	{
-		ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
-		return AppDriver.start((Class<Activity>) Class.forName(r.intent.getComponent().getClassName()), r.intent);
 	}
 
 	/** Hands the result of a finished screen back to the screen that started it. */

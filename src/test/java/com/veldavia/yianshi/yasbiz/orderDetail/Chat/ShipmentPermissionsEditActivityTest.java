@@ -9,6 +9,7 @@ import com.veldavia.stubserver.StubServer;
 import com.veldavia.yianshi.DB.Model.YASUserInfoWithHXUser;
 import com.veldavia.yianshi.AppDriver;
 import com.veldavia.yianshi.R;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,16 +39,13 @@ public class ShipmentPermissionsEditActivityTest
 	{
 		ChatScreens.putOrder(901);
 		// 客户先打开订单, 是项目群的群主; 现场客服随后加入
-		ChatScreens.login(ChatScreens.CUSTOMER);
-		ChatScreens.openOrder(901);
-		ChatScreens.login(ChatScreens.SITE_SERVICE);
-		ChatScreens.openOrder(901);
-		ChatScreens.login(ChatScreens.CUSTOMER);
-		final GroupDetailsActivity g = ChatScreens.openGroupDetails(ChatScreens.openOrder(901));
+		OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 901);
+		OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), 901);
+		final GroupDetailsActivity g = ChatScreens.openGroupDetails(OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 901));
 
 		int count = ((GridView) g.findViewById(R.id.shipment_gridview)).getAdapter().getCount();
 		ChatScreens.cell(g, R.id.shipment_gridview, count - 2).findViewById(R.id.button_avatar).performClick();
-		Activity edit = ChatScreens.startForResult(g);
+		Activity edit = AppDriver.startNext(ShipmentPermissionsEditActivity.class);
 		assertTrue(AppDriver.visibleTexts(edit).contains("李客服"));
 		ListView list = (ListView) edit.findViewById(R.id.find_user_list_view);
 		int row = 0;
