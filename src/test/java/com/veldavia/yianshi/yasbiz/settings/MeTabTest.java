@@ -31,6 +31,7 @@ import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.UpdateYASUserInfoActivity;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.yasbiz.main.HomeSupport;
+import com.veldavia.yianshi.yasbiz.orderList.OrderScreens;
 import com.veldavia.yianshi.yasbiz.messageAndNitofications.NotificationActivity;
 
 import org.junit.Test;
@@ -88,7 +89,7 @@ public class MeTabTest {
         assertEquals("质量第一", user.get("signature").getAsString());
         assertEquals("男", user.get("gender").getAsString());
 
-        HomeSupport.backToMain();
+        OrderScreens.backTo(main);
         assertEquals("张总", text(main, R.id.yas_username_textView));
         assertEquals("质量第一", text(main, R.id.yas_user_title_textView));
     }
@@ -143,7 +144,7 @@ public class MeTabTest {
 
         // 资料页收到新头像, "我的"页显示服务器上的头像
         shadowOf(page).receiveResult(crop, 1, shadowOf(cropper).getResultIntent());
-        HomeSupport.backToMain();
+        OrderScreens.backTo(main);
         assertEquals(YASApplication.getInstance().getImageURL() + "/" + path,
                 ((CircularImageView) main.findViewById(R.id.avatar_imageView)).getImageURL());
     }
@@ -179,11 +180,15 @@ public class MeTabTest {
         assertEquals("张工", text(card, R.id.textview_user_name));
         ImageView qr = (ImageView) card.findViewById(R.id.imageView_qr_code);
         assertTrue(AppDriver.await(() -> qr.getDrawable() instanceof BitmapDrawable, 5000));
+        assertEquals("{\"yasUserName\":\"13800000001\",\"YasUserId\":1}", qrText(qr));
+    }
+
+    /** The text of the QR code the image view shows. */
+    static String qrText(ImageView qr) throws Exception {
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals("{\"yasUserName\":\"13800000001\",\"YasUserId\":1}", content);
     }
 }

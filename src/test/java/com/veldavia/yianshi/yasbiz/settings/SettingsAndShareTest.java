@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,15 +14,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.veldavia.yianshi.AppDriver;
-import com.veldavia.yianshi.LoginActivity;
 import com.veldavia.yianshi.MainActivity;
 import com.veldavia.yianshi.R;
-import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.yasbiz.YASWebPageActivity;
 import com.veldavia.yianshi.yasbiz.aboutUs.AboutUsActivity;
 import com.veldavia.yianshi.yasbiz.main.HomeSupport;
@@ -38,12 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.List;
 
-/** 设置 (帮助, 关于我们, 退出登录) 和分享 */
+/** 设置 (帮助, 关于我们; 退出登录见 LogoutTest) 和分享 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndShareTest {
 
     @Test
-    public void settingsHelpAboutAndLogout() throws Exception {
+    public void settingsHelpAndAbout() throws Exception {
         MainActivity main = MeTabTest.startOnMeTab(1);
         ((ListView) main.findViewById(R.id.navigation_list)).performItemClick(null, 1, 1);
         SettingActivity settings = AppDriver.start(SettingActivity.class, HomeSupport.nextStarted());
@@ -60,13 +53,6 @@ public class SettingsAndShareTest {
         AboutUsActivity about = AppDriver.start(AboutUsActivity.class, HomeSupport.nextStarted());
         List<String> texts = AppDriver.visibleTexts(about);
         assertTrue(texts.toString(), texts.contains("微信公众号: 工程帮") && texts.contains("客服电话: 4000000000"));
-
-        rows.getChildAt(3).performClick();
-        assertTrue(AppDriver.await(() -> {
-            Intent next = HomeSupport.nextStarted();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
-        }, 3000));
-        assertTrue(YASApplication.getInstance().getSharedPerferences().getBoolean("YasLogOut", false));
     }
 
     @Test
@@ -109,10 +95,6 @@ public class SettingsAndShareTest {
             return qr.getDrawable() instanceof BitmapDrawable;
         }, 5000));
         assertTrue(((BitmapDrawable) ((ImageView) share.findViewById(R.id.image)).getDrawable()).getBitmap() != null);
-        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        assertEquals("http://review.example:6012/download/GongChengBang.apk", new QRCodeReader().decode(new BinaryBitmap(
-                new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        assertEquals("http://review.example:6012/download/GongChengBang.apk", MeTabTest.qrText(qr));
     }
 }
