@@ -12,12 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veldavia.yianshi.AsyncHttpRequest.VolleyHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -63,9 +67,23 @@ public final class AppDriver
 		}
 	}
 
+	/** The app of the test that last started an activity. */
+	private static Application lastApp;
+
 	/** Starts an activity of this app through its whole lifecycle up to resumed. */
 	public static <T extends Activity> T start(Class<T> cls, Intent intent)
 	{
+		if (lastApp != RuntimeEnvironment.getApplication())
+		{
+			// A new test in the same JVM: the looper was reset, so answers to the last test's requests
+			// were never delivered, and Volley holds back later requests to their addresses behind them.
+			lastApp = RuntimeEnvironment.getApplication();
+			Map<?, ?> waiting = ReflectionHelpers.getField(VolleyHelper.sharedRequestQueue().getmRequestQueue(), "mWaitingRequests");
+			synchronized (waiting)
+			{
+				waiting.clear();
+			}
+		}
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 

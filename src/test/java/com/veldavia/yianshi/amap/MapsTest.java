@@ -191,9 +191,6 @@ public class MapsTest
 		StubServer.put("shipmentTracks", row("{id: 501, orderId: 10002, shipmentId: 1, vendorId: 1, driverId: 3, quantity: 9, status: 10001}"));
 		StubServer.put("shipmentLocations", row("{shipmentTrackId: 501, driverId: 3, latitude: 30.4900, longitude: 114.4200}"));
 		assertTrue(AppDriver.await(() -> near(driverMarker(map, 3), 30.4900, 114.4200), 12000));
-		// 停止刷新并等最后一次回答: Volley 让同一地址的下一个请求 (下一个测试的) 等它
-		ReflectionHelpers.setField(map, "stop", true);
-		assertTrue(AppDriver.await(() -> !(Boolean) ReflectionHelpers.getField(map, "loading"), 8000));
 		controller.pause().stop().destroy();
 	}
 
