@@ -2,7 +2,6 @@ package com.easemob.activity;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.veldavia.stubserver.StubServer;
@@ -39,13 +38,7 @@ public class AddContactActivityTest
 	{
 		ChatScreens.putOrder(811);
 		GroupDetailsActivity g = ChatScreens.openGroupDetails(OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 811));
-		int count = ((GridView) g.findViewById(R.id.gridview)).getAdapter().getCount();
-		ChatScreens.cell(g, R.id.gridview, count - 2).findViewById(R.id.button_avatar).performClick();
-		Activity add = AppDriver.startNext(AddContactActivity.class);
-
-		((EditText) add.findViewById(R.id.edit_note)).setText("13900000000");
-		add.findViewById(R.id.search_button).performClick();
-		AppDriver.settle(1000);
+		Activity add = ChatScreens.searchToAdd(g, "13900000000");
 		assertTrue(AppDriver.visibleTexts(add).contains("没有找到用户"));
 
 		((EditText) add.findViewById(R.id.edit_note)).setText("张工");

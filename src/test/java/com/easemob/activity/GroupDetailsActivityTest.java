@@ -3,7 +3,6 @@ package com.easemob.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.easemob.chat.EMGroupManager;
 import com.google.gson.JsonObject;
@@ -46,12 +45,7 @@ public class GroupDetailsActivityTest
 		assertTrue(AppDriver.visibleTexts(g).contains("张工"));
 
 		// "+" 格 -> 查找司机 -> 添加
-		int count = ((android.widget.GridView) g.findViewById(R.id.gridview)).getAdapter().getCount();
-		ChatScreens.cell(g, R.id.gridview, count - 2).findViewById(R.id.button_avatar).performClick();
-		Activity add = AppDriver.startNext(AddContactActivity.class);
-		((EditText) add.findViewById(R.id.edit_note)).setText("13800000003");
-		add.findViewById(R.id.search_button).performClick();
-		AppDriver.settle(1000);
+		Activity add = ChatScreens.searchToAdd(g, "13800000003");
 		assertTrue(AppDriver.visibleTexts(add).contains("王司机"));
 		android.widget.ListView list = (android.widget.ListView) add.findViewById(R.id.find_user_list_view);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.indicator).performClick();
@@ -63,7 +57,7 @@ public class GroupDetailsActivityTest
 		assertTrue(EMGroupManager.getInstance().getGroup("DD801_801").getMembers().contains("yas3"));
 
 		// "-" 格进入删除模式, 点司机的头像
-		count = ((android.widget.GridView) g.findViewById(R.id.gridview)).getAdapter().getCount();
+		int count = ((android.widget.GridView) g.findViewById(R.id.gridview)).getAdapter().getCount();
 		ChatScreens.cell(g, R.id.gridview, count - 1).findViewById(R.id.button_avatar).performClick();
 		ChatScreens.cell(g, R.id.gridview, 1).findViewById(R.id.button_avatar).performClick();
 		assertTrue(AppDriver.await(new Callable<Boolean>() {

@@ -6,8 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
+import com.easemob.activity.AddContactActivity;
 import com.easemob.activity.GroupDetailsActivity;
 import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
@@ -52,6 +54,18 @@ public final class ChatScreens
 		assertTrue(started.isFinishing());
 		shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
 		AppDriver.settle(300);
+	}
+
+	/** Group details' "+" cell: the add screen, searched for the phone number. */
+	public static Activity searchToAdd(Activity g, String phone) throws Exception
+	{
+		int count = ((GridView) g.findViewById(R.id.gridview)).getAdapter().getCount();
+		cell(g, R.id.gridview, count - 2).findViewById(R.id.button_avatar).performClick();
+		Activity add = AppDriver.startNext(AddContactActivity.class);
+		((EditText) add.findViewById(R.id.edit_note)).setText(phone);
+		add.findViewById(R.id.search_button).performClick();
+		AppDriver.settle(1000);
+		return add;
 	}
 
 	/** The cell view of a member grid at position (add and remove cells are the last two for the owner). */
