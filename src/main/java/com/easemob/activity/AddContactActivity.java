@@ -130,7 +130,10 @@ public class AddContactActivity extends BaseActivity {
      * 返回选中的用户; 已在项目群中的用户不再添加.
      */
     private void addContact(YASUserInfoWithHXUser user) {
-        String hxUserName = user.getHxUserName().substring(0, user.getHxUserName().length() - 1);
+        String hxUserName = user.getHxUserName();
+        if (hxUserName.endsWith("=")) {
+            hxUserName = hxUserName.substring(0, hxUserName.length() - 1);
+        }
         EMGroup group = EMGroupManager.getInstance().getGroup(mGroupId);
         if (group != null) {
             for (String member : group.getMembers()) {
