@@ -400,12 +400,14 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                                 public void NetError(int statusCode, String errMessage) {
                                     dismissProgressDialog();
                                     showMessage("删除用户失败");
+                                    finish();
                                 }
 
                                 @Override
                                 public void ServiceError(int errCode, String errMessage) {
                                     dismissProgressDialog();
                                     showMessage("删除用户失败" + "(" + errMessage + ")");
+                                    finish();
                                 }
 
                                 @Override
@@ -423,14 +425,36 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                                         }
                                     }
                                     if(tempUser != null){
-                                        deleteShipmentPermissions(tempUser);
+                                        DeleteShipmentPermissionInput permissionInput = new DeleteShipmentPermissionInput();
+                                        permissionInput.setUserId(tempUser.getYasUserId());
+                                        permissionInput.setOrderId(order.getId());
+                                        DeleteShipmentPermissionApiProxy permissionProxy = new DeleteShipmentPermissionApiProxy();
+                                        permissionProxy.doRequest(permissionProxy.getApiUrl(), VolleyHelper.sharedRequestQueue(), permissionInput, new IOnProxyListener<DeleteShipmentPermissionOutput>() {
+                                            @Override
+                                            public void NetError(int statusCode, String errMessage) {
+                                                showMessage("设置发货权限失败, 请检查您的网络");
+                                                finish();
+                                            }
+
+                                            @Override
+                                            public void ServiceError(int errCode, String errMessage) {
+                                                showMessage("设置发货权限失败" + "(" + errMessage + ")");
+                                                finish();
+                                            }
+
+                                            @Override
+                                            public void Success(DeleteShipmentPermissionOutput objectOutPut, ArrayList<String> messages) {
+                                                finish();
+                                            }
+                                        });
+                                    }else {
+                                        finish();
                                     }
                                 }
                             });
 							//调用页面刷新
 							Intent intent = new Intent(OrderDetailActivity.EXIT_ORDER_DETAIL_BROADCAST);
 							sendBroadcast(intent);
-							finish();
 						}
 					});
 				} catch (final Exception e) {
