@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseActivity {
                     delta = verificationCodeEditText.getPaddingRight();
                 Log.e("delta", String.valueOf(delta));
                 // a tap on the right-hand clear icon empties the field
-                if (event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width() - delta)) {
+                if (event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width() - delta)) {
                     editText.setText("");
                     // Always returns false so the EditText still handles the touch itself, for
                     // example placing the cursor and taking focus.
@@ -359,6 +359,8 @@ public class RegisterActivity extends BaseActivity {
 
         // The progress dialog is shown before validation, so every early return below has to hide
         // it again.
+        if (pd != null)
+            pd.dismiss();
         pd = new ProgressDialog(this);
         pd.setMessage(st5);
         pd.show();
@@ -594,6 +596,10 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (pd != null)
+            pd.dismiss();
+        if (scheduler != null)
+            scheduler.shutdownNow();
         super.onDestroy();
     }
     //开始倒计时
