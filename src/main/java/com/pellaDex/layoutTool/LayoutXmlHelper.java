@@ -47,7 +47,7 @@ public class LayoutXmlHelper {
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes attributes) {
                     String id = attributes.getValue("android:id");
-                    if (id == null || id.indexOf('/') < 0) {
+                    if (id == null || id.indexOf('/') < 0 || id.startsWith("@android:") || id.startsWith("@*android:")) {
                         return;
                     }
                     ViewInfo viewInfo = new ViewInfo();
@@ -66,6 +66,12 @@ public class LayoutXmlHelper {
     private static String getViewType(ViewInfo viewInfo) {
         if (viewInfo.ViewName.contains(".")) {
             return viewInfo.ViewName;
+        }
+        if (viewInfo.ViewName.equals("WebView")) {
+            return "android.webkit.WebView";
+        }
+        if (viewInfo.ViewName.equals("include") || viewInfo.ViewName.equals("fragment")) {
+            return "android.view.View";
         }
         if (viewInfo.ViewName.equals("View") || viewInfo.ViewName.equals("SurfaceView") || viewInfo.ViewName.equals("ViewStub")) {
             return "android.view." + viewInfo.ViewName;
