@@ -69,7 +69,7 @@ public class VolleyHelper implements IHttpHelper {
             /**
              * 同步用户信息使用单独的mSyncUserInforQueue，与mRequestQueue进行区分
              */
-            mSyncUserInforQueue = Volley.newRequestQueue(context, new ExtHttpClientStack(new SslHttpClient(raw, "KEYSTORE_PASSWORD", 6013)));
+            mSyncUserInforQueue = Volley.newRequestQueue(context, new ExtHttpClientStack(new SslHttpClient(context.getResources().openRawResource(R.raw.yianshidev), "KEYSTORE_PASSWORD", 6013)));
         }else {
             mRequestQueue = Volley.newRequestQueue(context);//this is without HTTPS
             /**
