@@ -141,10 +141,12 @@ public class CropperActivity extends BaseActivity{
             imageFromFile = null;
         }
 
-        if (croppedImage!=null)
-        {
-            croppedImage.recycle();
-            croppedImage = null;
+        synchronized (this) {
+            if (croppedImage!=null)
+            {
+                croppedImage.recycle();
+                croppedImage = null;
+            }
         }
 
         super.onDestroy();
@@ -232,8 +234,13 @@ public class CropperActivity extends BaseActivity{
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // croppedImage is replaced by the scaled bitmap. PNG is lossless, so the quality value 100
         // is ignored. NO_WRAP keeps the Base64 on one line inside the JSON string.
-        croppedImage = ImageUtil.scaleAvatarForUpload(croppedImage);
-        croppedImage.compress(Bitmap.CompressFormat.PNG, 100,baos);
+        synchronized (CropperActivity.this) {
+            if (croppedImage == null) {
+                return;
+            }
+            croppedImage = ImageUtil.scaleAvatarForUpload(croppedImage);
+            croppedImage.compress(Bitmap.CompressFormat.PNG, 100,baos);
+        }
         byte[] imageBytes = baos.toByteArray();
         String imageBytesBase64 = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
 
