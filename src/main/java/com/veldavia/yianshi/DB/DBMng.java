@@ -61,6 +61,7 @@ public class DBMng {
 			return;
 		
 		mDB.close();
+		mIsOpen = false;
 	}
 
 	public long insert(String dbName, ContentValues values) {
