@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity {
 				return false;
 			}
 			if(event.getAction() == MotionEvent.ACTION_UP) {
-				if(event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+				if(event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 					editText.setText("");
 				}
 			}
@@ -375,10 +375,10 @@ public class LoginActivity extends BaseActivity {
 				
 				try {					
 					boolean success = jsonObject.getBoolean("success");
-					JSONObject result = jsonObject.getJSONObject("result");
-					JSONArray items = result.getJSONArray("items");
 					
 					if (success) {						
+						JSONObject result = jsonObject.getJSONObject("result");
+						JSONArray items = result.getJSONArray("items");
 						ArrayList<YASUserInfoWithHXUser> users = new ArrayList<YASUserInfoWithHXUser>();
 						
 						for (int i = 0; i < items.length(); ++i) {
@@ -448,6 +448,7 @@ public class LoginActivity extends BaseActivity {
 								Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 								intent.putExtra("StartFromLogin", true);
 								LoginActivity.this.startActivity(intent);
+								pd.dismiss();
 								LoginActivity.this.finish();
 							}
 						});
