@@ -142,6 +142,7 @@ public class StartupActivity extends BaseActivity
 							{
 								file.delete();
 								showMessage("升级包校验失败，请联系" + SystemProfileHelper.valueForKey(SystemProfileHelper.AppName));
+								c.close();
 								return;
 							}
 							// 执行动作
@@ -151,6 +152,7 @@ public class StartupActivity extends BaseActivity
 							startActivity(intentTemp);
 						}
 					}
+					c.close();
 				}
 			}
 		};
