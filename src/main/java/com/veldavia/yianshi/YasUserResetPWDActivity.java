@@ -131,7 +131,7 @@ public class YasUserResetPWDActivity extends BaseActivity {
         pd = new ProgressDialog(this);
         String st1 = getResources().getString(R.string.User_name_cannot_be_empty);
         String st2 = getResources().getString(R.string.Password_cannot_be_empty);
-        getResources().getString(R.string.Confirm_password_cannot_be_empty);
+        String st3 = getResources().getString(R.string.Confirm_password_cannot_be_empty);
         String st4 = getResources().getString(R.string.Two_input_password);
 
         pd.setMessage("正在重置密码");
@@ -158,6 +158,11 @@ public class YasUserResetPWDActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(verificationCode)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             verificationCodeEditText.requestFocus();
+            pd.dismiss();
+            return;
+        } else if (TextUtils.isEmpty(confirmPassword)) {
+            Toast.makeText(this, st3, Toast.LENGTH_SHORT).show();
+            confirmPwdEditText.requestFocus();
             pd.dismiss();
             return;
         } else if (!password.equals(confirmPassword)) {
@@ -437,14 +442,14 @@ public class YasUserResetPWDActivity extends BaseActivity {
                 // The text is cleared on finger lift, not on press, when the touch lands at or
                 // right of the icon's left edge.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int leftEdgeOfRightDrawable = editText.getRight()
+                    int leftEdgeOfRightDrawable = editText.getWidth()
                             - editText.getCompoundDrawables()[DRAWABLE_RIGHT]
                             .getBounds().width() - delta;
                     YASLog.e("delta", String.valueOf(delta));
                     // when EditBox has padding, touch area should not include
                     // padding
                     // so we should ignore the padding when calculate the edge
-                    if (event.getRawX() >= leftEdgeOfRightDrawable) {
+                    if (event.getX() >= leftEdgeOfRightDrawable) {
                         editText.setText("");
                         // Returning false lets the EditText still handle the touch normally, for
                         // focus and cursor placement.
@@ -478,6 +483,9 @@ public class YasUserResetPWDActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         super.onDestroy();
     }
 
