@@ -195,6 +195,10 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     intent.putExtra("fromLatitude", fromLocation.getLatitude());
                     intent.putExtra("fromLongitude", fromLocation.getLongitude());
                 }
+                if (toPoint == null) {
+                    ToastUtil.show(this, "正在获取目的地位置, 请稍候点击导航按钮.");
+                    return true;
+                }
                 intent.putExtra("toLatitude", toPoint.getLatitude());
                 intent.putExtra("toLongitude", toPoint.getLongitude());
                 startActivity(intent);
@@ -248,6 +252,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         if (cameraMovedPoint == null || cameraPosition.target.latitude != cameraMovedPoint.getLatitude()
                 || cameraPosition.target.longitude != cameraMovedPoint.getLongitude()) {
 
+            cancelProgress();
             pd = new ProgressDialog(this);
             pd.setCanceledOnTouchOutside(false);
             pd.setMessage("正在定位...");
@@ -294,6 +299,10 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         PoiItem firstPoi = null;
+        // A result for an earlier centre is ignored.
+        if (result != null && result.getRegeocodeQuery() != null
+                && !result.getRegeocodeQuery().getPoint().equals(cameraMovedPoint))
+            return;
         // Codes handled here: 0 success, 27 network failure, 32 key rejected, anything else shown
         // with its number.
         if (rCode == 0) {
@@ -316,7 +325,9 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
             ToastUtil.show(PoiSearchActivity.this, "未知错误，请稍后重试!错误码为: " + rCode);
         }
         // Index 0 keeps this row above the POI rows whichever callback returns first.
-        poiResultList.add(0, firstPoi);
+        if (firstPoi != null) {
+            poiResultList.add(0, firstPoi);
+        }
         PoiResultAdapter poiResultAdapter = (PoiResultAdapter) poiResultListView.getAdapter();
         poiResultAdapter.updateWithPoiResultList(poiResultList);
         poiResultAdapter.setCurrentSelectedPioResultIndex(0);
@@ -333,11 +344,16 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
             // An empty list shows a dialog whose OK closes this screen; this applies to the nearby
             // search around the centre as well as to the address search.
             if (list.size() > 0) {
-                poiResultList.addAll(list);
+                // Only results for the current centre are added to the list.
+                boolean current = poiResult.getBound() == null ? cameraMovedPoint == null
+                        : poiResult.getBound().getCenter().equals(cameraMovedPoint);
+                if (current) {
+                    poiResultList.addAll(list);
 
-                ((PoiResultAdapter) poiResultListView.getAdapter()).updateWithPoiResultList(poiResultList);
-                ((PoiResultAdapter) poiResultListView.getAdapter()).setCurrentSelectedPioResultIndex(0);
-                poiResultListView.smoothScrollToPosition(0);
+                    ((PoiResultAdapter) poiResultListView.getAdapter()).updateWithPoiResultList(poiResultList);
+                    ((PoiResultAdapter) poiResultListView.getAdapter()).setCurrentSelectedPioResultIndex(0);
+                    poiResultListView.smoothScrollToPosition(0);
+                }
 
                 // Only the first address search result moves the camera; that move fires
                 // onCameraChangeFinish, which starts the nearby search.
@@ -353,7 +369,9 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
                 // The default destination is whatever sits at index 0, either the reverse-geocoded
                 // row or the first POI, depending on callback order.
-                toPoint = poiResultList.get(0).getLatLonPoint();
+                if (current) {
+                    toPoint = poiResultList.get(0).getLatLonPoint();
+                }
             } else {
                 final OkDialog dialog = new OkDialog();
                 dialog.setMessage("您的项目地址不精确, 请联系现场客服校正项目地址!");
