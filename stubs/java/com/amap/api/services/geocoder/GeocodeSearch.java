@@ -30,7 +30,7 @@ public class GeocodeSearch {
         List<JsonObject> table = StandInPlaces.places();
         final int code = table == null ? StandInPlaces.CODE_NETWORK : StandInPlaces.CODE_SUCCESS;
         final RegeocodeResult result = table == null ? null : new RegeocodeResult(
-                new RegeocodeAddress(StandInPlaces.formatAddress(table, query.point, query.radius)));
+                new RegeocodeAddress(StandInPlaces.formatAddress(table, query.point, query.radius)), query);
         StandInPlaces.post(new Runnable() {
             @Override
             public void run() {

@@ -7,12 +7,18 @@ package com.amap.api.services.geocoder;
 public class RegeocodeResult {
 
     private RegeocodeAddress address;
+    private RegeocodeQuery query;
 
-    RegeocodeResult(RegeocodeAddress address) {
+    RegeocodeResult(RegeocodeAddress address, RegeocodeQuery query) {
         this.address = address;
+        this.query = query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {
         return address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return query;
     }
 }

@@ -11,12 +11,18 @@ import java.util.ArrayList;
 public class PoiResult {
 
     private ArrayList<PoiItem> pois;
+    private PoiSearch.SearchBound bound;
 
-    PoiResult(ArrayList<PoiItem> pois) {
+    PoiResult(ArrayList<PoiItem> pois, PoiSearch.SearchBound bound) {
         this.pois = pois;
+        this.bound = bound;
     }
 
     public ArrayList<PoiItem> getPois() {
         return pois;
+    }
+
+    public PoiSearch.SearchBound getBound() {
+        return bound;
     }
 }

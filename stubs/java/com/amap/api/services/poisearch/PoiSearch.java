@@ -48,7 +48,7 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(code == StandInPlaces.CODE_SUCCESS ? new PoiResult(page) : null, code);
+                    listener.onPoiSearched(code == StandInPlaces.CODE_SUCCESS ? new PoiResult(page, bound) : null, code);
                 }
             }
         });
@@ -89,6 +89,10 @@ public class PoiSearch {
             this.center = center;
             this.radius = radiusInMeters;
             this.distanceSort = isDistanceSort;
+        }
+
+        public LatLonPoint getCenter() {
+            return center;
         }
     }
 

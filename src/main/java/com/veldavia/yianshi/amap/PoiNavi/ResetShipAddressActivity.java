@@ -268,6 +268,7 @@ public class ResetShipAddressActivity extends BaseActivity implements
                 && cameraPosition.target.longitude == cameraMovedPoint.getLongitude())
             return;
 
+        cancelProgress();
         pd = new ProgressDialog(this);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("正在定位...");
@@ -310,11 +311,16 @@ public class ResetShipAddressActivity extends BaseActivity implements
             // An empty result leaves the list and camera untouched. The progress dialog is still
             // dismissed below for any result code.
             if (poiItems.size() > 0) {
-                poiResultList.addAll(poiItems);
-                ((PoiResultAdapter) poiResultListView.getAdapter())
-                        .updateWithPoiResultList(poiResultList);
-                ((PoiResultAdapter) poiResultListView.getAdapter()).setCurrentSelectedPioResultIndex(0);
-                poiResultListView.smoothScrollToPosition(0);
+                // Only results for the current centre are added to the list.
+                boolean current = result.getBound() == null ? cameraMovedPoint == null
+                        : result.getBound().getCenter().equals(cameraMovedPoint);
+                if (current) {
+                    poiResultList.addAll(poiItems);
+                    ((PoiResultAdapter) poiResultListView.getAdapter())
+                            .updateWithPoiResultList(poiResultList);
+                    ((PoiResultAdapter) poiResultListView.getAdapter()).setCurrentSelectedPioResultIndex(0);
+                    poiResultListView.smoothScrollToPosition(0);
+                }
                 // Only the first POI result recentres the map. Moving the camera fires
                 // onCameraChangeFinish and a new nearby search, so without clearing the flag every
                 // result would move the map again. When the order already has coordinates the flag
@@ -450,6 +456,10 @@ public class ResetShipAddressActivity extends BaseActivity implements
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         PoiItem poiItem = null;
+        // A result for an earlier centre is ignored.
+        if (result != null && result.getRegeocodeQuery() != null
+                && !result.getRegeocodeQuery().getPoint().equals(cameraMovedPoint))
+            return;
         // Every failure branch dismisses the dialog and shows its own toast.
         if (rCode == 0) {
             if (result != null && result.getRegeocodeAddress() != null
