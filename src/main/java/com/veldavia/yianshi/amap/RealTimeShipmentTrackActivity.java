@@ -89,6 +89,9 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
         // MapView must receive the same lifecycle calls as the activity, starting here with the
         // saved state.
         mapView.onCreate(savedInstanceState);
+        if(order == null) {
+            return;
+        }
 
 
         init();
@@ -286,7 +289,7 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
                     destinationPoint = new LatLng(data.getShipLatitude(), data.getShipLongitude());
                 } else if (order.getShipLatitude() != null && order.getShipLongitude() != null) {
                     destinationPoint = new LatLng(order.getShipLatitude(), order.getShipLongitude());
-                } else {
+                } else if (destinationPoint == null) {
                     // With no usable destination, polling stops and the user is sent to correct
                     // the address. onActivityResult restarts polling whether that screen returns
                     // OK or cancelled.
@@ -324,13 +327,14 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
                 {
                     showMessage("没有在途车辆");
                 }
-                if (vendors != null && drivers != null) {
+                if (vendors != null) {
                     for (VendorDto i : vendors) {
                         if (i.getLatitude() != null && i.getLongitude() != null) {
                             vendorPoints.add(new LatLng(i.getLatitude(), i.getLongitude()));
                         }
                     }
-
+                }
+                if (drivers != null) {
                     for (RealDriverLocationViewDto i : drivers) {
 
                         DriverMarker marker = driverMarkerMap.get(i.getDriverId());
@@ -499,8 +503,8 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
                             public void run() {
                                 for(DriverRoute i: driverRoutes)
                                 {
-                                    // Only routes whose length reaches max advance in this pass.
-                                    if(i.routes.size() >= frames)
+                                    // Routes that have run out of frames stay at their last position.
+                                    if(frame < i.routes.size())
                                     {
                                         LatLng point = i.routes.get(frame);
                                         i.marker.setPosition(point);
@@ -548,7 +552,7 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
         }
         DriverRoute res = new DriverRoute();
 
-        for (int i = 0; i < list.size() - 1; i++) {
+        for (int i = 0; i < list.size() - 1; ) {
             LatLng curPoint = list.get(i);
             LatLng nextPoint = list.get(i + 1);
 
@@ -572,7 +576,7 @@ public class RealTimeShipmentTrackActivity extends BaseActivity implements
             // Walks latitude from the segment start towards the next point. The XOR keeps the loop
             // going while moveLeve is still above the end when heading south, or not yet above it
             // when heading north. Each pass emits one frame position.
-            while (!(moveLeve > nextPoint.latitude ^ isUpToDown)) {
+            while (slope != 0 && !(moveLeve > nextPoint.latitude ^ isUpToDown)) {
                 if (slope != Double.MAX_VALUE) {
                     // Longitude comes from solving lat = slope * lon + b for lon. For a vertical
                     // segment (the sentinel slope) longitude stays fixed.
