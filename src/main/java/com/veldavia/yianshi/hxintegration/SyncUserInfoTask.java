@@ -261,11 +261,7 @@ public class SyncUserInfoTask extends AsyncTask<Object, Object, Object> {
         Set<String> uniques = new TreeSet<String>(new Comparator<Object>() {
             @Override
             public int compare(Object object1, Object object2) {
-                if (((String) object1).equalsIgnoreCase((String) object2)) {
-                    return 0;
-                } else {
-                    return 1;
-                }
+                return ((String) object1).compareToIgnoreCase((String) object2);
             }
         });
         uniques.addAll(usernames);
@@ -453,6 +449,9 @@ public class SyncUserInfoTask extends AsyncTask<Object, Object, Object> {
                                         for (int i = 0; i < yasUserInfos.size(); i++) {
                                             YASUserInfoWithHXUser yasUserInfo = yasUserInfos
                                                     .get(i);
+                                            if (TextUtils.isEmpty(yasUserInfo.getHxUserName())) {
+                                                continue;
+                                            }
                                             // Compares contact keys without the last character of
                                             // hxUserName, ignoring case. Example: hxUserName
                                             // "abc1" matches key "ABC".
