@@ -28,6 +28,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int titleSelectedColorResId;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener viewPagerPageChangeListener;
+    private final InternalViewPagerListener internalListener = new InternalViewPagerListener();
     private final TabStrip tabStrip;
 
     public SlidingTabLayout(Context context) {
@@ -72,9 +73,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(internalListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(internalListener);
             populateTabStrip();
         }
     }
@@ -117,6 +121,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             });
             tabStrip.addView(tabView);
         }
+        tabStrip.selectedPosition = viewPager.getCurrentItem();
+        tabStrip.invalidate();
         updateTitleColors(viewPager.getCurrentItem());
         updateNotify();
     }
