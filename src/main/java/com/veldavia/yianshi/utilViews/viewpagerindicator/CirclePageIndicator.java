@@ -28,6 +28,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
+        currentPage = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(this);
         // 页数变化时重画
         viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
