@@ -42,9 +42,9 @@ public class DecimalDigitsInputFilter implements InputFilter {
             }
             // if the text is entered before the dot
             if (dend <= dotPos) {
-                // The edit falls in the integer part, which is refused once that part is longer
-                // than integerBits.
-                if (dotPos > integerBits) {
+                // The edit falls in the integer part, which is refused when it would make that part
+                // longer than integerBits.
+                if (dotPos - (dend - dstart) + (end - start) > integerBits) {
                     return "";
                 }
                 return null;
@@ -57,13 +57,15 @@ public class DecimalDigitsInputFilter implements InputFilter {
         }
         else
         {
-            if (source.length() == 1 && source.charAt(0) == '.')
+            if (source.length() == 1 && (source.charAt(0) == '.' || source.charAt(0) == ','))
             {
                 return null;
             }
-            // The length is checked before the insertion, so with integerBits 3 the text "123"
-            // still takes one more digit.
-            if (dest.length() > integerBits)
+            // The integer part of the text after the insertion is checked, so with integerBits 3
+            // the text "123" takes no more digits, while "12.5" is still taken whole.
+            String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dlen);
+            if (text.split("[.,]", -1)[0].length() > integerBits)
             {
                 return "";
             }
