@@ -227,7 +227,7 @@ public class IMUtils {
                 });
             }
 
-            // done and error are empty, so a failed first request ends silently and nothing is
+            // done is empty and error only logs, so after a failed first request nothing is
             // sent.
             @Override
             public void done() {
@@ -236,7 +236,7 @@ public class IMUtils {
 
             @Override
             public void error(int i, String s, int i2) {
-
+                YASLog.e("shipment track error", s);
             }
         });
     }
