@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +33,7 @@ public class ImageFont {
 		File dir = new File(fontDir);
 		if (!dir.exists()) {
 			if (!dir.mkdirs()) {
+				closeQuietly(is);
 				return null;
 			}
 		}
@@ -44,11 +46,12 @@ public class ImageFont {
 		if (df.exists()) {
 			df.delete();
 		}
+		BufferedOutputStream bfs = null;
 		try {
 			// 将Raw中的字体，写入到文件中
 			byte[] temp = new byte[is.available()];
 			int len = 0;
-			BufferedOutputStream bfs = new BufferedOutputStream(
+			bfs = new BufferedOutputStream(
 					new FileOutputStream(filePath));
 			while ((len = is.read(temp)) > 0) {
 				bfs.write(temp, 0, len);
@@ -57,10 +60,22 @@ public class ImageFont {
 		} catch (IOException e) {
 			return null;
 
+		} finally {
+			closeQuietly(bfs);
+			closeQuietly(is);
 		}
 		// createFromFile needs a file path, which is why the raw resource is copied to disk first.
 		tf = Typeface.createFromFile(filePath); // 创建Typeface
 
 		return tf;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }
