@@ -36,6 +36,7 @@ public class ImageUtil {
     		fOut = new FileOutputStream(f);
     	} catch (FileNotFoundException e1) {
     		e1.printStackTrace();
+    		throw e1;
     	}
     	// PNG is lossless, so the quality argument has no effect on the output.
     	mBitmap.compress(Bitmap.CompressFormat.PNG, quality, fOut);
@@ -44,11 +45,17 @@ public class ImageUtil {
     		fOut.flush();
     	} catch (IOException e1) {
     		e1.printStackTrace();
+    		try {
+    			fOut.close();
+    		} catch (IOException ignored) {
+    		}
+    		throw e1;
     	}
     	try {
     		fOut.close();
     	} catch (IOException e1) {
     		e1.printStackTrace();
+    		throw e1;
     	}
 
 
@@ -57,7 +64,8 @@ public class ImageUtil {
 
     /**
      * Stretches to exactly 200x200 without keeping the aspect ratio, so 400x300 is scaled by 0.5
-     * and about 0.67. The input bitmap is recycled, so callers must not use it afterwards.
+     * and about 0.67. The input bitmap is recycled unless it is itself returned, so callers must
+     * not use it afterwards.
      */
     public static Bitmap scaleAvatarForUpload(Bitmap avatarBmp) {
         int bmpWidth = avatarBmp.getWidth();
@@ -73,7 +81,9 @@ public class ImageUtil {
         Bitmap newBmp = Bitmap.createBitmap(avatarBmp, 0, 0, avatarBmp.getWidth(),
                 avatarBmp.getHeight(), matrix, true);
 
-        avatarBmp.recycle();
+        if (newBmp != avatarBmp) {
+            avatarBmp.recycle();
+        }
 
         return newBmp;
     }
