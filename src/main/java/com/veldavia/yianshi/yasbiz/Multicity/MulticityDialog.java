@@ -79,7 +79,7 @@ public class MulticityDialog extends DialogFragment {
         
         @Override
         public int getCount() {
-            return this.multicityDtos.size();
+            return this.multicityDtos == null ? 0 : this.multicityDtos.size();
         }
     
         @Override
