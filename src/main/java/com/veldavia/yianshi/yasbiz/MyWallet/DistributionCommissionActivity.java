@@ -73,6 +73,10 @@ public class DistributionCommissionActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isUpdateing) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 // 重置成第一页，重新加载
                 currentPage = 1;
                 getDistributionCommissions(currentPage, pageSize);
@@ -136,6 +140,7 @@ public class DistributionCommissionActivity extends BaseActivity {
                     refreshLayout.setRefreshing(false);
                     if (out.getDistributionCommissions().size() == 0) {
                         tvNoneIncome.setVisibility(View.VISIBLE);
+                        adapter.updateWithIncomeList(out.getDistributionCommissions());
                     } else {
                         tvNoneIncome.setVisibility(View.GONE);
                         adapter.updateWithIncomeList(out.getDistributionCommissions());
