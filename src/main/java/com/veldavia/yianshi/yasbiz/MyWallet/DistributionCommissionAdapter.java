@@ -128,8 +128,14 @@ public class DistributionCommissionAdapter extends RecyclerView.Adapter<Recycler
         }
 
         public void updateWithDetailDto(DistributionCommissionDisplayDto dto) {
-            // A null field leaves its view untouched, so a recycled holder keeps the text of the
-            // row it showed before.
+            // Every view is cleared first, so a null field shows empty rather than the text of the
+            // row a recycled holder showed before.
+            tvCommission.setText("");
+            tvUserName.setText("");
+            tvOrderNumber.setText("");
+            tvOrderAmount.setText("");
+            tvOrderCreationTime.setText("");
+            tvCreationTime.setText("");
             if (dto != null) {
                 if (dto.getCommission() != null) {
                     tvCommission.setText(Utils.formatDecimalAsAmountWithoutUnit(dto.getCommission().doubleValue()));
@@ -137,7 +143,7 @@ public class DistributionCommissionAdapter extends RecyclerView.Adapter<Recycler
 
                 String userName = dto.getSubordinateUserName();
                 // A null or blank user name falls back to the nickname; if that is null too, the
-                // view keeps its current text.
+                // view stays empty.
                 if (userName == null || userName.trim().equalsIgnoreCase("")) {
                     userName = dto.getSubordinateUserNickName();
                 }
