@@ -135,9 +135,19 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         public void updateWithDetailDto(DriverShipmentDetailDto dto) {
-            // A null field leaves its view untouched, so a recycled holder keeps the text of the
-            // row it showed before.
+            // Every view is cleared first, so a null field leaves its view empty rather than
+            // keeping the text of the row a recycled holder showed before.
             if (dto != null) {
+                tvOrderNumber.setText("");
+                tvTrackNumber.setText("");
+                tvAddress.setText("");
+                tvDate.setText("");
+                tvTime.setText("");
+                tvUseTime.setText("");
+                tvDistance.setText("");
+                tvReviewTime.setText("");
+                tvRating.setText("");
+                tvReview.setText("");
                 if (dto.getShipmentTrackNumber() != null) {
                     tvTrackNumber.setText(dto.getShipmentTrackNumber());
                 }
