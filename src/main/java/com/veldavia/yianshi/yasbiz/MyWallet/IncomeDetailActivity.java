@@ -209,6 +209,7 @@ public class IncomeDetailActivity extends BaseActivity {
             @Override
             public void NetError(int errorCode, String message) {
                 refreshLayout.setRefreshing(false);
+                adapter.updateWithIncomeList(new ArrayList<DriverShipmentDetailDto>());
                 tvOrderSum.setText("单数: 0");
                 tvIncomeSum.setText("收入: 0.00");
                 tvAverageRating.setText("平均分: 0.00");
@@ -218,6 +219,7 @@ public class IncomeDetailActivity extends BaseActivity {
             @Override
             public void ServiceError(int errorCode, String message) {
                 refreshLayout.setRefreshing(false);
+                adapter.updateWithIncomeList(new ArrayList<DriverShipmentDetailDto>());
                 tvOrderSum.setText("单数: 0");
                 tvIncomeSum.setText("收入: 0.00");
                 tvAverageRating.setText("平均分: 0.00");
@@ -229,12 +231,14 @@ public class IncomeDetailActivity extends BaseActivity {
                // A missing income detail, a null list and an empty list all get the same zeroed
                // header and empty notice.
                if (getMyWalletDetailOutput.getIncomeDetail() == null || getMyWalletDetailOutput.getIncomeDetail().getDriverShipmentDetails() == null) {
+                   adapter.updateWithIncomeList(new ArrayList<DriverShipmentDetailDto>());
                    tvOrderSum.setText("单数: 0");
                    tvIncomeSum.setText("收入: 0.00");
                    tvAverageRating.setText("平均分: 0.00");
                    tvNoneIncome.setVisibility(View.VISIBLE);
                } else if (getMyWalletDetailOutput.getIncomeDetail().getDriverShipmentDetails().size() == 0) {
                    //无数据
+                   adapter.updateWithIncomeList(new ArrayList<DriverShipmentDetailDto>());
                    tvOrderSum.setText("单数: 0");
                    tvIncomeSum.setText("收入: 0.00");
                    tvAverageRating.setText("平均分: 0.00");
@@ -358,9 +362,12 @@ public class IncomeDetailActivity extends BaseActivity {
             // Example with Monday as first day: a Wednesday anchor has DAY_OF_WEEK 4, so interval
             // is 2. Start goes back 2 days to Monday and end goes forward 4 days to Sunday.
             int interval = (dayOfWeek - intervalDay);
+            if (interval < 0) {
+                interval += 7;
+            }
 
-            // If the anchor is a Sunday, interval is -1 and start moves forward one day. The range
-            // is then the Monday after the anchor through the following Sunday.
+            // If the anchor is a Sunday, interval wraps to 6 and start goes back six days. The range
+            // is then the Monday before the anchor through the anchor itself.
             start.add(Calendar.DAY_OF_MONTH, interval * -1);
             end.add(Calendar.DAY_OF_MONTH, 7 - (interval + 1));
 
