@@ -146,6 +146,8 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
             }
         } catch (Exception e) {
             YASLog.e("ScannerActivity", "image: " + e);
+        } catch (OutOfMemoryError e) {
+            YASLog.e("ScannerActivity", "image: " + e);
         }
         ToastUtil.show(this, "未识别到条码");
     }
