@@ -159,10 +159,10 @@ public class LocationSyncMng {
 	 * Sends whatever is waiting, even below a full batch, with no network check and without
 	 * touching mIsRunning.
 	 */
-	public void doSyncLeftToService(){
+	public synchronized void doSyncLeftToService(){
 		ArrayList<YASShipmentLocationInfo> datas = getSyncData();
 		if(datas!= null && datas.size() > 0 ){
-			String tShow = "" + new Date();
+			String tShow = "" + new Date() + "#" + System.nanoTime();
 			String curTimeTaskKey = tShow.toString();
 			mCache.cacheSyncDatas(curTimeTaskKey, datas);
 			syncLocation(curTimeTaskKey, datas);
