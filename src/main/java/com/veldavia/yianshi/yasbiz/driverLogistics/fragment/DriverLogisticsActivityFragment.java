@@ -266,12 +266,12 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
 
             @Override
             public void success(InitTakeShipmentTrackOutput response, ArrayList<String> ListHeader) {
-                ((DriverLogisticsActivity) getActivity()).setmOrderId(response.getOrderId());
-                ((DriverLogisticsActivity) getActivity()).setmOrderNum(response.getOrderNumber());
-                IMUtils.joinGroup(((DriverLogisticsActivity) getActivity()).getmOrderId(),
-                        ((DriverLogisticsActivity) getActivity()).getmOrderNum());
-                IMUtils.sendIMMessage(((DriverLogisticsActivity) getActivity()).getmOrderId(),
-                        ((DriverLogisticsActivity) getActivity()).getmOrderNum(),
+                ((DriverLogisticsActivity) mActy).setmOrderId(response.getOrderId());
+                ((DriverLogisticsActivity) mActy).setmOrderNum(response.getOrderNumber());
+                IMUtils.joinGroup(((DriverLogisticsActivity) mActy).getmOrderId(),
+                        ((DriverLogisticsActivity) mActy).getmOrderNum());
+                IMUtils.sendIMMessage(((DriverLogisticsActivity) mActy).getmOrderId(),
+                        ((DriverLogisticsActivity) mActy).getmOrderNum(),
                         "已扫码接单, 本次发货方量" + Utils.formatDecimalAsQty(qty));
 
             }
