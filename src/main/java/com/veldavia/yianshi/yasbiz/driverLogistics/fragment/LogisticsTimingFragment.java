@@ -108,6 +108,9 @@ public class LogisticsTimingFragment extends LogisticsBaseFragment implements Vi
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (mArgs != null) {
+			mArgs.putInt(INTENT_KEY_TIMEING_STATUS, mTimingStatus);
+		}
 		// 保存传入的bundle
 		outState.putBundle(INTENT_KEY_ARGS_BUNDLE, mArgs);
 	}
@@ -242,6 +245,7 @@ public class LogisticsTimingFragment extends LogisticsBaseFragment implements Vi
 
 			@Override
 			public void error(int code, String message, int inner_code) {
+				mTimingStatus = SERVICE_TIMING_READY;
 				YASError.HttpErrorHandler(mActy, code, inner_code, message);
 			}
 
@@ -297,6 +301,9 @@ public class LogisticsTimingFragment extends LogisticsBaseFragment implements Vi
 		if (mTimingStatus == SERVICE_TIMING_STARTED) {
 			mLayout.getBtnTimingEndView().setText("现场服务完成");
 
+			if (mTimingHandler != null) {
+				mTimingHandler.destroy();
+			}
 			mTimingHandler = new TimingHelper(passedSecond);
 
 			// 开始计时
