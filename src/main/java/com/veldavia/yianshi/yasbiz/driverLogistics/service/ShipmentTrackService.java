@@ -56,6 +56,7 @@ public class ShipmentTrackService extends Service {
 
     @Override
     public void onDestroy() {
+        endWakeLock();
         super.onDestroy();
         YASLog.d("Eleven" ,"--service: onDestroy");
     }
