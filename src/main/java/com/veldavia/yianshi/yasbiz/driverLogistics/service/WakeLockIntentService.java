@@ -56,6 +56,15 @@ public class WakeLockIntentService extends IntentService implements TrackLocatio
         mContext = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTrackHelper != null) {
+            mTrackHelper.destroy();
+            mTrackHelper = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Zero means no active track; onLocation drops fixes while it is zero.
      */
