@@ -88,7 +88,7 @@ public class ProxyTest {
         }.doTest(url, token);
 
 
-        String url2 = host + "shipment/InitCreateShipment";
+        String url2 = host + "shipment/CreateShipment";
         ShipmentCreateDto shipment = new ShipmentCreateDto();
         // shipment is captured by the anonymous subclass below, so it must stay effectively final.
         shipment.setOrderId(1);
