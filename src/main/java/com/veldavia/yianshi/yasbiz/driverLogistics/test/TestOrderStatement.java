@@ -22,8 +22,7 @@ public class TestOrderStatement {
 	String token="";
 	int mOrderId=0;
 	/**
-	 * Never cleared, so a second RetrieveOrderStatement on the same instance appends the same
-	 * statements again.
+	 * Rebuilt from each RetrieveOrderStatement response, so it holds only the latest statements.
 	 */
 	ArrayList<OrderPaymentStatementDto> mSaveDto=new ArrayList<OrderPaymentStatementDto>();
 
@@ -53,6 +52,7 @@ public class TestOrderStatement {
 			protected void GetOutput(RetrieveOrderStatementOutput output, ArrayList<String> errorList) {
 				ElevenTestCommon.printStr("========Success");
 				ElevenTestCommon.printObj(output);
+				mSaveDto.clear();
 				// Copies from the retrieve-side DTO into the save-side DTO of the same simple
 				// name; only id, statement type and amount are sent.
 				for (com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.RetrieveOrderStatement.OrderPaymentStatementDto orderPaymentStatementDto : output
