@@ -129,8 +129,10 @@ public class EditOrderActivity extends BaseActivity {
 		RecyclerView orderListRecyclerView = (RecyclerView) findViewById(R.id.edit_product_recycler_view);
 		orderListRecyclerView.setAdapter(adapter);
 		orderListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-		// The adapter is bound to the first order item only.
-		adapter.update(product, order.getOrderItems().get(0), order);
+		// The adapter is bound to the first order item only, when the order has one.
+		if (order.getOrderItems() != null && order.getOrderItems().size() > 0) {
+			adapter.update(product, order.getOrderItems().get(0), order);
+		}
 		adapter.setCallback(new EditOrderListAdapter.EditOrderListAdapterCallback() {
 			// Called on every item edit, so the unit price and the shown total track the current
 			// attributes and quantity.
