@@ -30,9 +30,11 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ProductService.GetProducts.ProductA
 import com.veldavia.yianshi.yasbiz.proxy.dao.ProductService.GetProducts.ProductDto;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for one order item's edit screen. It shows the quantity row, then one row per product
@@ -119,7 +121,7 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Date rows are not handled here, since DateTimeStyleHolder fills its text in its constructor.
+     * Date rows refresh their text from the adapter's current order on every bind.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -136,6 +138,8 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             ((ContactNameStyleHolder) holder).updateByOrder(order);
         } else if (holder.getItemViewType() == VIEW_TYPE_CONTACT_PHONE_ATTRIBUTE) {
             ((ContactPhoneStyleHolder) holder).updateByOrder(order);
+        } else if (holder.getItemViewType() == VIEW_TYPE_DATE_TIME_ATTRIBUTE) {
+            ((DateTimeStyleHolder) holder).bindDate();
         }
     }
 
@@ -195,6 +199,7 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
         private TextView titleTextView;
         private EditText valueEditText;
         private TextView unitTextView;
+        private TextWatcher quantityWatcher;
 
         public EditStyleHolder(View itemView) {
             super(itemView);
@@ -244,6 +249,9 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void updateWithOrderItemAndProduct(final OrderItemDto orderItem, ProductDto product) {
+            if (quantityWatcher != null) {
+                valueEditText.removeTextChangedListener(quantityWatcher);
+            }
             // Same display rule as on focus loss. The text is set before the watcher below is
             // added, so that watcher does not see this initial fill.
             if(((orderItem.getQuantity() * 10) % 10) >= 1) {
@@ -254,8 +262,8 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             }
 
             unitTextView.setText(orderItem.getUnit());
-            // A new watcher is added on every bind. It captures the orderItem passed here.
-            valueEditText.addTextChangedListener(new TextWatcher() {
+            // A new watcher replaces the previous one on every bind. It captures the orderItem passed here.
+            quantityWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -272,7 +280,7 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                     if (valueEditText.getText().toString().trim().length() > 0) {
                         double q = Double.parseDouble(valueEditText.getText().toString());
                         // Keeps at most one decimal place. For example, 2.36 is stored as 2.4.
-                        DecimalFormat format = new DecimalFormat("#.#");
+                        DecimalFormat format = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
                         double formatStr = Double.valueOf(format.format(q));
                         orderItem.setQuantity(formatStr);
                         if (callback != null) {
@@ -285,7 +293,8 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-            });
+            };
+            valueEditText.addTextChangedListener(quantityWatcher);
         }
     }
 
@@ -413,16 +422,6 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             this.context = itemView.getContext();
             dateTimeTextview = (TextView) itemView.findViewById(R.id.datetime_textVie);
 
-            // The text is read from the order current when the holder is created. Later update
-            // calls do not refresh it through binding.
-            if (order.getIsPlanDeliveryDatePending()) {
-                dateTimeTextview.setText("时间待定");
-            } else {
-                Calendar C = Calendar.getInstance();
-                C.setTime(order.getPlanDeliveryDate());
-                dateTimeTextview.setText(Utils.calendarToString(C));
-            }
-
             dateTimeTextview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -454,6 +453,17 @@ public class EditOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             });
 
 
+        }
+
+        // The text is read from the adapter's current order on every bind.
+        private void bindDate() {
+            if (order.getIsPlanDeliveryDatePending()) {
+                dateTimeTextview.setText("时间待定");
+            } else {
+                Calendar C = Calendar.getInstance();
+                C.setTime(order.getPlanDeliveryDate());
+                dateTimeTextview.setText(Utils.calendarToString(C));
+            }
         }
     }
 
