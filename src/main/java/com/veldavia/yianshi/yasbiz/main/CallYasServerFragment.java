@@ -1,5 +1,6 @@
 package com.veldavia.yianshi.yasbiz.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -509,8 +510,9 @@ public class CallYasServerFragment extends Fragment {
         try {
             parmaeters = FormatHttpParamsHelper.formatCancelServiceOrder(yasUserInfoWithHXUser, serviceOrder);
         } catch (JSONException e) {
-            Toast.makeText(getActivity(), "无法取消， 请稍后重试!", Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), "无法取消， 请稍后重试!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return;
         }
 
         JsonRequest request = VolleyHelper.sharedRequestQueue().createRequest(
@@ -523,10 +525,9 @@ public class CallYasServerFragment extends Fragment {
 
                         try {
                             boolean success = response.getBoolean("success");
-                            // The order is dropped on any response carrying "success", even a
-                            // false one.
-                            serviceOrder = null;
+                            // The order is dropped only when the cancel succeeds.
                             if (success) {
+                                serviceOrder = null;
                                 Date createDate = new Date();
                                 isAnimationcancel = true;
                                 callButton.setImageResource(R.drawable.call_server_call);
@@ -579,8 +580,9 @@ public class CallYasServerFragment extends Fragment {
         } catch (JSONException e) {
             isResume = false;
             startbackAnimation(1500, 220);
-            Toast.makeText(getActivity(), "无法创建工单， 请稍后重试!", Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), "无法创建工单， 请稍后重试!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return;
         }
 
         JsonRequest request = VolleyHelper.sharedRequestQueue().createRequest(
@@ -651,10 +653,14 @@ public class CallYasServerFragment extends Fragment {
 
     private void showMessage(final String message) {
         // Runs the toast on the UI thread, so the method can be called from any thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         });
 
