@@ -274,13 +274,16 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
             if (requestCode == ACTIVITY_TAG_CAM) {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
-                    protected Void doInBackground(Void... voids) {
+                    protected void onPreExecute() {
                         if (progressDialog == null) progressDialog = new YASProgressDialog();
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("正在创建工单...");
                         getChildFragmentManager().beginTransaction().add(progressDialog, "CreateServiceOrderDialog")
                                 .commitAllowingStateLoss();
+                    }
 
+                    @Override
+                    protected Void doInBackground(Void... voids) {
                         BitmapFactory.Options option = new BitmapFactory.Options();
                         option.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(outputFileUri, option);
