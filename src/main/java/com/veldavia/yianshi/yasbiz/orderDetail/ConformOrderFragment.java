@@ -43,9 +43,11 @@ public class ConformOrderFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_conform_order, null);
 
-        OrderItemDetailFragment orderItemDetailFragment = new OrderItemDetailFragment();
-        orderItemDetailFragment.setOrderId(order.getId());
-        this.getChildFragmentManager().beginTransaction().replace(R.id.order_item_detail_layout, orderItemDetailFragment).commit();
+        if (order != null) {
+            OrderItemDetailFragment orderItemDetailFragment = new OrderItemDetailFragment();
+            orderItemDetailFragment.setOrderId(order.getId());
+            this.getChildFragmentManager().beginTransaction().replace(R.id.order_item_detail_layout, orderItemDetailFragment).commit();
+        }
 
         // These two children come from the inflated layout, so they are looked up here rather than
         // created.
