@@ -39,6 +39,7 @@ public class OrderItemDetailFragment extends Fragment implements View.OnClickLis
     private ProgressBar progressBar;
     private int orderId;
     private boolean pageLoadSuccess;
+    private boolean pageLoadFailed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,6 +52,7 @@ public class OrderItemDetailFragment extends Fragment implements View.OnClickLis
         // Reset on every view creation, so a recreated view cannot reveal a page before its own
         // load has finished.
         pageLoadSuccess = false;
+        pageLoadFailed = false;
         view.findViewById(R.id.hidden_order_item_detail_button).setOnClickListener(this);
         arrowTextView = (TextView) view.findViewById(R.id.arrow_textView);
         Typeface iconFont = ImageFont.loadTypefaceFromRaw(getActivity(), R.raw.iconfont);
@@ -84,6 +86,7 @@ public class OrderItemDetailFragment extends Fragment implements View.OnClickLis
                 // Clearing the flag makes the toggle show the loading toast instead of revealing a
                 // failed page.
                 pageLoadSuccess = false;
+                pageLoadFailed = true;
                 progressBar.setVisibility(View.GONE);
                 loadFailedTextView.setVisibility(View.VISIBLE);
             }
@@ -93,6 +96,7 @@ public class OrderItemDetailFragment extends Fragment implements View.OnClickLis
                 // The base implementation cancels the load, so the page is treated as failed.
                 super.onReceivedSslError(view, handler, error);
                 pageLoadSuccess = false;
+                pageLoadFailed = true;
                 progressBar.setVisibility(View.GONE);
                 loadFailedTextView.setVisibility(View.VISIBLE);
             }
@@ -102,9 +106,11 @@ public class OrderItemDetailFragment extends Fragment implements View.OnClickLis
                 super.onPageFinished(view, url);
                 // Only this callback enables expanding the list, and only now does the arrow
                 // become visible.
-                pageLoadSuccess = true;
+                pageLoadSuccess = !pageLoadFailed;
                 progressBar.setVisibility(View.GONE);
-                arrowTextView.setVisibility(View.VISIBLE);
+                if (pageLoadSuccess) {
+                    arrowTextView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
