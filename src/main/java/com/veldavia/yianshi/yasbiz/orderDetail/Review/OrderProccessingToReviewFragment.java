@@ -53,7 +53,9 @@ public class OrderProccessingToReviewFragment extends Fragment {
         operationFragment = new OrderDetailInfoOperationFragment();
         amountFragment = new OrderDetailAmountFragment();
         OrderItemDetailFragment orderItemDetailFragment = new OrderItemDetailFragment();
-        orderItemDetailFragment.setOrderId(order.getId());
+        if (order != null) {
+            orderItemDetailFragment.setOrderId(order.getId());
+        }
         // Each child is committed in its own transaction into its own container inside the layout
         // just inflated.
         getChildFragmentManager().beginTransaction().replace(R.id.ly_op, operationFragment).commit();
