@@ -142,6 +142,7 @@ public class ShowReviewActivity extends BaseActivity {
         if(currentUser.getHxUserName().equalsIgnoreCase(order.getSiteServiceHxUserName()) ||
                 currentUser.getHxUserName().equalsIgnoreCase(order.getCustomerHxUserName()))
         {
+            if(order.getOrderReviews() != null)
             for(OrderReviewDto dto: order.getOrderReviews())
             {
                 ReviewDatasource r=  new ReviewDatasource(dto);
