@@ -61,9 +61,11 @@ public class SelectPaymentCategoryFragment extends Fragment implements OrderDeta
         noneOperationFragment = (OrderDetailInfoNoneOperationFragment) this.getChildFragmentManager().findFragmentById(R.id.fragment_non_op);
         paymentCategoryFragment = (OrderDetailPaymentCategoryFragment) this.getChildFragmentManager().findFragmentById(R.id.fragment_payment_category);
         paymentCategoryFragment.setCallback(this);
-        OrderItemDetailFragment orderItemDetailFragment = new OrderItemDetailFragment();
-        orderItemDetailFragment.setOrderId(order.getId());
-        this.getChildFragmentManager().beginTransaction().replace(R.id.order_item_detail_layout, orderItemDetailFragment).commit();
+        if (order != null) {
+            OrderItemDetailFragment orderItemDetailFragment = new OrderItemDetailFragment();
+            orderItemDetailFragment.setOrderId(order.getId());
+            this.getChildFragmentManager().beginTransaction().replace(R.id.order_item_detail_layout, orderItemDetailFragment).commit();
+        }
 
         tvTotal = (TextView) view.findViewById(R.id.total_textView);
 
