@@ -420,7 +420,9 @@ public class OrderProccessingTaskFragment extends Fragment {
         });
     }
     private void showMessage(String msg){
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+        }
     }
     private void showProgressDialogWithMessage(String msg){
         // A single dialog instance is reused across requests. When calls overlap, the message is
