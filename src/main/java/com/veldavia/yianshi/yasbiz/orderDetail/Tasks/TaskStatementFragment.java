@@ -113,7 +113,6 @@ public class TaskStatementFragment extends Fragment implements View.OnClickListe
         mLoadingDialog = new YASProgressDialog();
         mLoadingDialog.setMessage("");
         setToolbar(v, "");
-        mOrderDisplayDto.getOrderItems().get(0).getUnit();
         orderItemDtoAdapter = new LayoutDataAdapter();
         // Binds the product name view to the item's "productName" field. bindData then overwrites
         // that view with the project name.
