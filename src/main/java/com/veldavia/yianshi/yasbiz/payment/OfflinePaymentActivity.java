@@ -95,7 +95,7 @@ public class OfflinePaymentActivity extends BaseActivity
     private void OfflinePayment()
     {
         boolean isZeroAmount = true;
-        for(OfflinePaymentInput i : offlinePaymentInputs)
+        for(final OfflinePaymentInput i : offlinePaymentInputs)
         {
             OrderPaymentDto orderPaymentDto = i.getOrderPayment();
             PaymentType1Dto paymentTypeDto = null;
@@ -127,7 +127,7 @@ public class OfflinePaymentActivity extends BaseActivity
             // request goes out.
             OfflinePaymentInput input = new OfflinePaymentInput();
 
-            OrderPaymentDto orderPayment = new OrderPaymentDto();
+            final OrderPaymentDto orderPayment = new OrderPaymentDto();
             input.setOrderPayment(orderPayment);
 
             orderPayment.setAmount(orderPaymentDto.getAmount());
@@ -145,18 +145,20 @@ public class OfflinePaymentActivity extends BaseActivity
             }
 
 
-            showProgressDialogWithMessage("正在提交" + paymentTypeDto.getDisplayName() + ", 金额:" + orderPaymentDto.getAmount());
+            showProgressDialogWithMessage("正在提交" + paymentTypeDto.getDisplayName() + ", 金额:" + orderPayment.getAmount());
             OfflinePaymentProxy proxy = new OfflinePaymentProxy();
             proxy.doRequest(proxy.getApiUrl(), VolleyHelper.sharedRequestQueue(), input, new IOnProxyListener<OfflinePaymentOutput>()
             {
                 @Override public void NetError(int error_num, String error_msg)
                 {
+                    i.getOrderPayment().setAmount(orderPayment.getAmount());
                     dismissProgressDialog();
                     showMessage("支付失败");
                 }
 
                 @Override public void ServiceError(int error_num, String error_msg)
                 {
+                    i.getOrderPayment().setAmount(orderPayment.getAmount());
                     dismissProgressDialog();
                     showMessage("支付失败");
                 }
@@ -307,13 +309,19 @@ public class OfflinePaymentActivity extends BaseActivity
                 // The tag links the row's field to the input at that position. The watcher reads
                 // the tag when the text changes, so a recycled view writes into the row it
                 // currently shows.
-                etValue.setTag(offlinePaymentInputs.get(position));
+                // A view that showed another row takes this row's amount; the tag is set first, so
+                // the watcher writes the same amount back.
+                if (etValue.getTag() != offlinePaymentInputs.get(position)) {
+                    etValue.setTag(offlinePaymentInputs.get(position));
+                    OrderPaymentDto bound = offlinePaymentInputs.get(position).getOrderPayment();
+                    etValue.setText(bound.getAmount() == 0 ? "" : String.valueOf(bound.getAmount()));
+                }
             }
 
             TextView tvTitle = (TextView) view.findViewById(R.id.title_textView);
             tvTitle.setText(paymentType1Dtos.get(position).getDisplayName());
 
-            etValue.addTextChangedListener(new TextWatcher()
+            if (convertView == null) etValue.addTextChangedListener(new TextWatcher()
             {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after)
                 {
@@ -377,7 +385,7 @@ public class OfflinePaymentActivity extends BaseActivity
     {
         // Reuses an existing dialog fragment if one is found and updates its message. It is shown
         // only when not already added, so back-to-back calls do not stack dialogs.
-        progressDialog = (YASProgressDialog) getSupportFragmentManager().findFragmentByTag("AddConactProgressDialog");
+        progressDialog = (YASProgressDialog) getSupportFragmentManager().findFragmentByTag(OfflinePaymentActivity.class.getSimpleName());
         if (progressDialog == null)
         {
             progressDialog = new YASProgressDialog();
