@@ -144,7 +144,7 @@ public class PayByPointActivity extends BaseActivity
             if (motionEvent.getAction() == MotionEvent.ACTION_UP)
             {
                 // a tap on the right drawable clears the input to 0
-                if (motionEvent.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+                if (motionEvent.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                 {
                     editText.setText(String.valueOf(0));
                     // Always returns false, so the EditText still handles the touch for focus and
@@ -170,10 +170,10 @@ public class PayByPointActivity extends BaseActivity
         tvAvailablePoints.setText(String.valueOf(orderPayment.getTotalPointAvailable()));
 
         double defaultPointValue = orderPayment.getTotalPointAvailable();
-        if (defaultPointValue > total)
+        if (defaultPointValue * orderPayment.getPointExchangeRate() > total)
         {
-            //more points available than the order total, cap at the total
-            defaultPointValue = total;
+            //more points available than the order total, cap at the whole points covering the total
+            defaultPointValue = (int) (total / orderPayment.getPointExchangeRate());
         }
 
         final EditText etUsage = (EditText) findViewById(R.id.usage_editText);
