@@ -72,6 +72,7 @@ public class AlipaySignProxy extends BaseProxy {
                     body = gson.fromJson(data, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
 
