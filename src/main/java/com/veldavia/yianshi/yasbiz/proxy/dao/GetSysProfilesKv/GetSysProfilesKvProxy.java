@@ -69,6 +69,7 @@ public class GetSysProfilesKvProxy extends BaseProxy {
                     body = gson.fromJson(data, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
 
