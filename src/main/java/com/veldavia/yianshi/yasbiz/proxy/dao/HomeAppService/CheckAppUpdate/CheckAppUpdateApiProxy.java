@@ -75,6 +75,7 @@ public class CheckAppUpdateApiProxy extends BaseProxy {
                     body = gson.fromJson(data, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
 
