@@ -80,6 +80,12 @@ public class GetHomeContentsApiProxy extends BaseProxy {
                     return;
                 }
 
+                if (body == null) {
+                    listener.error(-1, "response body is empty.", 1);
+                    listener.done();
+                    return;
+                }
+
                 if (body.success) {
                     listener.success(body.result, headers);
                 } else {
