@@ -66,6 +66,7 @@ public class GetHXGroupIdByGroupNameApiProxy extends BaseProxy {
 					// The third argument tells failures apart: 1 for parse or server-reported
 					// errors, and 0 for transport errors from the HTTP helper.
 					onListener.error(-1, ex.getMessage(), 1);
+					onListener.done();
 					return;
 				}
 				if (body.success)
