@@ -70,6 +70,7 @@ public class GetHXGroupIdByOrderIdAndGroupNameApiProxy extends BaseProxy {
 					// 1 marks a failure after a reply arrived (parse or server error). 0 in
 					// onError marks a failure reported by the HTTP helper.
 					onListener.error(-1, ex.getMessage(), 1);
+					onListener.done();
 					return;
 				}
 				if (body.success)
