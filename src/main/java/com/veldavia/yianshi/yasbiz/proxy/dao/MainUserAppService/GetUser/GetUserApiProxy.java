@@ -33,6 +33,10 @@ public class GetUserApiProxy extends BaseProxy {
 				}
 				// When success is false, the server's error code and message are forwarded. If
 				// there is no error object, -1 and a fixed message are used instead.
+				if (body == null) {
+					onListener.ServiceError(-1, "response body is empty.");
+					return;
+				}
 				if (body.success)
 					onListener.Success(body.result, headers);
 				else if (body.error != null)
@@ -66,6 +70,7 @@ public class GetUserApiProxy extends BaseProxy {
 					// The last argument is 1 for failures on a received reply and 0 for network
 					// failures in onError.
 					onListener.error(-1, ex.getMessage(), 1);
+					onListener.done();
 					return;
 				}
 				if (body.success)
