@@ -70,6 +70,7 @@ public class GetUserAvatarApiProxy extends BaseProxy {
 					// 1 flags failures after a reply was received. The onError path below passes 0
 					// for transport failures.
 					onListener.error(-1, ex.getMessage(), 1);
+					onListener.done();
 					return;
 				}
 				if (body.success)
