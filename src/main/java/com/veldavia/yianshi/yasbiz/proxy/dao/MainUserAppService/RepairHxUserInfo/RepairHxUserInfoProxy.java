@@ -77,6 +77,7 @@ public class RepairHxUserInfoProxy extends BaseProxy {
                     body = gson.fromJson(jsonString, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1); // service error
+                    onListener.done();
                     return;
                 }
 
@@ -90,7 +91,7 @@ public class RepairHxUserInfoProxy extends BaseProxy {
                 }
 
                 // done() follows whichever callback ran for a parsed reply; the parse-failure path
-                // returns before this line.
+                // calls done() itself before returning.
                 onListener.done();
             }
 
