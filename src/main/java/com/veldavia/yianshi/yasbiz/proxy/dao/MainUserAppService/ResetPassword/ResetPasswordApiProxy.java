@@ -76,6 +76,7 @@ public class ResetPasswordApiProxy extends BaseProxy {
                     body = gson.fromJson(jsonString, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1); // service error
+                    onListener.done();
                     return;
                 }
 
@@ -88,8 +89,8 @@ public class ResetPasswordApiProxy extends BaseProxy {
                         onListener.error(-1, "success is false and error object is null.", 1); // service error
                 }
 
-                // Runs after success or a reported service error, but not after the parse-failure
-                // return above.
+                // Runs after success or a reported service error; the parse-failure path above
+                // calls it before returning.
                 onListener.done();
             }
 
