@@ -75,6 +75,7 @@ public class SendSmsVerificationCodeApiProxy extends BaseProxy {
                     body = gson.fromJson(jsonString, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1); // service error
+                    onListener.done();
                     return;
                 }
 
