@@ -74,6 +74,7 @@ public class UpdateBdPushInfoApiProxy extends BaseProxy {
                     body = gson.fromJson(jsonString, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1); // service error
+                    onListener.done();
                     return;
                 }
 
@@ -87,7 +88,7 @@ public class UpdateBdPushInfoApiProxy extends BaseProxy {
                 }
 
                 // Called after success or a reported service error; the parse-failure branch
-                // returns before it.
+                // calls it before returning.
                 onListener.done();
             }
 
