@@ -84,6 +84,7 @@ public class CancelOrderApiProxy extends BaseProxy {
 					body = gson.fromJson(responseBody, Body.class);
 				} catch (Exception ex) {
 					onListener.error(-1, ex.getMessage(), 1);
+					onListener.done();
 					return;
 				}
 
