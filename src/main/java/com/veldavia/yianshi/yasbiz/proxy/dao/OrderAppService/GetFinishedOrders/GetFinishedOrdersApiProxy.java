@@ -42,6 +42,10 @@ public class GetFinishedOrdersApiProxy
                     // parse failure, not a server code.
                     return;
                 }
+                if (body == null) {
+                    onListener.ServiceError(-1, "response body is empty.");
+                    return;
+                }
 
                 //使用 json body 中带的 success code 判断；
                 if (body.success) {
