@@ -420,6 +420,7 @@ public class OrderDisplayDto extends BaseModelDto{
         if (key.contains("paidAmount")) return this.safeGetDtoData(this.paidAmount, key);
         // checked before "id", which it contains
         if (key.contains("unPaidAmount")) return this.safeGetDtoData(this.unPaidAmount, key);
+        if (key.contains("isBetonOrder")) return this.safeGetDtoData(this.isBetonOrder, key);
         // Catches every remaining key with a lowercase "id". "customerId", "siteServiceId",
         // "serviceOrderId" and "paymentCategoryId" have "Id" and do not match. The two fields
         // below contain no "id", so they stay reachable, and any new field containing "id" must go
