@@ -36,6 +36,11 @@ public class GetOrdersApiProxy extends BaseProxy{
                 	return;
                 }
 
+                if(deserializedBody == null) {
+                	onListener.ServiceError(-1, "response body is empty.");
+                	return;
+                }
+
                 if(deserializedBody.success) {
                     onListener.Success(deserializedBody.result,headers);
                 }else{
