@@ -33,6 +33,10 @@ public class GetOrdersByUserIdApiProxy extends BaseProxy {
                     onListener.ServiceError(-1,exp.getMessage());
                     return;
                 }
+                if (body == null) {
+                    onListener.ServiceError(-1, "response body is empty.");
+                    return;
+                }
 
                 // Only the server's success flag decides the outcome, whether or not result is
                 // null.
