@@ -74,10 +74,12 @@ public class GetPendingReviewOrderListApiProxy extends BaseProxy {
                 Body body = null;
                 try {
                     body = gson.fromJson(jsonText, Body.class);
+                    if (body == null) throw new IllegalStateException("response body is empty.");
                 }
                 catch(Exception exp){
                     // 1 = error from the application protocol
                     onListener.error(-1,exp.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
 
