@@ -40,6 +40,8 @@ public class SaveOrderStatementApiProxy extends BaseProxy {
 					// A reply that Gson cannot parse is reported as a service error with code -1,
 					// not as a network error, because the transport itself succeeded.
 					responseBody = gson.fromJson(result, Body.class);
+					if (responseBody == null)
+						throw new IllegalStateException("Response body is empty.");
 				}
 				catch(Exception parseEx)
 				{
@@ -92,6 +94,8 @@ public class SaveOrderStatementApiProxy extends BaseProxy {
 				try
 				{
 					responseBody = gson.fromJson(result, Body.class);
+					if (responseBody == null)
+						throw new IllegalStateException("Response body is empty.");
 				}
 				catch(Exception parseEx)
 				{
