@@ -39,6 +39,7 @@ public class UpdateOrderApiProxy extends BaseProxy {
                     // A body that does not parse becomes a service error with code -1, because the
                     // HTTP call itself succeeded.
                     responseBody = gson.fromJson(result, Body.class);
+                    if (responseBody == null) throw new IllegalStateException("response body is empty.");
                 } catch (Exception parseEx) {
                     onListener.ServiceError(-1, parseEx.getMessage());
                     return;
@@ -85,6 +86,7 @@ public class UpdateOrderApiProxy extends BaseProxy {
                 Body responseBody;
                 try {
                     responseBody = gson.fromJson(result, Body.class);
+                    if (responseBody == null) throw new IllegalStateException("response body is empty.");
                 } catch (Exception parseEx) {
                     // The final argument is 1 for parse and service errors and 0 for the network
                     // error in onError.
