@@ -84,10 +84,12 @@ public class GetPaymentTypeByCategoryApiProxy extends BaseProxy {
         try
         {
           result = gson.fromJson(response,Body.class);
+          if (result == null) throw new IllegalStateException("response body is empty.");
         }
         catch (Exception ex)
         {
           onListener.error(-1, ex.getMessage(),1);
+          onListener.done();
           return;
         }
 
