@@ -116,12 +116,17 @@ public class GetWXPaymentStatusApiProxy  extends BaseProxy  {
                 try
                 {
                     body = gson.fromJson(data, Body.class);
+                    if (body == null)
+                    {
+                        throw new IllegalStateException("response body is empty.");
+                    }
                 }
                 catch (Exception ex)
                 {
                     // The last argument separates error kinds: 1 for parse and server errors, 0
                     // for network errors.
                     onListener.error(-1, ex.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
 
