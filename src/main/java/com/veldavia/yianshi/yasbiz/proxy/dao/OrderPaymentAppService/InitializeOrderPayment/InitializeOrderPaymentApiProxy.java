@@ -122,6 +122,7 @@ public class InitializeOrderPaymentApiProxy  extends BaseProxy  {
                     // Third argument: 1 marks parse or server errors here, and 0 below marks
                     // network errors.
                     onListener.error(-1, ex.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
 
