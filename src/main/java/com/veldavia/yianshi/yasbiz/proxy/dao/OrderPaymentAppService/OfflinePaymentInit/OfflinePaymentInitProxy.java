@@ -42,6 +42,10 @@ public class OfflinePaymentInitProxy extends BaseProxy {
                     onListener.ServiceError(-1, e.getMessage());
                     return;
                 }
+                if (result == null) {
+                    onListener.ServiceError(-1, "response body is empty.");
+                    return;
+                }
 
                 // Success may hand on a null result if the reply carries success=true without a
                 // result object.
