@@ -79,7 +79,8 @@ public class UpdateOrderPaymentCategoryApiProxy extends BaseProxy {
                 }
                 catch(Exception e){
                     onProxyListener.error(-1, e.getMessage(), 1);
-                    // Returns before done(), so a parse failure ends with error() alone.
+                    // A parse failure also finishes with done() after error().
+                    onProxyListener.done();
                     return;
                 }
                 if (body.success) {
