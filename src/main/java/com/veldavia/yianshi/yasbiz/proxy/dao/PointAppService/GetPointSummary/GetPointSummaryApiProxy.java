@@ -78,7 +78,8 @@ public class GetPointSummaryApiProxy extends BaseProxy {
                 }
                 catch(Exception e){
                     onProxyListener.error(-1, e.getMessage(), 1);
-                    // The early return skips done(), so a parse failure ends with error() only.
+                    // A parse failure is also closed with done() before the early return.
+                    onProxyListener.done();
                     return;
                 }
                 if (body.success) {
