@@ -76,7 +76,8 @@ public class GetPointsApiProxy extends BaseProxy {
                 }
                 catch(Exception e){
                     onProxyListener.error(-1, e.getMessage(), 1);
-                    // Returning here means done() is not called after a parse failure.
+                    // A parse failure also finishes with done() before returning.
+                    onProxyListener.done();
                     return;
                 }
                 if (body.success) {
