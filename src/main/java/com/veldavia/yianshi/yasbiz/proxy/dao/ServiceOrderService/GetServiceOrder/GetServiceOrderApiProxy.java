@@ -77,6 +77,7 @@ public class GetServiceOrderApiProxy extends BaseProxy {
                     body = gson.fromJson(jsonData, GetServiceOrderApiProxy.Body.class);
                 }catch(Exception e){
                     onListener.error(-1, e.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
                 if(body.success)
