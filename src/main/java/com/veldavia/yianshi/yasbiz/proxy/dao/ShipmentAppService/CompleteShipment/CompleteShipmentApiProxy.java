@@ -76,6 +76,7 @@ public class CompleteShipmentApiProxy extends BaseProxy {
                     body = gson.fromJson(jsonData, CompleteShipmentApiProxy.Body.class);
                 }catch(Exception e){
                     onListener.error(-1, e.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
                 if(body.success)
