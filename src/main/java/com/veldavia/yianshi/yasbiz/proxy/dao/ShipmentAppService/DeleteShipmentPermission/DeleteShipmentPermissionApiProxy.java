@@ -70,6 +70,7 @@ public class DeleteShipmentPermissionApiProxy extends BaseProxy{
                 }catch(Exception e)
                 {
                     onListener.error(-1, e.getMessage(),1);
+                    onListener.done();
                     return;
                 }
                 if (body.success == true) {
@@ -81,8 +82,8 @@ public class DeleteShipmentPermissionApiProxy extends BaseProxy{
                         onListener.error(-1, "success is false and error object is null.",1);
                     }
                 }
-                // done() runs here only after the success or service-error callback, never on the
-                // parse-exception path above.
+                // done() runs here after the success or service-error callback; the parse-exception
+                // path above calls it before returning.
                 onListener.done();
             }
 
