@@ -67,6 +67,7 @@ public class EndUnloadApiProxy extends BaseProxy{
                 }catch(Exception e)
                 {
                     onListener.error(-1, e.getMessage(),1);
+                    onListener.done();
                     return;
                 }
                 if (body.success == true) {
@@ -78,7 +79,7 @@ public class EndUnloadApiProxy extends BaseProxy{
                         onListener.error(-1, "success is false and error object is null.",1);
                     }
                 }
-                // A parse failure returns before this line, so done() is not reached on that path.
+                // A parse failure calls done() in its catch block and returns before this line.
                 onListener.done();
             }
 
