@@ -67,6 +67,7 @@ public class EndUnloadTimingApiProxy extends BaseProxy{
                 }catch(Exception e)
                 {
                     onListener.error(-1, e.getMessage(),1);
+                    onListener.done();
                     return;
                 }
                 if (body.success == true) {
@@ -78,8 +79,8 @@ public class EndUnloadTimingApiProxy extends BaseProxy{
                         onListener.error(-1, "success is false and error object is null.",1);
                     }
                 }
-                // Reached after success or a service error. The parse-failure branch returns
-                // before it.
+                // Reached after success or a service error. The parse-failure branch calls
+                // done() itself before returning.
                 onListener.done();
             }
 
