@@ -69,6 +69,7 @@ public class InitCreateShipmentTrackApiProxy extends BaseProxy {
                     // 1 marks a parse or server-reported error, and 0 marks a transport error in
                     // onError below.
                     onListener.error(-1, ex.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
                 if (body.success){
@@ -83,7 +84,7 @@ public class InitCreateShipmentTrackApiProxy extends BaseProxy {
                     }
                 }
                 // Called after a success or a server-reported error. The parse-failure branch
-                // returned earlier and skips it.
+                // calls it itself before returning earlier.
                 onListener.done();
             }
 
