@@ -93,6 +93,7 @@ public class InitSiteServiceApiProxy extends BaseProxy {
               body = gson.fromJson(responseBody, Body.class);
             }catch(Exception ex){
               onListener.error(-1,ex.getMessage(),1);
+              onListener.done();
               return;
             }
             if ( body.success ){
@@ -105,8 +106,8 @@ public class InitSiteServiceApiProxy extends BaseProxy {
                 onListener.error(-1,"success is false and error object is null.",1);
               }
             }
-            // This runs after both the success and service-error branches, but not after the
-            // parse-failure return above.
+            // This runs after both the success and service-error branches; the parse-failure
+            // path above calls done() itself before returning.
             onListener.done();
           }
           @Override
