@@ -89,6 +89,7 @@ public class InitTakeShipmentTrackApiProxy extends BaseProxy {
               body = gson.fromJson(responseBody, Body.class);
             }catch(Exception ex){
               onListener.error(-1,ex.getMessage(),1);
+              onListener.done();
               return;
             }
             if ( body.success ){
@@ -102,7 +103,7 @@ public class InitTakeShipmentTrackApiProxy extends BaseProxy {
               }
             }
             // This is reached after success and after service errors; the parse-failure path
-            // returns before it.
+            // calls done before it returns.
             onListener.done();
           }
           @Override
