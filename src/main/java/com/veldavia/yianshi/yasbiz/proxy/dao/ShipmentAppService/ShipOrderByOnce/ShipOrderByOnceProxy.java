@@ -85,6 +85,7 @@ public class ShipOrderByOnceProxy extends BaseProxy {
 					// The last argument marks where the error came from: 1 for parse or business
 					// errors, 0 for network errors.
 					onListener.error(-1, ex.getMessage(), 1);
+					onListener.done();
 					return;
 				}
 
