@@ -84,6 +84,7 @@ public class TakeShipmentTrackByBarcodeApiProxy extends BaseProxy {
 					// 1 as the last argument marks a parse or business error, and 0 marks a
 					// network error.
 					onListener.error(-1, ex.getMessage(), 1);
+					onListener.done();
 					return;
 				}
 
