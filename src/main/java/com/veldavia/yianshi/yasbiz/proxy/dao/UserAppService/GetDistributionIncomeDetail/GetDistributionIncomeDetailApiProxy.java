@@ -53,12 +53,12 @@ public class GetDistributionIncomeDetailApiProxy extends BaseProxy {
 					return;
 				}
 
-				if (body.success) {
+				if (null != body && body.success) {
 					listener.Success(body.result, setCookies);
 				}else {
 					// A failed reply can come without its error object. Code -1 and a fixed
 					// message are then used.
-					if (null != body.error) {
+					if (null != body && null != body.error) {
 						listener.ServiceError(body.error.code, body.error.message);
 					}else {
 						listener.ServiceError(-1, "success is false and error object is null.");
@@ -104,10 +104,10 @@ public class GetDistributionIncomeDetailApiProxy extends BaseProxy {
 					return;
 				}
 
-				if (body.success) {
+				if (null != body && body.success) {
 					listener.success(body.result, setCookies);
 				}else {
-					if (null != body.error) {
+					if (null != body && null != body.error) {
 						listener.error(body.error.code, body.error.message, 1);
 					}else {
 						listener.error(-1, "success is false and error object is null.", 1);
