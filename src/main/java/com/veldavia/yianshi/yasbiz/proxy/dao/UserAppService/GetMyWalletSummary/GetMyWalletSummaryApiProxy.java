@@ -74,6 +74,7 @@ public class GetMyWalletSummaryApiProxy extends BaseProxy {
                     body = gson.fromJson(response, Body.class);
                 } catch (Exception e) {
                     onListener.error(-1, e.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
                 if (body.success)
