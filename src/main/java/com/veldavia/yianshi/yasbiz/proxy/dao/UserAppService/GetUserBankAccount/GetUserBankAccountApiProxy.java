@@ -54,9 +54,9 @@ public class GetUserBankAccountApiProxy extends  BaseProxy {
 
 					// The error object is checked only when success is false; a missing error
 					// object still yields a service error with code -1.
-					if (body.success) {
+					if (body != null && body.success) {
 						onListener.Success(body.result, cookies);
-					} else if (body.error != null) {
+					} else if (body != null && body.error != null) {
 						onListener.ServiceError(body.error.code, body.error.message);
 					}
 					else{
@@ -98,9 +98,9 @@ public class GetUserBankAccountApiProxy extends  BaseProxy {
 						return;
 					}
 
-					if (body.success) {
+					if (body != null && body.success) {
 						onListener.success(body.result, cookies);
-					} else if (body.error != null) {
+					} else if (body != null && body.error != null) {
 						onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 					else{
