@@ -50,9 +50,9 @@ public class UpdateReferrerApiProxy extends  BaseProxy {
 
 					// The error object is read only when success is false; without one, code -1 is
 					// reported.
-					if (body.success) {
+					if (body != null && body.success) {
 						onListener.Success(body.result, cookies);
-					} else if (body.error != null) {
+					} else if (body != null && body.error != null) {
 						onListener.ServiceError(body.error.code, body.error.message);
 					}
 					else{
@@ -94,9 +94,9 @@ public class UpdateReferrerApiProxy extends  BaseProxy {
 						return;
 					}
 
-					if (body.success) {
+					if (body != null && body.success) {
 						onListener.success(body.result, cookies);
-					} else if (body.error != null) {
+					} else if (body != null && body.error != null) {
 						onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 					else{
