@@ -134,7 +134,7 @@ public abstract class  BaseModelDto implements Serializable {
 		// child's toString.
 		if (fields != null && fields.length > 1){
 			//返回子元素节点的属性内容
-			return dto.getData(fieldTree.replaceFirst(fields[0]+".",""));
+			return dto.getData(fieldTree.replaceFirst(fields[0]+".",""), mFlag);
 		}
 		//如果没有要求 取对象的根节点，则直接用转字符串，它走toString的逻辑
 		else{
@@ -150,7 +150,7 @@ public abstract class  BaseModelDto implements Serializable {
 		// 2.5 gives "2.5" and 3.0 gives "3". A fraction of 0.001 or less is dropped, so 3.0005
 		// gives "3".
 		int intVal = (int)(val);
-		if (val-intVal > 0.001) {
+		if (Math.abs(val-intVal) > 0.001) {
 			java.text.DecimalFormat myformat=new java.text.DecimalFormat("0.0");
 			return myformat.format(val);
 		}
