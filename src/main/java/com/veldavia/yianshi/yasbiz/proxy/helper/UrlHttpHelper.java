@@ -68,7 +68,7 @@ public class UrlHttpHelper implements IHttpHelper {
             conn.setRequestProperty("Accept-Charset", CHARSET);
             conn.setRequestProperty("contentType", CHARSET);
             conn.connect();//开启连接
-            byte[] data = param.toString().getBytes();//创建二进制数据对象
+            byte[] data = param.toString().getBytes(CHARSET);//创建二进制数据对象
             conn.getOutputStream().write(data); // 向对象输出流写出数据
             int response = conn.getResponseCode(); // 发送请求并取得响应码
             // A non-200 status and any exception both return null, so callers cannot tell them
@@ -99,8 +99,12 @@ public class UrlHttpHelper implements IHttpHelper {
         int len = 0;
         // The whole body is buffered before decoding, so UTF-8 characters split across 1024-byte
         // reads still decode correctly.
-        while( (len=inStream.read(buffer)) != -1 ){
-            outStream.write(buffer, 0, len);//将读取的输入流写入到输出流
+        try {
+            while( (len=inStream.read(buffer)) != -1 ){
+                outStream.write(buffer, 0, len);//将读取的输入流写入到输出流
+            }
+        } finally {
+            inStream.close();
         }
         String content = "";
        content=  new String(outStream.toByteArray(),CHARSET);//通过out获取字节数组写入指定字符集
@@ -120,6 +124,7 @@ public class UrlHttpHelper implements IHttpHelper {
 
     @Override
     public void PostJson(String apiUrl, String jsonData, IHttpHelperListener listener) {
+        boolean delivered = false;
         try {
             // The URL and request body are printed before every request.
             ElevenTestCommon.printStr("-------UrlHttpHelper");
@@ -159,14 +164,17 @@ public class UrlHttpHelper implements IHttpHelper {
             @SuppressWarnings("unused")
             int i = conn.getContentLength();
             // Response cookies are not collected; the list is always empty.
-            listener.onSuccess(inStream2String(inStream), new ArrayList<String>() );//返回读取输入流流内容
+            String body = inStream2String(inStream);
+            delivered = true;
+            listener.onSuccess(body, new ArrayList<String>() );//返回读取输入流流内容
 
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception, including timeouts, reaches onError with -1, and getMessage may be
-            // null. An exception thrown inside the listener's onSuccess is caught here too, so
-            // onError can follow onSuccess.
-            listener.onError(-1,e.getMessage());
+            // null. An exception thrown inside the listener's onSuccess is caught and printed here
+            // without calling onError.
+            if (!delivered)
+                listener.onError(-1,e.getMessage());
         }
 
     }
