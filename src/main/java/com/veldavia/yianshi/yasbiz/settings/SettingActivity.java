@@ -258,7 +258,12 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onError(int i, final String s) {
-
+                SettingActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        progressDialog.dismiss();
+                        ToastUtil.show(SettingActivity.this, "退出登录失败: " + s);
+                    }
+                });
             }
         });
     }
