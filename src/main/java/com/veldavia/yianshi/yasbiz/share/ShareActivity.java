@@ -103,7 +103,7 @@ public class ShareActivity extends BaseActivity {
                 // overwritten.
                 Intent intent = new Intent(mIntent);
                 intent.setAction(Intent.ACTION_SEND);
-                intent.setType("text");
+                intent.setType("text/html");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "建筑工程掌中神器——"+SystemProfileHelper.valueForKey(SystemProfileHelper.AppName));
 
                 if (yasUser.isVendor()) {
