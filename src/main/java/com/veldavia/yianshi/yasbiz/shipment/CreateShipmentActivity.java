@@ -54,9 +54,11 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.InitCreateShipme
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Screen that builds a new shipment for one order: it loads defaults from the server, lets the
@@ -283,7 +285,7 @@ public class CreateShipmentActivity extends BaseActivity {
                     shipmentItemCreateDto.setProductId(product.getId());
                     ArrayList<ProductAttributeValueCreateDto> attributeValues = new ArrayList<ProductAttributeValueCreateDto>();
                     shipmentItemCreateDto.setAttributeValues(attributeValues);
-                    if (result.getProducts().get(0).getProductAttributeMappings() != null) {
+                    if (product.getProductAttributeMappings() != null) {
                         ArrayList<ProductAttributeMappingDto> mappings = product.getProductAttributeMappings();
                         for (int j = 0; j < mappings.size(); j ++) {
                             ProductAttributeMappingDto mapping = mappings.get(j);
@@ -508,7 +510,7 @@ public class CreateShipmentActivity extends BaseActivity {
                     double qty = Double.parseDouble(text.toString());
                     // Keeps one decimal place. For example, 2.34 is stored as 2.3 while the field
                     // still shows 2.34.
-                    DecimalFormat df = new DecimalFormat("#.#");
+                    DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                     qty = Double.valueOf(df.format(qty));
                     shipmentItemCreateDto.setQuantity(qty);
                 }
@@ -633,17 +635,20 @@ public class CreateShipmentActivity extends BaseActivity {
             this.productAttributeValueCreateDto = productAttributeValueCreateDto;
 
             final ArrayList<String> values = new ArrayList<String>();
-            for (int index = 0; index < productAttribute.getProductAttributeValues().size(); index ++) {
-                values.add(productAttribute.getProductAttributeValues().get(index).getName());
+            if (productAttribute.getProductAttributeValues() != null) {
+                for (int index = 0; index < productAttribute.getProductAttributeValues().size(); index ++) {
+                    values.add(productAttribute.getProductAttributeValues().get(index).getName());
+                }
             }
 
             ArrayAdapter<String> adapter = new SpnnierAdapter(context, R.layout.spnnier_textview);
             adapter.setDropDownViewResource(R.layout.update_user_spnnier);
             adapter.addAll(values);
             spinner.setAdapter(adapter);
-            // Matches the first value preselected in initCreateShipment, so the dto and the shown
-            // item agree before any user choice.
-            spinner.setSelection(0);
+            // Shows the value the dto already holds, which is the first value preselected in
+            // initCreateShipment until the user picks another.
+            int selected = values.indexOf(productAttributeValueCreateDto.getAttributeValueName());
+            spinner.setSelection(selected >= 0 ? selected : 0);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -31,4 +31,8 @@ public class ProductAttributeValueCreateDto extends BaseModelDto {
     public void setAttributeValueName(String value) {
         attributeValueName = value;
     }
+
+    public String getAttributeValueName() {
+        return attributeValueName;
+    }
 }
