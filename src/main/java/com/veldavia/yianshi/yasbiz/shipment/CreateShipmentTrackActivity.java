@@ -43,8 +43,10 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.InitCreateShipme
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Screen that records one delivery against a shipment. The user picks the dispatching vendor and
@@ -313,12 +315,9 @@ public class CreateShipmentTrackActivity extends BaseActivity {
         createDto.setShipmentId(shipmentViewDto.getId());
         createDto.setVendorId(vendorId);
 
-        if (trukTypes != null && trukTypes.size() > 0) {
-            trukQty = trukTypes.get(0).getQty();
-        } else {
+        if (trukTypes == null || trukTypes.size() == 0) {
             trukQty = 0;
         }
-        trukQty = 9;
 
         createDto.setVehicleMaxCapacity(trukQty);
         input.setShipmentTrack(createDto);
@@ -428,7 +427,7 @@ public class CreateShipmentTrackActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return 2;
+            return 3;
         }
     }
 
@@ -477,7 +476,7 @@ public class CreateShipmentTrackActivity extends BaseActivity {
                         double r = Double.parseDouble(value);
                         // Keeps at most one decimal. Example: 2.37 is formatted as "2.4" and
                         // parsed back to 2.4.
-                        DecimalFormat format = new DecimalFormat("#.#");
+                        DecimalFormat format = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
                         double newQty = Double.valueOf(format.format(r));
                         qty= newQty;
                     } catch (NumberFormatException e) {
