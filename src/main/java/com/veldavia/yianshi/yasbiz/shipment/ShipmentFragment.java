@@ -65,8 +65,10 @@ public class ShipmentFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reapplies the stored list every time the fragment resumes.
-        shipmentTabsAdapter.updateWithShipmentList(shipmentViewDtoList);
+        // Reapplies the stored list, once one has been set, every time the fragment resumes.
+        if (shipmentViewDtoList != null) {
+            shipmentTabsAdapter.updateWithShipmentList(shipmentViewDtoList);
+        }
     }
 
     @Override
