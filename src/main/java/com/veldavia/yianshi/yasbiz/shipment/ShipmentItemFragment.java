@@ -248,6 +248,9 @@ public class ShipmentItemFragment extends Fragment {
 
 
     private void showMessage(Context context, String msg) {
+        if (context == null) {
+            return;
+        }
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
