@@ -80,8 +80,8 @@ public class BindBankAccountActivity extends BaseActivity {
             if (editText.getCompoundDrawables() == null || editText.getCompoundDrawables()[DRAWABLE_RIGHT] == null)
                 return false;
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                int clearDrawableStart = (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width());
-                if (event.getRawX() >= clearDrawableStart) {
+                int clearDrawableStart = (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width());
+                if (event.getX() >= clearDrawableStart) {
                     editText.setText("");
                     // 不用执行其他代码
                     return false;
