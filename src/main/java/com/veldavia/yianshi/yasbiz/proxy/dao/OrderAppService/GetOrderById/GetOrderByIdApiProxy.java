@@ -75,6 +75,7 @@ public class GetOrderByIdApiProxy extends BaseProxy{
                     body = gson.fromJson(json, Body.class);
                 } catch (Exception ex) {
                     listener.error(-1, ex.getMessage(), 1);
+                    listener.done();
                     return;
                 }
 

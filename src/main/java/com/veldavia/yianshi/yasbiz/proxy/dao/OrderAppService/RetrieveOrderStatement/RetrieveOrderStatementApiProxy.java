@@ -75,6 +75,7 @@ public class RetrieveOrderStatementApiProxy extends BaseProxy {
                 catch(Exception exp){
                     // 1 = error from the application protocol
                     onListener.error(-1,exp.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
 

@@ -91,6 +91,7 @@ public class CreatePendingOrderPayementApiProxy extends BaseProxy {
         catch (Exception ex)
         {
           onListener.error(-1, ex.getMessage(),1);
+          onListener.done();
           return;
         }
 

@@ -88,6 +88,7 @@ public class DisplayOrderPaymentApiProxy extends BaseProxy {
         catch (Exception ex)
         {
           onListener.error(-1, ex.getMessage(),1);
+          onListener.done();
           return;
         }
 

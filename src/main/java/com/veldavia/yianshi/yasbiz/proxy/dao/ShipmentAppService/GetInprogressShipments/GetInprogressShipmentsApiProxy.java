@@ -60,8 +60,8 @@ public class GetInprogressShipmentsApiProxy extends BaseProxy {
     }
 
 	/**
-	 * Done-style variant: done() is called after the callback when the reply parses and after a
-	 * transport failure. The third error argument is 1 for problems in a received reply and 0 for
+	 * Done-style variant: done() is called after every callback, a parse failure and a transport
+	 * failure too. The third error argument is 1 for problems in a received reply and 0 for
 	 * onError from the HTTP layer.
 	 */
 	public void doRequest(
@@ -79,6 +79,7 @@ public class GetInprogressShipmentsApiProxy extends BaseProxy {
 							obj = gson.fromJson(data, Body.class);
 						}catch (Exception ex) {
 							onListener.error(-1, ex.getMessage(), 1);
+							onListener.done();
 							return;
 						}
 						if(obj.success) {

@@ -60,8 +60,8 @@ public class GetPendingTasksApiProxy extends BaseProxy {
     }
 
 	/**
-	 * Done-style variant: done() follows the callback when the reply parses and after a transport
-	 * failure. The error's third argument is 1 for reply-content failures and 0 for HTTP-level
+	 * Done-style variant: done() follows every callback, a parse failure and a transport failure
+	 * too. The error's third argument is 1 for reply-content failures and 0 for HTTP-level
 	 * onError.
 	 */
 	public void doRequest(
@@ -79,6 +79,7 @@ public class GetPendingTasksApiProxy extends BaseProxy {
 							obj = gson.fromJson(data, Body.class);
 						}catch (Exception ex) {
 							onListener.error(-1, ex.getMessage(), 1);
+							onListener.done();
 							return;
 						}
 						if(obj.success) {

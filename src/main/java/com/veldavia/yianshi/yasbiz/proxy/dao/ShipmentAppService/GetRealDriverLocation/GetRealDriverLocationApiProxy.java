@@ -57,7 +57,7 @@ public class GetRealDriverLocationApiProxy extends BaseProxy {
     }
 
 	/**
-	 * Done-style variant: done() follows the callback when the reply parses and after onError. The
+	 * Done-style variant: done() follows every callback, a parse failure and onError too. The
 	 * third error argument is 1 for reply-level problems and 0 for transport errors.
 	 */
 	public void doRequest(
@@ -75,6 +75,7 @@ public class GetRealDriverLocationApiProxy extends BaseProxy {
 							obj = gson.fromJson(data, Body.class);
 						}catch (Exception ex) {
 							onListener.error(-1, ex.getMessage(), 1);
+							onListener.done();
 							return;
 						}
 						if(obj.success) {

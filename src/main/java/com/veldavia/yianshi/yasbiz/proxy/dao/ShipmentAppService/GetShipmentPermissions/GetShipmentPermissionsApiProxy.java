@@ -63,6 +63,7 @@ public class GetShipmentPermissionsApiProxy extends BaseProxy{
           // The last argument is 1 for parse and service errors and 0 for network errors, as sent
           // from onError.
           onListener.error(-1, e.getMessage(), 1);
+          onListener.done();
           return;
         }
           

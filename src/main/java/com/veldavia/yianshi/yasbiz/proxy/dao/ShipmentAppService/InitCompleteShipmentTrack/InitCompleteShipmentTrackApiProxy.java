@@ -62,6 +62,7 @@ public class InitCompleteShipmentTrackApiProxy extends BaseProxy{
         catch(Exception e) {
           // The third argument is 1 for parse and service errors and 0 for network errors.
           onListener.error(-1, e.getMessage(), 1);
+          onListener.done();
           return;
         }
           

@@ -69,6 +69,7 @@ public class InitCreateShipmentApiProxy extends BaseProxy {
                     // The third argument is 1 for parse and server-reported errors, and 0 for
                     // transport errors from onError.
                     onListener.error(-1, ex.getMessage(), 1);
+                    onListener.done();
                     return;
                 }
                 if (body.success){
