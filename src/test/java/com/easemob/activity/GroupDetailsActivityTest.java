@@ -76,6 +76,8 @@ public class GroupDetailsActivityTest
 		link.addProperty("orderId", 802);
 		link.addProperty("userId", 3);
 		StubServer.put("userOrders", link);
+		// 司机还有此订单的发货权限
+		StubServer.put("shipmentPermissions", link.deepCopy());
 		// 加进项目群的司机在订单列表里看到订单
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.DRIVER), 802);
 		GroupDetailsActivity g = ChatScreens.openGroupDetails(detail);
@@ -94,9 +96,10 @@ public class GroupDetailsActivityTest
 		assertTrue(AppDriver.visibleTexts(g).contains("退出项目群后, 将不再接收此项目群的消息"));
 		ChatScreens.dialogOk(g, "exitGroupDialog");
 		assertTrue(AppDriver.await(new Callable<Boolean>() {
-			public Boolean call() { return StubServer.table("userOrders").isEmpty(); }
+			public Boolean call() { return StubServer.table("userOrders").isEmpty() && StubServer.table("shipmentPermissions").isEmpty(); }
 		}, 5000));
-		assertTrue(g.isFinishing());
+		// 撤销发货权限的回答到达之后才关闭
+		assertTrue(AppDriver.await(g::isFinishing, 5000));
 		assertTrue(detail.isFinishing());
 		assertEquals(null, EMGroupManager.getInstance().getGroup("DD802_802"));
 	}

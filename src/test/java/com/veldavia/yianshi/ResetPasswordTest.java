@@ -66,6 +66,8 @@ public class ResetPasswordTest
 		type(reset, R.id.username, PHONE);
 		type(reset, R.id.verification_code, "123456");
 		type(reset, R.id.password, "newpass99");
+		assertTrue(AppDriver.clickText(reset, "重置密码"));
+		assertEquals(reset.getString(R.string.Confirm_password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.confirm_password, "newpass98");
 		assertTrue(AppDriver.clickText(reset, "重置密码"));
 		assertEquals(reset.getString(R.string.Two_input_password), ShadowToast.getTextOfLatestToast());

@@ -164,6 +164,25 @@ public class MapsTest
 	}
 
 	@Test
+	public void destinationFromTheServerKeepsTheMapPolling() throws Exception
+	{
+		OrderDetailActivity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10002);
+		// 打开订单之后才有项目坐标: 只有服务器的回答带着目的地, 之后的刷新仍然继续
+		setOrderCoordinate(10002, 30.4795, 114.4150);
+		StubServer.put("shipmentTracks", row("{id: 501, orderId: 10002, shipmentId: 1, vendorId: 1, driverId: 3, quantity: 9, status: 10001}"));
+		StubServer.put("shipmentLocations", row("{shipmentTrackId: 501, driverId: 3, latitude: 30.4900, longitude: 114.4200}"));
+		shadowOf(detail).clickMenuItem(R.id.action_shipment_location);
+		ActivityController<RealTimeShipmentTrackActivity> controller = startMap();
+		final Activity map = controller.get();
+		assertTrue(AppDriver.await(() -> near(driverMarker(map, 3), 30.4900, 114.4200), 8000));
+		StubServer.put("shipmentLocations", row("{shipmentTrackId: 501, driverId: 3, latitude: 30.4910, longitude: 114.4205}"));
+		assertTrue(AppDriver.await(() -> near(driverMarker(map, 3), 30.4910, 114.4205), 12000));
+		assertTrue(near((Marker) ReflectionHelpers.getField(map, "markerDestinations"), 30.4795, 114.4150));
+		assertEquals(null, shadowOf(map).getNextStartedActivity());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
 	public void mapWithoutDestinationCorrectsTheAddress() throws Exception
 	{
 		OrderDetailActivity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.CUSTOMER), 10002);

@@ -114,7 +114,14 @@ public class EditOrderTest
 		shadowOf(edit).clickMenuItem(R.id.action_save);
 		assertEquals("送货地址不能为空!", ShadowToast.getTextOfLatestToast());
 		((EditText) row(edit, 4).findViewById(R.id.address_editText)).setText("武汉市江岸区沿江大道200号");
-		((EditText) row(edit, 0).findViewById(R.id.value_editText)).setText("0");
+		// 数量最多三位整数
+		EditText qty = (EditText) row(edit, 0).findViewById(R.id.value_editText);
+		qty.setText("123.5");
+		assertEquals("123.5", qty.getText().toString());
+		qty.setText("123");
+		qty.getText().append("4");
+		assertEquals("123", qty.getText().toString());
+		qty.setText("0");
 		shadowOf(edit).clickMenuItem(R.id.action_save);
 		assertEquals("数量必须大于零!", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());

@@ -89,7 +89,7 @@ public class ShipmentTest
 		assertEquals("卸料方式:泵送\r\n浇筑部位:楼板", task.get("attributeDescription").getAsString());
 	}
 
-	/** From the task list's "发货": the vendors (none: the code's message), vendor and quantity -> a truck on its way. */
+	/** From the task list's "发货": the vendors (none: the code's message), vendor, truck capacity and quantity -> a truck on its way. */
 	@Test
 	public void dispatchTruck() throws Exception
 	{
@@ -108,6 +108,10 @@ public class ShipmentTest
 		assertTrue(AppDriver.clickText(track, "发货"));
 		assertEquals("必须选择发货站点!", ShadowToast.getTextOfLatestToast());
 		((Spinner) rows.getChildAt(0).findViewById(R.id.spinner)).setSelection(1);
+		// 本次车辆核载容量: 未选择, 6方车, 9方车, 12方车
+		rows.scrollToPosition(2);
+		AppDriver.settle(100);
+		((Spinner) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.spinner)).setSelection(3);
 		AppDriver.settle(100);
 		assertTrue(AppDriver.clickText(track, "发货"));
 		assertTrue(AppDriver.await(track::isFinishing, AppDriver.WAIT));
@@ -117,6 +121,7 @@ public class ShipmentTest
 		assertEquals(1, truck.get("shipmentId").getAsInt());
 		assertEquals(1, truck.get("vendorId").getAsInt());
 		assertEquals(8.0, truck.get("quantity").getAsDouble(), 0.001);
+		assertEquals(12, truck.get("vehicleMaxCapacity").getAsInt());
 		assertEquals(8.0, StubServer.find("shipments", 1).get("deliveryQuantity").getAsDouble(), 0.001);
 		// 结果回到订单详情, 任务列表随之刷新
 		shadowOf(detail).receiveResult(track.getIntent(), Activity.RESULT_OK, shadowOf(track).getResultIntent());
