@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the order's project group details (order detail, group chat tab, menu "群组详情").
+ * The order's project group details (order detail, group chat tab, menu "群组详情").
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailsActivityTest

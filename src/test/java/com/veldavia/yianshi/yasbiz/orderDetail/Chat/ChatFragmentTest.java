@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the order's group chat (third tab of an order in progress); job 2: a task message the
+ * The order's group chat (third tab of an order in progress), and a task message the
  * order's screens send into the group (IMUtils). The group disbanded when the order is finished:
  * FinishAndReviewTest.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the group owner grants and revokes a member's shipment permission (group details, "发货授权").
+ * The group owner grants and revokes a member's shipment permission (group details, "发货授权").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentPermissionsEditActivityTest
