@@ -1312,7 +1312,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                             // without them goes to the JSONException branch, which rolls back the
                             // same way as an error response.
                             boolean success = response.getBoolean("success");
-                            JSONObject result = (JSONObject) response.getJSONObject("result");
+                            JSONObject result = response.getJSONObject("result");
                             JSONArray items = result.getJSONArray("items");
                             if(success){
                                 String userName = YASApplication.getInstance().getUserName();

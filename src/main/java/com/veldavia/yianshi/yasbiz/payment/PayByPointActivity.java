@@ -296,7 +296,7 @@ public class PayByPointActivity extends BaseActivity
         }
 
         tvTotalPay = (TextView) findViewById(R.id.total_pay_textView);
-        tvTotalPay.setText(String.valueOf(Utils.formatDecimalAsAmount(totalPay)));
+        tvTotalPay.setText(Utils.formatDecimalAsAmount(totalPay));
 
         AppCompatButton confirmButton = (AppCompatButton) findViewById(R.id.confirm_payment_button);
         confirmButton.setOnClickListener(new View.OnClickListener()

@@ -158,8 +158,8 @@ public class PendingPaymentActivity extends BaseActivity {
      * Fills the totals from the order, resets the amount field and enables the OK button.
      */
     public void updateViewByOrder(OrderDisplayDto order) {
-        totalTextView.setText(String.valueOf(Utils.formatDecimalAsAmountWithoutUnit(order.getTotal().doubleValue())));
-        paidTextView.setText(String.valueOf(Utils.formatDecimalAsAmountWithoutUnit(order.getPaidAmount().doubleValue())));
+        totalTextView.setText(Utils.formatDecimalAsAmountWithoutUnit(order.getTotal().doubleValue()));
+        paidTextView.setText(Utils.formatDecimalAsAmountWithoutUnit(order.getPaidAmount().doubleValue()));
 
         // Outstanding amount is total minus paid, e.g. 100 - 30 = 70. A non-null statement total
         // is shown instead of this difference.
@@ -169,7 +169,7 @@ public class PendingPaymentActivity extends BaseActivity {
         } else {
             needPayTextView.setText(Utils.formatDecimalAsAmountWithoutUnit(order.getStatementTotalAmount()));
         }
-        valueEditText.setText(String.valueOf(Utils.formatDecimalAsAmountWithoutUnit(0)));
+        valueEditText.setText(Utils.formatDecimalAsAmountWithoutUnit(0));
         okButton.setEnabled(true);
     }
 

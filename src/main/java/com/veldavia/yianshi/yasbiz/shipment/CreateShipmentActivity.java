@@ -507,7 +507,7 @@ public class CreateShipmentActivity extends BaseActivity {
                     }
                     // The watcher runs again after a leading zero is stripped. For example, "0.5"
                     // becomes ".5", which parses to 0.5.
-                    double qty = Double.parseDouble(text.toString());
+                    double qty = Double.parseDouble(text);
                     // Keeps one decimal place. For example, 2.34 is stored as 2.3 while the field
                     // still shows 2.34.
                     DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));

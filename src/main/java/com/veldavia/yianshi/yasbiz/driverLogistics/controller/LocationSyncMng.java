@@ -162,8 +162,7 @@ public class LocationSyncMng {
 	public synchronized void doSyncLeftToService(){
 		ArrayList<YASShipmentLocationInfo> datas = getSyncData();
 		if(datas!= null && datas.size() > 0 ){
-			String tShow = "" + new Date() + "#" + System.nanoTime();
-			String curTimeTaskKey = tShow.toString();
+			String curTimeTaskKey = "" + new Date() + "#" + System.nanoTime();
 			mCache.cacheSyncDatas(curTimeTaskKey, datas);
 			syncLocation(curTimeTaskKey, datas);
 		}
@@ -198,9 +197,7 @@ public class LocationSyncMng {
 				//动态频率处理 
 				mSyncDynamic.connection();
 				YASLog.d("Eleven", "----NetHelper:Y");
-				Date now = new Date();
-				String tShow = "" + now;
-				String curTimeTaskKey = tShow.toString();
+				String curTimeTaskKey = "" + new Date();
 				// Ids are recorded before the request so the next fetch skips these rows while the
 				// upload is in flight. The key is the current time as text, to the second.
 				mCache.cacheSyncDatas(curTimeTaskKey, datas);

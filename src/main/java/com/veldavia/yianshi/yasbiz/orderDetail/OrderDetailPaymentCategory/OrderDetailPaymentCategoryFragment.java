@@ -178,7 +178,7 @@ public class OrderDetailPaymentCategoryFragment extends Fragment{
         // usagePoint is 300. With 200 points, usagePoint is 200. If paid exceeds total, the unpaid
         // amount is negative and so is usagePoint.
         double userPointAvailable = (double)initializeOrderPaymentOutput.getTotalPointAvailable();
-        double needAmount = (double)(orderDisplayDto.getTotal() - initializeOrderPaymentOutput.getPaidAmount());
+        double needAmount = orderDisplayDto.getTotal() - initializeOrderPaymentOutput.getPaidAmount();
         if(userPointAvailable > needAmount)
         {
             //user point is greater than the need-paid amount
@@ -321,16 +321,16 @@ public class OrderDetailPaymentCategoryFragment extends Fragment{
             tvUsePoint.setText(String.valueOf(usagePoint));
             // The product is computed in int and only then widened to double. With 300 points at
             // rate 1, the deduction shows 300.
-            tvDeductibleAmount.setText(String.valueOf(Utils.formatDecimalAsAmount((double)(usagePoint * paymentCategoryDataSource.getPointExchangeRate()))));
+            tvDeductibleAmount.setText(Utils.formatDecimalAsAmount((double)(usagePoint * paymentCategoryDataSource.getPointExchangeRate())));
 
             // Remaining amount = order total - paid - deduction, clamped at zero. From the example
             // above: 320.5 - 20 - 300 = 0.5.
             double needAmount = paymentCategoryDataSource.getOrderAmount() - paymentCategoryDataSource.getPaidAmount() - ((double)(usagePoint * paymentCategoryDataSource.getPointExchangeRate()));
             if(needAmount < 0) needAmount = 0;
 
-            tvNeedPay.setText(String.valueOf(Utils.formatDecimalAsAmount(needAmount) ));
+            tvNeedPay.setText(Utils.formatDecimalAsAmount(needAmount));
 
-            tvPaid.setText(String.valueOf(Utils.formatDecimalAsAmount((double)paymentCategoryDataSource.getPaidAmount())));
+            tvPaid.setText(Utils.formatDecimalAsAmount((double)paymentCategoryDataSource.getPaidAmount()));
         }
     }
 

@@ -68,7 +68,7 @@ public class UrlHttpHelper implements IHttpHelper {
             conn.setRequestProperty("Accept-Charset", CHARSET);
             conn.setRequestProperty("contentType", CHARSET);
             conn.connect();//开启连接
-            byte[] data = param.toString().getBytes(CHARSET);//创建二进制数据对象
+            byte[] data = param.getBytes(CHARSET);//创建二进制数据对象
             conn.getOutputStream().write(data); // 向对象输出流写出数据
             int response = conn.getResponseCode(); // 发送请求并取得响应码
             // A non-200 status and any exception both return null, so callers cannot tell them
@@ -149,7 +149,7 @@ public class UrlHttpHelper implements IHttpHelper {
             conn.setRequestProperty("contentType", CHARSET);
             conn.connect();//开启连接
             // The body is encoded as UTF-8 explicitly, matching the declared charset.
-            byte[] data = jsonData.toString().getBytes("utf-8");//创建二进制数据对象
+            byte[] data = jsonData.getBytes("utf-8");//创建二进制数据对象
             conn.getOutputStream().write(data); // 向对象输出流写出数据
             int response = conn.getResponseCode(); // 发送请求并取得响应码
             // Any status other than 200, including other 2xx codes, goes to onError with the
