@@ -130,7 +130,7 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
 
         if (resultCode == Activity.RESULT_OK) {
             // request code of the order number scan
-            if(requestCode == 50001){
+            if(requestCode == ScannerActivity.REQUEST_CODE_SCAN){
 
                 // -1 marks a missing extra. Any other value, including 0 or a negative number, is
                 // sent as a track id.

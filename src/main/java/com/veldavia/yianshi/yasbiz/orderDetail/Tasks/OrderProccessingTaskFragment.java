@@ -347,8 +347,8 @@ public class OrderProccessingTaskFragment extends Fragment {
                     intent.putExtra("YasOrder", order);
                     intent.putExtra("VendorInfo", output);
                     // Started from the host activity, not from this fragment, so the result for
-                    // request 1005 goes to the activity's onActivityResult.
-                    getActivity().startActivityForResult(intent, 1005);
+                    // request REQUEST_CODE_CREATE_SHIPMENT_TRACK goes to the activity's onActivityResult.
+                    getActivity().startActivityForResult(intent, OrderDetailActivity.REQUEST_CODE_CREATE_SHIPMENT_TRACK);
                 }
             }
         });
