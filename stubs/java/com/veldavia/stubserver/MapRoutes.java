@@ -39,7 +39,7 @@ final class MapRoutes
         {
             Integer status = Db.integer(t, "status");
             List<JsonObject> fixes = Db.where("shipmentLocations", "shipmentTrackId", t.get("id").getAsInt());
-            if (status == null || status < 10001 || status > 10003 || Db.integer(t, "driverId") == null || fixes.isEmpty())
+            if (status == null || status < LogisticsRoutes.DISPATCHED || status > LogisticsRoutes.END_UNLOAD || Db.integer(t, "driverId") == null || fixes.isEmpty())
             {
                 continue;
             }
@@ -52,7 +52,7 @@ final class MapRoutes
             d.addProperty("driverPhoneNumber", driver == null ? "" : Db.str(driver, "phoneNumber"));
             d.addProperty("latitude", Db.dbl(fix, "latitude"));
             d.addProperty("longitude", Db.dbl(fix, "longitude"));
-            d.addProperty("isReturning", status == 10003);
+            d.addProperty("isReturning", status == LogisticsRoutes.END_UNLOAD);
             drivers.add(d);
             vendorIds.add(Db.integer(t, "vendorId"));
         }

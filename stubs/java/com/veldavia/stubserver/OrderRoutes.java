@@ -602,7 +602,7 @@ final class OrderRoutes
         for (JsonObject s : Db.where("shipments", "orderId", orderId))
         {
             Integer st = Db.integer(s, "status");
-            if (st == null || st == 10001)
+            if (st == null || st == ShipmentRoutes.OPEN)
             {
                 shipments.add(Db.pick(s, "id", "quantity", "deliveryQuantity", "deliveryDate", "attributeDescription"));
             }

@@ -254,7 +254,7 @@ final class PaymentRoutes
             throw new ApiError("只有现场客服可以发起收款");
         }
         JsonObject order = Db.order(c.integer("orderId"));
-        if (Db.integer(order, "orderStatus") != 10003)
+        if (Db.integer(order, "orderStatus") != OrderRoutes.PROCESSING)
         {
             throw new ApiError("订单不在处理中, 无法收款");
         }

@@ -63,7 +63,7 @@ final class ShipmentRoutes
     static JsonObject processingOrder(Integer orderId)
     {
         JsonObject order = Db.order(orderId);
-        if (Db.integer(order, "orderStatus") != 10003)
+        if (Db.integer(order, "orderStatus") != OrderRoutes.PROCESSING)
         {
             throw new ApiError("订单不在处理中");
         }
