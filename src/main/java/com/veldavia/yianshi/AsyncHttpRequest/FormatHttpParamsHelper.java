@@ -9,6 +9,7 @@ import com.veldavia.yianshi.DB.Model.YASUserInfoWithHXUser;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.utils.YASLog;
 import com.veldavia.yianshi.yasbiz.payment.PaymentParams;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class FormatHttpParamsHelper {
         result.put("customerId", userInfo.getYasUserId());
         // This fixed code is sent for every service order. The two ids below go out as empty
         // strings, so their keys are present rather than left out.
-        result.put("serviceType", 10001);
+        result.put("serviceType", BizConsts.SERVICE_TYPE_CREATE_ORDER);
         result.put("categoryId", "");
         result.put("productId", "");
 
@@ -234,9 +235,9 @@ public class FormatHttpParamsHelper {
                 orderPayment.put("Amount", paymentParams.getAmount());
                 // The status code depends only on isNeedCreateRecord.
                 if (paymentParams.isNeedCreateRecord()) {
-                    orderPayment.put("Status", 10003);
+                    orderPayment.put("Status", BizConsts.PAYMENTITEM_STATUS_WAITCUSTOMERPAY);
                 } else {
-                    orderPayment.put("Status", 10002);
+                    orderPayment.put("Status", BizConsts.PAYMENTITEM_STATUS_FINISHED);
                 }
                 orderPaymentArray.put(orderPayment);
             }

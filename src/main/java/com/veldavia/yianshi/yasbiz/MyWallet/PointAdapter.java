@@ -11,6 +11,7 @@ import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.utils.Utils;
 import com.veldavia.yianshi.yasbiz.orderList.LoadMoreHolder;
 import com.veldavia.yianshi.yasbiz.proxy.dao.UserAppService.GetMyWalletDetail.PointDto;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -126,33 +127,33 @@ public class PointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A source without a case here leaves whatever remark this recycled holder showed
             // before.
             switch (pointDto.getSource()) {
-                case 0:
+                case BizConsts.POINT_SOURCE_INITLIZATION:
                     remarkTextView.setText("积分初始化");
                     break;
 
-                case 1:
+                case BizConsts.POINT_SOURCE_ADJUSTMENT:
                     remarkTextView.setText("积分调整");
                     break;
 
-                case 2:
-                case 3:
+                case BizConsts.POINT_SOURCE_PURCHASE:
+                case BizConsts.POINT_SOURCE_RECOMMEND_PURCHASE:
                     remarkTextView.setText("积分奖励");
                     break;
 
-                case 5:
+                case BizConsts.POINT_SOURCE_PAYMENT:
                     remarkTextView.setText("积分支付");
                     break;
 
-                case 6:
+                case BizConsts.POINT_SOURCE_PAYMENT_RETURN:
                     remarkTextView.setText("积分支付退款");
                     break;
-                case 4:
+                case BizConsts.POINT_SOURCE_ACCUMLATION:
                     remarkTextView.setText("累计奖励");
                     break;
-                case 7:
+                case BizConsts.POINT_SOURCE_USER_REGISTER:
                     remarkTextView.setText("用户注册返积分");
                     break;
-                case 8:
+                case BizConsts.POINT_SOURCE_FINISH_FIRST_ORDER:
                     remarkTextView.setText("完成首笔订单返积分");
                     break;
             }

@@ -34,6 +34,7 @@ import com.veldavia.yianshi.SystemProfileHelper;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.utils.Utils;
 import com.veldavia.yianshi.utils.YASLog;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -452,7 +453,7 @@ public class CallYasServerFragment extends Fragment {
                                 for (int i = 0; i < orders.length(); i++) {
                                     JSONObject order = orders.getJSONObject(i);
                                     int serviceType = Utils.getSafeInt(order, "serviceType", 0);
-                                    if (serviceType == 10001) {
+                                    if (serviceType == BizConsts.SERVICE_TYPE_CREATE_ORDER) {
                                         String creationTimeStr = Utils.getSafeString(order, "creationTime", "");
                                         if (creationTimeStr != null) {
                                             try {

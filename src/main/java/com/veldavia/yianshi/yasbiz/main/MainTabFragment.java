@@ -58,6 +58,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ServiceOrderService.GetUncompletedS
 import com.veldavia.yianshi.yasbiz.proxy.dao.ServiceOrderService.GetUncompletedServiceOrders.GetUncompletedServiceOrdersOutput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.ServiceOrderService.GetUncompletedServiceOrders.ServiceOrderDto;
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyDoneListener;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -458,7 +459,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                 if (results != null && results.getServiceOrders() != null && results.getServiceOrders().size() != 0) {
                     for (ServiceOrderDto dto :
                             results.getServiceOrders()) {
-                        if (dto.getStatus() == 10001) {
+                        if (dto.getStatus() == BizConsts.SERVICE_ORDER_STATUS_NEW) {
                             serviceOrderId = dto.getId();
                             break;
                         }

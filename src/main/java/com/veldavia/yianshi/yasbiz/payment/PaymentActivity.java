@@ -36,6 +36,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.PayForOrder.
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.PayForOrder.CreateOrderPaymentDto;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.PayForOrder.PayForOrderApiProxy;
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.util.ArrayList;
 
@@ -341,7 +342,7 @@ public class PaymentActivity extends BaseActivity {
             orderPaymentDto.setAmount(0.01);
         }
 
-        orderPaymentDto.setStatus(10003);
+        orderPaymentDto.setStatus(BizConsts.PAYMENTITEM_STATUS_WAITCUSTOMERPAY);
 
         orderPaymentDto.setPaymentTypeID(adapter.getSelectPaymentType().getId());
         if (pendingPaymentId != -1) {

@@ -52,6 +52,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.InitCreateShipme
 import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.InitCreateShipment.ProductAttributeValueDto;
 import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.InitCreateShipment.ProductForShipmentDto;
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -450,9 +451,9 @@ public class CreateShipmentActivity extends BaseActivity {
             } else if (position == 0) {
                 return VIEW_TYPE_QTY;
             }
-            if (productAttributeMappings.get(position-2).getControlType().intValue() == 10001) {
+            if (productAttributeMappings.get(position-2).getControlType().intValue() == BizConsts.PRODUCT_ATTRIBUTE_CONTROL_TYPE_LIST) {
                 return VIEW_TYPE_SPNNER;
-            } else if (productAttributeMappings.get(position-2).getControlType().intValue() == 10002) {
+            } else if (productAttributeMappings.get(position-2).getControlType().intValue() == BizConsts.PRODUCT_ATTRIBUTE_CONTROL_TYPE_TEXT) {
                 return VIEW_TYPE_EDIT;
             }
             return VIEW_TYPE_EDIT;

@@ -25,6 +25,7 @@ import com.veldavia.yianshi.yasbiz.proxy.test.ShipmentAppService.CreateShipmentP
 import com.veldavia.yianshi.yasbiz.proxy.test.ShipmentAppService.CreateShipmentTrack.CreateShipmentTrackApiTest;
 import com.veldavia.yianshi.yasbiz.proxy.test.ShipmentAppService.InitCreateShipment.InitCreateShipmentApiTest;
 import com.veldavia.yianshi.yasbiz.proxy.test.ShipmentAppService.InitCreateShipmentTrack.InitCreateShipmentTrackApiTest;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -175,9 +176,9 @@ public class TestCreateShipmentCase {
 								.setAttributeId(productAttributeMappingDto.getProductAttributeId());
 						productAttributeValueCreateDto
 								.setAttributeName(productAttributeMappingDto.getProductAttributeName());
-						// Mappings with control type 10002 get value id 0 and the fixed name
-						// "floor" instead of a listed value.
-						if (productAttributeMappingDto.getControlType() == 10002) {
+						// Text-type mappings get value id 0 and the fixed name "floor" instead of a
+						// listed value.
+						if (productAttributeMappingDto.getControlType() == BizConsts.PRODUCT_ATTRIBUTE_CONTROL_TYPE_TEXT) {
 							productAttributeValueCreateDto.setAttributeValueId(0);
 							productAttributeValueCreateDto.setAttributeValueName("floor");
 						} else {

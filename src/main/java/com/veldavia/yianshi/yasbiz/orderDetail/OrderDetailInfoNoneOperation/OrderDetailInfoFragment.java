@@ -14,6 +14,7 @@ import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.utils.ImageFont;
 import com.veldavia.yianshi.utils.Utils;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderAppService.GetOrderById.OrderDisplayDto;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.util.Calendar;
 
@@ -101,9 +102,9 @@ public class OrderDetailInfoFragment extends Fragment {
             tvTitle.setText(orderDisplayDto.getProjectName());
             tvOrderRemark.setText(orderDisplayDto.getOrderRemark());
             // 配送时间设置
-            if (orderDisplayDto.getPlanDeliveryDateType().intValue() == 10002) {
+            if (orderDisplayDto.getPlanDeliveryDateType().intValue() == BizConsts.PLAN_DELIVERY_DATE_UNCONFIRMED) {
                 tvdeliveryTime.setText("待定");
-            } else if (orderDisplayDto.getPlanDeliveryDateType().intValue() == 10003) {
+            } else if (orderDisplayDto.getPlanDeliveryDateType().intValue() == BizConsts.PLAN_DELIVERY_DATE_AS_FAST_AS_POSSIBLE) {
                 tvdeliveryTime.setText("越快越好");
             } else {
                 // Any date type other than 10002 or 10003 needs a non-null planned delivery date,

@@ -60,6 +60,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.InitCreateShipme
 import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.InitCreateShipmentTrack.InitCreateShipmentTrackOutput;
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 import com.veldavia.yianshi.yasbiz.shipment.CreateShipmentTrackActivity;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.util.ArrayList;
 
@@ -568,7 +569,7 @@ public class OrderProccessingTaskFragment extends Fragment {
                         // Payments cannot be cancelled for these two order statuses. The check
                         // reads the order held by this fragment, which getPendingTasks never
                         // reloads, so it reflects the order as last set or restored.
-                        if(order.getOrderStatus()==10004||order.getOrderStatus()==10006){
+                        if(order.getOrderStatus()==BizConsts.ORDER_STATUS_COMPLETED||order.getOrderStatus()==BizConsts.ORDER_STATUS_REVIEWED){
                             showMessage("订单已完成, 无法取消付款");
                             return;
                         }
@@ -593,7 +594,7 @@ public class OrderProccessingTaskFragment extends Fragment {
                     public void pendingPayment(final PendingPaymentDto paymentDto) {
                         // Same status guard as for cancelling, against the same possibly stale
                         // order.
-                        if(order.getOrderStatus()==10004||order.getOrderStatus()==10006){
+                        if(order.getOrderStatus()==BizConsts.ORDER_STATUS_COMPLETED||order.getOrderStatus()==BizConsts.ORDER_STATUS_REVIEWED){
                             showMessage("订单已完成, 无法付款");
                             return;
                         }

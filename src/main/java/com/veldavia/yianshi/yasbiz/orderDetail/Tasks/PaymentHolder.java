@@ -9,6 +9,7 @@ import com.veldavia.yianshi.R;
 import com.veldavia.yianshi.utils.ImageFont;
 import com.veldavia.yianshi.utils.Utils;
 import com.veldavia.yianshi.yasbiz.proxy.dao.ShipmentAppService.GetPendingTasks.PendingPaymentDto;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.util.Calendar;
 
@@ -66,7 +67,7 @@ public class PaymentHolder extends RecyclerView.ViewHolder {
         // Only status 10003 gets the enabled, payable look with a remove button. Every other
         // status is shown as paid and disabled. Both branches set all four views because recycled
         // holders would otherwise keep the previous row's state.
-        if (dto.getStatus() == 10003) {//未完成
+        if (dto.getStatus() == BizConsts.PAYMENTITEM_STATUS_WAITCUSTOMERPAY) {//未完成
             itemView.setEnabled(true);
             tvRemove.setVisibility(View.VISIBLE);
             tvPayment.setText("点击付款");
