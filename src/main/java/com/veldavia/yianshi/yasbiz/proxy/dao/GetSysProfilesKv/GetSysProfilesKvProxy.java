@@ -68,7 +68,7 @@ public class GetSysProfilesKvProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(data, Body.class);
                 } catch (Exception e) {
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -77,9 +77,9 @@ public class GetSysProfilesKvProxy extends BaseProxy {
                     onListener.success(body.result, setCookies);
                 } else {
                     if (body.error != null) {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -88,7 +88,7 @@ public class GetSysProfilesKvProxy extends BaseProxy {
 
             @Override
             public void onError(int httpStatusCode, String httpStatusDescription) {
-                onListener.error(httpStatusCode, httpStatusDescription, 0);
+                onListener.error(httpStatusCode, httpStatusDescription, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
 

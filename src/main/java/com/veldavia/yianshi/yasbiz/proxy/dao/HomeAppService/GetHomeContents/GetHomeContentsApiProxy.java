@@ -75,13 +75,13 @@ public class GetHomeContentsApiProxy extends BaseProxy {
                 } catch (Exception ex) {
                     // The third argument is 1 for parse and service failures and 0 for transport
                     // failures.
-                    listener.error(-1, ex.getMessage(), 1);
+                    listener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     listener.done();
                     return;
                 }
 
                 if (body == null) {
-                    listener.error(-1, "response body is empty.", 1);
+                    listener.error(-1, "response body is empty.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     listener.done();
                     return;
                 }
@@ -90,9 +90,9 @@ public class GetHomeContentsApiProxy extends BaseProxy {
                     listener.success(body.result, headers);
                 } else {
                     if (body.error != null) {
-                        listener.error(body.error.code, body.error.message, 1);
+                        listener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        listener.error(-1, "success is false and error object is null.", 1);
+                        listener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -102,7 +102,7 @@ public class GetHomeContentsApiProxy extends BaseProxy {
             @Override
             public void onError(int code, String msg) {
                 // A transport failure keeps the HTTP helper's own code and message.
-                listener.error(code, msg, 0);
+                listener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
                 listener.done();
             }
         });

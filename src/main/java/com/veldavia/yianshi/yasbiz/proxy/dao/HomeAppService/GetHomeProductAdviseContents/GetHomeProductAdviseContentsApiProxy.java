@@ -72,7 +72,7 @@ public class GetHomeProductAdviseContentsApiProxy extends BaseProxy {
                     body = gson.fromJson(json, Body.class);
                 } catch (Exception ex) {
                     // 1 marks a parse or service failure. onError passes 0 for transport failures.
-                    listener.error(-1, ex.getMessage(), 1);
+                    listener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     listener.done();
                     return;
                 }
@@ -81,9 +81,9 @@ public class GetHomeProductAdviseContentsApiProxy extends BaseProxy {
                     listener.success(body.result, headers);
                 } else {
                     if (body.error != null) {
-                        listener.error(body.error.code, body.error.message, 1);
+                        listener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        listener.error(-1, "success is false and error object is null.", 1);
+                        listener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -93,7 +93,7 @@ public class GetHomeProductAdviseContentsApiProxy extends BaseProxy {
             @Override
             public void onError(int code, String msg) {
                 // The HTTP helper's code and message are forwarded unchanged.
-                listener.error(code, msg, 0);
+                listener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
                 listener.done();
             }
         });

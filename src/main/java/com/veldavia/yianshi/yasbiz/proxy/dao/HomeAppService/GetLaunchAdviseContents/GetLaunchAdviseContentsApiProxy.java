@@ -73,7 +73,7 @@ public class GetLaunchAdviseContentsApiProxy extends BaseProxy {
                     body = gson.fromJson(json, Body.class);
                 } catch (Exception ex) {
                     // Third argument: 1 for parse and service failures, 0 for transport failures.
-                    listener.error(-1, ex.getMessage(), 1);
+                    listener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     listener.done();
                     return;
                 }
@@ -82,9 +82,9 @@ public class GetLaunchAdviseContentsApiProxy extends BaseProxy {
                     listener.success(body.result, headers);
                 } else {
                     if (body.error != null) {
-                        listener.error(body.error.code, body.error.message, 1);
+                        listener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        listener.error(-1, "success is false and error object is null.", 1);
+                        listener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -93,7 +93,7 @@ public class GetLaunchAdviseContentsApiProxy extends BaseProxy {
 
             @Override
             public void onError(int code, String msg) {
-                listener.error(code, msg, 0);
+                listener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
                 listener.done();
             }
         });

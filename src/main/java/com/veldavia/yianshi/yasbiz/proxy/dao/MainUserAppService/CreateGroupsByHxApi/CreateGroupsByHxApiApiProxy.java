@@ -71,7 +71,7 @@ public class CreateGroupsByHxApiApiProxy extends BaseProxy {
 			public void onError(int code, String msg) {
 				// The third argument tells failures apart: 0 for a transport error, 1 for a parse
 				// or service error.
-				onListener.error(code, msg, 0);
+				onListener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 
@@ -84,7 +84,7 @@ public class CreateGroupsByHxApiApiProxy extends BaseProxy {
 				}
 				catch (Exception e)
 				{
-					onListener.error(-1, e.getMessage(), 1);
+					onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					// done() has to run before the early return, or this path would never signal
 					// completion.
 					onListener.done();
@@ -99,11 +99,11 @@ public class CreateGroupsByHxApiApiProxy extends BaseProxy {
 				{
 					if (body.error != null)
 					{
-						onListener.error(body.error.code, body.error.message, 1);
+						onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 					else
 					{
-						onListener.error(-1, "success is false and error object is null.", 1);
+						onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				// Runs after both success and service error, so done() follows exactly one success

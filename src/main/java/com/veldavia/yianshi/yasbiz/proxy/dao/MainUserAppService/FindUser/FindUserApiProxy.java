@@ -70,7 +70,7 @@ public class FindUserApiProxy extends BaseProxy {
 			@Override
 			public void onError(int code, String msg) {
 				// 0 marks a network failure. The other error paths pass 1.
-				onListener.error(code, msg, 0);
+				onListener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 
@@ -83,7 +83,7 @@ public class FindUserApiProxy extends BaseProxy {
 				}
 				catch (Exception e)
 				{
-					onListener.error(-1, e.getMessage(), 1);
+					onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					// The early return skips the done() at the end of the method, so it is called
 					// here.
 					onListener.done();
@@ -98,11 +98,11 @@ public class FindUserApiProxy extends BaseProxy {
 				{
 					if (body.error != null)
 					{
-						onListener.error(body.error.code, body.error.message, 1);
+						onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 					else
 					{
-						onListener.error(-1, "success is false and error object is null.", 1);
+						onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				onListener.done();

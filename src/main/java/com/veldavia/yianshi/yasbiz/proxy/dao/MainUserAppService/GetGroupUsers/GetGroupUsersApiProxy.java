@@ -70,7 +70,7 @@ public class GetGroupUsersApiProxy extends BaseProxy {
 			public void onError(int code, String msg) {
 				// Third argument 0 means the request never got a usable reply. Parse and service
 				// errors pass 1.
-				onListener.error(code, msg, 0);
+				onListener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 
@@ -83,7 +83,7 @@ public class GetGroupUsersApiProxy extends BaseProxy {
 				}
 				catch (Exception e)
 				{
-					onListener.error(-1, e.getMessage(), 1);
+					onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					// Must come before return, since the final done() below is not reached from
 					// here.
 					onListener.done();
@@ -98,11 +98,11 @@ public class GetGroupUsersApiProxy extends BaseProxy {
 				{
 					if (body.error != null)
 					{
-						onListener.error(body.error.code, body.error.message, 1);
+						onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 					else
 					{
-						onListener.error(-1, "success is false and error object is null.", 1);
+						onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				// Shared completion call for the success and service-error branches.

@@ -70,7 +70,7 @@ public class GetGroupsApiProxy extends BaseProxy {
 			@Override
 			public void onError(int code, String msg) {
 				// Transport failure: 0 as the third argument. All other errors here use 1.
-				onListener.error(code, msg, 0);
+				onListener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 
@@ -83,7 +83,7 @@ public class GetGroupsApiProxy extends BaseProxy {
 				}
 				catch (Exception e)
 				{
-					onListener.error(-1, e.getMessage(), 1);
+					onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					// Called before the early return so this path also signals completion.
 					onListener.done();
 					return;
@@ -97,11 +97,11 @@ public class GetGroupsApiProxy extends BaseProxy {
 				{
 					if (body.error != null)
 					{
-						onListener.error(body.error.code, body.error.message, 1);
+						onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 					else
 					{
-						onListener.error(-1, "success is false and error object is null.", 1);
+						onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				onListener.done();

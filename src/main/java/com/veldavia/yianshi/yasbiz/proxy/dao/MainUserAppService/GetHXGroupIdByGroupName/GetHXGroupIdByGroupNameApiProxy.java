@@ -65,24 +65,24 @@ public class GetHXGroupIdByGroupNameApiProxy extends BaseProxy {
 				} catch (Exception ex) {
 					// The third argument tells failures apart: 1 for parse or server-reported
 					// errors, and 0 for transport errors from the HTTP helper.
-					onListener.error(-1, ex.getMessage(), 1);
+					onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
 				if (body.success)
 					onListener.success(body.result, headers);
 				else if (body.error != null)
-					onListener.error(body.error.code, body.error.message, 1);
+					onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				else
 					onListener.error(-1,
-							"success is false and error object is null.", 1);
+							"success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				// done() comes after success or error, so the listener has the outcome before it
 				// is told the call finished.
 				onListener.done();
 			}
 
 			public void onError(int errorCode, String errorMessage) {
-				onListener.error(errorCode, errorMessage, 0);
+				onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

@@ -69,23 +69,23 @@ public class GetHXGroupIdByOrderIdAndGroupNameApiProxy extends BaseProxy {
 				} catch (Exception ex) {
 					// 1 marks a failure after a reply arrived (parse or server error). 0 in
 					// onError marks a failure reported by the HTTP helper.
-					onListener.error(-1, ex.getMessage(), 1);
+					onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
 				if (body.success)
 					onListener.success(body.result, headers);
 				else if (body.error != null)
-					onListener.error(body.error.code, body.error.message, 1);
+					onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				else
 					onListener.error(-1,
-							"success is false and error object is null.", 1);
+							"success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				// Completion is signalled only after the outcome callback.
 				onListener.done();
 			}
 
 			public void onError(int errorCode, String errorMessage) {
-				onListener.error(errorCode, errorMessage, 0);
+				onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

@@ -69,23 +69,23 @@ public class GetUserApiProxy extends BaseProxy {
 				} catch (Exception ex) {
 					// The last argument is 1 for failures on a received reply and 0 for network
 					// failures in onError.
-					onListener.error(-1, ex.getMessage(), 1);
+					onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
 				if (body.success)
 					onListener.success(body.result, headers);
 				else if (body.error != null)
-					onListener.error(body.error.code, body.error.message, 1);
+					onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				else
 					onListener.error(-1,
-							"success is false and error object is null.", 1);
+							"success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				// done() runs after success or error, never before it.
 				onListener.done();
 			}
 
 			public void onError(int errorCode, String errorMessage) {
-				onListener.error(errorCode, errorMessage, 0);
+				onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

@@ -69,24 +69,24 @@ public class GetUserAvatarApiProxy extends BaseProxy {
 				} catch (Exception ex) {
 					// 1 flags failures after a reply was received. The onError path below passes 0
 					// for transport failures.
-					onListener.error(-1, ex.getMessage(), 1);
+					onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
 				if (body.success)
 					onListener.success(body.result, headers);
 				else if (body.error != null)
-					onListener.error(body.error.code, body.error.message, 1);
+					onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				else
 					onListener.error(-1,
-							"success is false and error object is null.", 1);
+							"success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				// Runs after the outcome callback so that listeners can finish work after handling
 				// the result.
 				onListener.done();
 			}
 
 			public void onError(int errorCode, String errorMessage) {
-				onListener.error(errorCode, errorMessage, 0);
+				onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

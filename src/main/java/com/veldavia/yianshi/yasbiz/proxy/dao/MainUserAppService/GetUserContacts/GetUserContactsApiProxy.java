@@ -74,7 +74,7 @@ public class GetUserContactsApiProxy extends BaseProxy {
                 } catch(Exception ex) {
                     // The third argument is 1 when a response arrived but was unusable or
                     // unsuccessful, and 0 for transport failures.
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // done() must come before the return, or this path would never signal
                     // completion.
                     onListener.done();
@@ -86,10 +86,10 @@ public class GetUserContactsApiProxy extends BaseProxy {
                 } else {
                     if(body.error != null) {
                         onListener.error(body.error.code, body.error.message
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
                         onListener.error(-1, "success is false and error object is null."
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // This sits outside the branches, so it runs once after success and after both
@@ -99,7 +99,7 @@ public class GetUserContactsApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

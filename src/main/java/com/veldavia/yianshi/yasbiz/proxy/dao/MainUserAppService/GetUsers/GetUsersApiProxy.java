@@ -74,7 +74,7 @@ public class GetUsersApiProxy extends BaseProxy {
                     body = gson.fromJson(responseString, Body.class);
                 } catch(Exception ex) {
                     // 1 marks a failure after a response arrived. Transport failures below pass 0.
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // Completion must be signalled before the early return.
                     onListener.done();
                     return;
@@ -85,10 +85,10 @@ public class GetUsersApiProxy extends BaseProxy {
                 } else {
                     if(body.error != null) {
                         onListener.error(body.error.code, body.error.message
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
                         onListener.error(-1, "success is false and error object is null."
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // This runs after success and after both service-error branches.
@@ -97,7 +97,7 @@ public class GetUsersApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

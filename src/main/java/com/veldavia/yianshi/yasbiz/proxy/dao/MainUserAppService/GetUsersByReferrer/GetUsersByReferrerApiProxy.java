@@ -76,7 +76,7 @@ public class GetUsersByReferrerApiProxy extends BaseProxy {
                 } catch(Exception ex) {
                     // 1 means a response arrived but could not be used. 0 below means the request
                     // itself failed.
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // done() comes first, since the return skips the shared call at the end.
                     onListener.done();
                     return;
@@ -87,10 +87,10 @@ public class GetUsersByReferrerApiProxy extends BaseProxy {
                 } else {
                     if(body.error != null) {
                         onListener.error(body.error.code, body.error.message
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
                         onListener.error(-1, "success is false and error object is null."
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Success and both error branches fall through to this single call.
@@ -99,7 +99,7 @@ public class GetUsersByReferrerApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -73,7 +73,7 @@ public class GetUsersWithPageApiProxy extends BaseProxy {
                     body = gson.fromJson(responseString, Body.class);
                 } catch(Exception ex) {
                     // 1 means a failed or unusable response, and 0 means a transport error.
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // This must run before the return, which bypasses the final done().
                     onListener.done();
                     return;
@@ -84,10 +84,10 @@ public class GetUsersWithPageApiProxy extends BaseProxy {
                 } else {
                     if(body.error != null) {
                         onListener.error(body.error.code, body.error.message
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
                         onListener.error(-1, "success is false and error object is null."
-                            , 1);
+                            , IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // This is shared by the success branch and both error branches.
@@ -96,7 +96,7 @@ public class GetUsersWithPageApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -76,7 +76,7 @@ public class RepairHxUserInfoProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(jsonString, Body.class);
                 } catch (Exception e) {
-                    onListener.error(-1, e.getMessage(), 1); // service error
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                     onListener.done();
                     return;
                 }
@@ -85,9 +85,9 @@ public class RepairHxUserInfoProxy extends BaseProxy {
                     onListener.success(body.result, headerList);
                 } else {
                     if (body.error != null)
-                        onListener.error(body.error.code, body.error.message, 1); // service error
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1); // service error
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                 }
 
                 // done() follows whichever callback ran for a parsed reply; the parse-failure path
@@ -97,7 +97,7 @@ public class RepairHxUserInfoProxy extends BaseProxy {
 
             @Override
             public void onError(int errorNo, String strMsg) {
-                onListener.error(errorNo, strMsg, 0); // neterror
+                onListener.error(errorNo, strMsg, IOnProxyDoneListener.ERR_TYPE_NET); // neterror
                 // Error is reported before done(), so the listener sees the failure first.
                 onListener.done();
             }

@@ -74,7 +74,7 @@ public class SendSmsVerificationCodeApiProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(jsonString, Body.class);
                 } catch (Exception e) {
-                    onListener.error(-1, e.getMessage(), 1); // service error
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                     onListener.done();
                     return;
                 }
@@ -83,9 +83,9 @@ public class SendSmsVerificationCodeApiProxy extends BaseProxy {
                     onListener.success(body.result, headerList);
                 } else {
                     if (body.error != null)
-                        onListener.error(body.error.code, body.error.message, 1); // service error
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1); // service error
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                 }
 
                 // Reached after success or a reported service error; a parse failure returns
@@ -95,7 +95,7 @@ public class SendSmsVerificationCodeApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorNo, String strMsg) {
-                onListener.error(errorNo, strMsg, 0); // neterror
+                onListener.error(errorNo, strMsg, IOnProxyDoneListener.ERR_TYPE_NET); // neterror
                 // On network failure the error call always precedes done().
                 onListener.done();
             }

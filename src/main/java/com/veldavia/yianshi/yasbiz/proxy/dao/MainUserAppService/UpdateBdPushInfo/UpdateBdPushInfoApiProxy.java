@@ -73,7 +73,7 @@ public class UpdateBdPushInfoApiProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(jsonString, Body.class);
                 } catch (Exception e) {
-                    onListener.error(-1, e.getMessage(), 1); // service error
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                     onListener.done();
                     return;
                 }
@@ -82,9 +82,9 @@ public class UpdateBdPushInfoApiProxy extends BaseProxy {
                     onListener.success(body.result, headerList);
                 } else {
                     if (body.error != null)
-                        onListener.error(body.error.code, body.error.message, 1); // service error
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1); // service error
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE); // service error
                 }
 
                 // Called after success or a reported service error; the parse-failure branch
@@ -94,7 +94,7 @@ public class UpdateBdPushInfoApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorNo, String strMsg) {
-                onListener.error(errorNo, strMsg, 0); // neterror
+                onListener.error(errorNo, strMsg, IOnProxyDoneListener.ERR_TYPE_NET); // neterror
                 // Network errors are reported before done().
                 onListener.done();
             }

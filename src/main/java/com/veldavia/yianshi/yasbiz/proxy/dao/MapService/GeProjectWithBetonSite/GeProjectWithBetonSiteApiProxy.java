@@ -67,7 +67,7 @@ public class GeProjectWithBetonSiteApiProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(responseString, Body.class);
                 } catch (Exception e) {
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // The return skips the final done(), so it is called here too; each callback
                     // path calls done() exactly once.
                     onListener.done();
@@ -78,9 +78,9 @@ public class GeProjectWithBetonSiteApiProxy extends BaseProxy {
                     onListener.success(body.result, Cookie_list);
                 } else {
                     if (body.error != null) {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -90,7 +90,7 @@ public class GeProjectWithBetonSiteApiProxy extends BaseProxy {
             @Override
             public void onError(int statusCode, String errorMsg) {
                 // Flag 0 marks a network error.
-                onListener.error(statusCode, errorMsg, 0);
+                onListener.error(statusCode, errorMsg, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

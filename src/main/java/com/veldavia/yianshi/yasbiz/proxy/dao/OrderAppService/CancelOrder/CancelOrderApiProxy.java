@@ -83,7 +83,7 @@ public class CancelOrderApiProxy extends BaseProxy {
 				try {
 					body = gson.fromJson(responseBody, Body.class);
 				} catch (Exception ex) {
-					onListener.error(-1, ex.getMessage(), 1);
+					onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
@@ -93,11 +93,11 @@ public class CancelOrderApiProxy extends BaseProxy {
 				} else {
 					if (body.error != null) {
 						onListener.error(body.error.code, body.error.message,
-								1);
+								IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					} else {
 						onListener.error(-1,
 								"success is false and error object is null.",
-								1);
+								IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 
@@ -106,7 +106,7 @@ public class CancelOrderApiProxy extends BaseProxy {
 
 			@Override
 			public void onError(int errorCode, String errorMessage) {
-				onListener.error(errorCode, errorMessage, 0);
+				onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

@@ -68,7 +68,7 @@ public class ConfirmOrderApiProxy extends BaseProxy {
                 }
                 catch(Exception ex)
                 {
-                    onListener.error(-1,ex.getMessage(),1);
+                    onListener.error(-1,ex.getMessage(),IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // This call must come before the early return, or the listener never receives
                     // done().
                     onListener.done();
@@ -78,16 +78,16 @@ public class ConfirmOrderApiProxy extends BaseProxy {
                 if(bd.success)
                     onListener.success(bd.result, headers);
                 else if(bd.error!=null)
-                    onListener.error(bd.error.code, bd.error.message,1);
+                    onListener.error(bd.error.code, bd.error.message,IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 else
-                    onListener.error(-1, "success is false and error object is null.",1);
+                    onListener.error(-1, "success is false and error object is null.",IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 // Runs after whichever success or error call fired above.
                 onListener.done();
             }
 
             @Override
             public void onError(int code, String msg) {
-                onListener.error(code,msg,0);
+                onListener.error(code,msg,IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

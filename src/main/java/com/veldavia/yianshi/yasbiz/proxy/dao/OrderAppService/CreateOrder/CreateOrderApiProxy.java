@@ -68,7 +68,7 @@ public class CreateOrderApiProxy extends BaseProxy {
                 }
                 catch(Exception ex)
                 {
-                    onListener.error(-1,ex.getMessage(),1);
+                    onListener.error(-1,ex.getMessage(),IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // Calling done() here is required because the return skips the done() at the
                     // end.
                     onListener.done();
@@ -78,16 +78,16 @@ public class CreateOrderApiProxy extends BaseProxy {
                 if(bd.success)
                     onListener.success(bd.result, headers);
                 else if(bd.error!=null)
-                    onListener.error(bd.error.code, bd.error.message,1);
+                    onListener.error(bd.error.code, bd.error.message,IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 else
-                    onListener.error(-1, "success is false and error object is null.",1);
+                    onListener.error(-1, "success is false and error object is null.",IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 // Runs after success or error, so the listener sees the outcome first.
                 onListener.done();
             }
 
             @Override
             public void onError(int code, String msg) {
-                onListener.error(code,msg, 0);
+                onListener.error(code,msg, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -68,7 +68,7 @@ public class CreateUserOrderApiProxy extends BaseProxy {
                 }
                 catch(Exception ex)
                 {
-                    onListener.error(-1,ex.getMessage(),1);
+                    onListener.error(-1,ex.getMessage(),IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // The early return would skip the final done(), so it is called here too.
                     onListener.done();
                     return;
@@ -77,16 +77,16 @@ public class CreateUserOrderApiProxy extends BaseProxy {
                 if(bd.success)
                     onListener.success(bd.result, headers);
                 else if(bd.error!=null)
-                    onListener.error(bd.error.code, bd.error.message,1);
+                    onListener.error(bd.error.code, bd.error.message,IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 else
-                    onListener.error(-1, "success is false and error object is null.",1);
+                    onListener.error(-1, "success is false and error object is null.",IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 // Always follows the success or error call above it.
                 onListener.done();
             }
 
             @Override
             public void onError(int code, String msg) {
-                onListener.error(code,msg,0);
+                onListener.error(code,msg,IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

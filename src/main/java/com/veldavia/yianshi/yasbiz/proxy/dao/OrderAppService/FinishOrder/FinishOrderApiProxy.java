@@ -88,7 +88,7 @@ public class FinishOrderApiProxy
                 }
                 catch (Exception ex) {
                     //出现json解析的错误
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // done is still called before returning, so every path ends with exactly one
                     // done.
                     onListener.done();
@@ -101,10 +101,10 @@ public class FinishOrderApiProxy
                 }
                 else {
                     if (body.error != null) {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -114,7 +114,7 @@ public class FinishOrderApiProxy
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // The third argument is 0 for network failures and 1 for parse and server errors.
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

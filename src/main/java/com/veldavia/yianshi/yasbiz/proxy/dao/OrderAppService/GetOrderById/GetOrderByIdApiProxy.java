@@ -74,7 +74,7 @@ public class GetOrderByIdApiProxy extends BaseProxy{
                 try {
                     body = gson.fromJson(json, Body.class);
                 } catch (Exception ex) {
-                    listener.error(-1, ex.getMessage(), 1);
+                    listener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     listener.done();
                     return;
                 }
@@ -83,9 +83,9 @@ public class GetOrderByIdApiProxy extends BaseProxy{
                     listener.success(body.result, cookies);
                 } else {
                     if (body.error != null) {
-                        listener.error(body.error.code, body.error.message, 1);
+                        listener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        listener.error(-1, "success is false and error object is null.", 1);
+                        listener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Runs after the success or error call once the body has parsed, whichever branch
@@ -95,7 +95,7 @@ public class GetOrderByIdApiProxy extends BaseProxy{
 
             @Override
             public void onError(int code, String message) {
-                listener.error(code, message, 0);
+                listener.error(code, message, IOnProxyDoneListener.ERR_TYPE_NET);
                 // Transport failures also end with done(), after the error call.
                 listener.done();
             }

@@ -78,7 +78,7 @@ public class GetPendingReviewOrderListApiProxy extends BaseProxy {
                 }
                 catch(Exception exp){
                     // 1 = error from the application protocol
-                    onListener.error(-1,exp.getMessage(), 1);
+                    onListener.error(-1,exp.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -90,10 +90,10 @@ public class GetPendingReviewOrderListApiProxy extends BaseProxy {
                     if(body.error != null){
                         // The server's own code and message are passed on; -1 is used only when no
                         // error object came back.
-                        onListener.error(body.error.code,body.error.message,1);
+                        onListener.error(body.error.code,body.error.message,IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else{
-                        onListener.error(-1,"success is false and error object is null." ,1);
+                        onListener.error(-1,"success is false and error object is null." ,IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
 
                 }
@@ -105,7 +105,7 @@ public class GetPendingReviewOrderListApiProxy extends BaseProxy {
             @Override
             public void onError(int i, String s) {
                 // 0 = error from the network
-                onListener.error(i,s,0);
+                onListener.error(i,s,IOnProxyDoneListener.ERR_TYPE_NET);
                 // Network failures also end with done, after the error with source 0.
                 onListener.done();
             }

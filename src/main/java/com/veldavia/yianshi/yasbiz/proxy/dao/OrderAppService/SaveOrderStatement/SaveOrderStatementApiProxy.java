@@ -101,7 +101,7 @@ public class SaveOrderStatementApiProxy extends BaseProxy {
 				{
 					// The last argument marks where the failure came from: 1 for parse and service
 					// errors, 0 for the network error below.
-					onListener.error(-1, parseEx.getMessage(), 1);
+					onListener.error(-1, parseEx.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
@@ -111,9 +111,9 @@ public class SaveOrderStatementApiProxy extends BaseProxy {
 				else
 				{
 					if (responseBody.error != null)
-						onListener.error(responseBody.error.code, responseBody.error.message, 1);
+						onListener.error(responseBody.error.code, responseBody.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					else
-						onListener.error(-1, "success is false and error object is null.", 1);
+						onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 				}
 
 				// done() is called exactly once on every outcome, including the early return after
@@ -123,7 +123,7 @@ public class SaveOrderStatementApiProxy extends BaseProxy {
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
-				onListener.error(errorCode, errorMsg, 0);
+				onListener.error(errorCode, errorMsg, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

@@ -90,7 +90,7 @@ public class UpdateOrderApiProxy extends BaseProxy {
                 } catch (Exception parseEx) {
                     // The final argument is 1 for parse and service errors and 0 for the network
                     // error in onError.
-                    onListener.error(-1, parseEx.getMessage(), 1);
+                    onListener.error(-1, parseEx.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -99,9 +99,9 @@ public class UpdateOrderApiProxy extends BaseProxy {
                     onListener.success(responseBody.result, cookies);
                 else {
                     if (responseBody.error != null)
-                        onListener.error(responseBody.error.code, responseBody.error.message, 1);
+                        onListener.error(responseBody.error.code, responseBody.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 }
 
                 // done() runs exactly once after every outcome. The parse-failure path calls it
@@ -111,7 +111,7 @@ public class UpdateOrderApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                onListener.error(errorCode, errorMsg, 0);
+                onListener.error(errorCode, errorMsg, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -71,7 +71,7 @@ public class UpdateOrderCoordinateApiProxy extends BaseProxy {
                     // The last argument is 1 for failures after a response arrived and 0 for
                     // transport failures in onError. done() is called here because the return
                     // skips the one below.
-                    onListener.error(-1, exp.getMessage(), 1);
+                    onListener.error(-1, exp.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -79,9 +79,9 @@ public class UpdateOrderCoordinateApiProxy extends BaseProxy {
                     onListener.success(body.result, cookies);
                 } else {
                     if (body.error != null) {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Every path calls done() exactly once, after the success or error callback.
@@ -89,7 +89,7 @@ public class UpdateOrderCoordinateApiProxy extends BaseProxy {
             }
 
             public void onError(int errorCode, String errorText) {
-                onListener.error(errorCode, errorText, 0);
+                onListener.error(errorCode, errorText, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -71,7 +71,7 @@ public class UpdateOrderShipAddressApiProxy extends BaseProxy {
                     // Code 1 here and below marks a failure after a response arrived; onError
                     // passes 0 for transport failures. done() must be called before the return,
                     // which bypasses the later call.
-                    onListener.error(-1, exp.getMessage(), 1);
+                    onListener.error(-1, exp.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -79,9 +79,9 @@ public class UpdateOrderShipAddressApiProxy extends BaseProxy {
                     onListener.success(body.result, cookies);
                 } else {
                     if (body.error != null) {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Reached after both success and service-error branches, so done() always follows
@@ -90,7 +90,7 @@ public class UpdateOrderShipAddressApiProxy extends BaseProxy {
             }
 
             public void onError(int errorCode, String errorText) {
-                onListener.error(errorCode, errorText, 0);
+                onListener.error(errorCode, errorText, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -70,7 +70,7 @@ public class CancelPendingOrderPayementApiProxy extends BaseProxy {
                     // The trailing 1 marks a failure after a response arrived, 0 in onError a
                     // transport failure. done() is called here since the return skips the final
                     // call.
-                    onListener.error(-1, exp.getMessage(), 1);
+                    onListener.error(-1, exp.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -78,9 +78,9 @@ public class CancelPendingOrderPayementApiProxy extends BaseProxy {
                     onListener.success(body.result, cookies);
                 } else {
                     if (body.error != null) {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Every response path ends with exactly one done(), after the success or error
@@ -90,7 +90,7 @@ public class CancelPendingOrderPayementApiProxy extends BaseProxy {
 
             public void onError(int errorCode, String errorText) {
                 // Transport failures still end with done(), so callers can always clean up in it.
-                onListener.error(errorCode, errorText, 0);
+                onListener.error(errorCode, errorText, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -88,7 +88,7 @@ public class GetPaymentTypeByCategoryApiProxy extends BaseProxy {
         }
         catch (Exception ex)
         {
-          onListener.error(-1, ex.getMessage(),1);
+          onListener.error(-1, ex.getMessage(),IOnProxyDoneListener.ERR_TYPE_SERVICE);
           onListener.done();
           return;
         }
@@ -99,9 +99,9 @@ public class GetPaymentTypeByCategoryApiProxy extends BaseProxy {
         else
         {
           if (result.error != null)
-            onListener.error(result.error.code,result.error.message,1);
+            onListener.error(result.error.code,result.error.message,IOnProxyDoneListener.ERR_TYPE_SERVICE);
           else
-            onListener.error(-1, "success is false and error object is null.",1);
+            onListener.error(-1, "success is false and error object is null.",IOnProxyDoneListener.ERR_TYPE_SERVICE);
         }
         // Runs after a parsed success or service error, so callers can put common cleanup here.
         onListener.done();
@@ -109,7 +109,7 @@ public class GetPaymentTypeByCategoryApiProxy extends BaseProxy {
 
       @Override
       public void onError(int code, String error) {
-        onListener.error(code,error,0);
+        onListener.error(code,error,IOnProxyDoneListener.ERR_TYPE_NET);
         onListener.done();
       }
     });

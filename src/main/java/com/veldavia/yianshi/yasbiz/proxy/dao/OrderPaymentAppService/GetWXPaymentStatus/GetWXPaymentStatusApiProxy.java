@@ -125,7 +125,7 @@ public class GetWXPaymentStatusApiProxy  extends BaseProxy  {
                 {
                     // The last argument separates error kinds: 1 for parse and server errors, 0
                     // for network errors.
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -138,11 +138,11 @@ public class GetWXPaymentStatusApiProxy  extends BaseProxy  {
                 {
                     if(body.error != null)
                     {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else
                     {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // done() follows a delivered result or server error, after the matching callback
@@ -153,7 +153,7 @@ public class GetWXPaymentStatusApiProxy  extends BaseProxy  {
             @Override
             public void onError(int code, String message)
             {
-                onListener.error(code, message, 0);
+                onListener.error(code, message, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

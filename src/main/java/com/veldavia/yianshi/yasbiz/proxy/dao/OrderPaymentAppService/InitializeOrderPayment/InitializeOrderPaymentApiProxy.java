@@ -121,7 +121,7 @@ public class InitializeOrderPaymentApiProxy  extends BaseProxy  {
                 {
                     // Third argument: 1 marks parse or server errors here, and 0 below marks
                     // network errors.
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -134,11 +134,11 @@ public class InitializeOrderPaymentApiProxy  extends BaseProxy  {
                 {
                     if(body.error != null)
                     {
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else
                     {
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Reached after a success or server-error callback, so the listener can end its
@@ -149,7 +149,7 @@ public class InitializeOrderPaymentApiProxy  extends BaseProxy  {
             @Override
             public void onError(int code, String message)
             {
-                onListener.error(code, message, 0);
+                onListener.error(code, message, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -75,7 +75,7 @@ public class PayForOrderApiProxy extends BaseProxy {
                 }
                 catch (Exception e) {
                     // done() must be called here because the return skips the shared done() below.
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -85,9 +85,9 @@ public class PayForOrderApiProxy extends BaseProxy {
                 }
                 else{
                     if (result.error != null)
-                        onListener.error(result.error.code, result.error.message, 1);
+                        onListener.error(result.error.code, result.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 }
 
                 // Runs after both the success and the server-error branches, so completion
@@ -97,7 +97,7 @@ public class PayForOrderApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errCode, String error) {
-                onListener.error(errCode, error, 0);
+                onListener.error(errCode, error, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -78,7 +78,7 @@ public class UpdateOrderPaymentCategoryApiProxy extends BaseProxy {
                     body = gson.fromJson(response, Body.class);
                 }
                 catch(Exception e){
-                    onProxyListener.error(-1, e.getMessage(), 1);
+                    onProxyListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // A parse failure also finishes with done() after error().
                     onProxyListener.done();
                     return;
@@ -87,9 +87,9 @@ public class UpdateOrderPaymentCategoryApiProxy extends BaseProxy {
                     onProxyListener.success(body.result, headers);
                 } else {
                     if(body.error != null) {
-                        onProxyListener.error(body.error.code, body.error.message, 1);
+                        onProxyListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onProxyListener.error(-1, "success is false and error object is null.", 1);
+                        onProxyListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Runs after success or either service error, so done() comes after the outcome
@@ -99,7 +99,7 @@ public class UpdateOrderPaymentCategoryApiProxy extends BaseProxy {
 
             @Override
             public void onError(int responseCode, String error) {
-                onProxyListener.error(responseCode, error, 0);
+                onProxyListener.error(responseCode, error, IOnProxyDoneListener.ERR_TYPE_NET);
                 // Transport failures also finish with done().
                 onProxyListener.done();
             }

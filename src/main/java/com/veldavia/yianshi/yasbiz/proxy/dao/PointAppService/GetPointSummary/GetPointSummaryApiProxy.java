@@ -77,7 +77,7 @@ public class GetPointSummaryApiProxy extends BaseProxy {
                     body = gson.fromJson(response, Body.class);
                 }
                 catch(Exception e){
-                    onProxyListener.error(-1, e.getMessage(), 1);
+                    onProxyListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // A parse failure is also closed with done() before the early return.
                     onProxyListener.done();
                     return;
@@ -86,9 +86,9 @@ public class GetPointSummaryApiProxy extends BaseProxy {
                     onProxyListener.success(body.result, headers);
                 } else {
                     if(body.error != null) {
-                        onProxyListener.error(body.error.code, body.error.message, 1);
+                        onProxyListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onProxyListener.error(-1, "success is false and error object is null.", 1);
+                        onProxyListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Reached after success or a service error, so done() always comes after that
@@ -98,7 +98,7 @@ public class GetPointSummaryApiProxy extends BaseProxy {
 
             @Override
             public void onError(int responseCode, String error) {
-                onProxyListener.error(responseCode, error, 0);
+                onProxyListener.error(responseCode, error, IOnProxyDoneListener.ERR_TYPE_NET);
                 // A network failure is also closed with done().
                 onProxyListener.done();
             }

@@ -75,7 +75,7 @@ public class GetPointsApiProxy extends BaseProxy {
                     body = gson.fromJson(response, Body.class);
                 }
                 catch(Exception e){
-                    onProxyListener.error(-1, e.getMessage(), 1);
+                    onProxyListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // A parse failure also finishes with done() before returning.
                     onProxyListener.done();
                     return;
@@ -84,9 +84,9 @@ public class GetPointsApiProxy extends BaseProxy {
                     onProxyListener.success(body.result, headers);
                 } else {
                     if(body.error != null) {
-                        onProxyListener.error(body.error.code, body.error.message, 1);
+                        onProxyListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onProxyListener.error(-1, "success is false and error object is null.", 1);
+                        onProxyListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Follows success and both service-error branches.
@@ -95,7 +95,7 @@ public class GetPointsApiProxy extends BaseProxy {
 
             @Override
             public void onError(int responseCode, String error) {
-                onProxyListener.error(responseCode, error, 0);
+                onProxyListener.error(responseCode, error, IOnProxyDoneListener.ERR_TYPE_NET);
                 // Transport errors finish with done() as well.
                 onProxyListener.done();
             }

@@ -71,7 +71,7 @@ public class GetProductsApiProxy extends BaseProxy {
                 try {
                     response = gson.fromJson(result, Body.class);
                 }catch(Exception ex){
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // done() must come before this early return, or a parse failure would never
                     // signal completion.
                     onListener.done();
@@ -83,10 +83,10 @@ public class GetProductsApiProxy extends BaseProxy {
                 }
                 else{
                     if(response.error != null) {
-                        onListener.error(response.error.code, response.error.message, 1);
+                        onListener.error(response.error.code, response.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else{
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -95,7 +95,7 @@ public class GetProductsApiProxy extends BaseProxy {
 
             @Override
             public void onError(int errorCode,  String errorMessage) {
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

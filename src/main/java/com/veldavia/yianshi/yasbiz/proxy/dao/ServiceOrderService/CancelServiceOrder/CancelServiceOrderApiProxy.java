@@ -68,7 +68,7 @@ public class CancelServiceOrderApiProxy extends BaseProxy {
                 try {
                     response = gson.fromJson(result, Body.class);
                 }catch(Exception ex){
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // done() is needed before returning, or a bad reply would leave the caller
                     // waiting.
                     onListener.done();
@@ -80,10 +80,10 @@ public class CancelServiceOrderApiProxy extends BaseProxy {
                 }
                 else{
                     if(response.error != null) {
-                        onListener.error(response.error.code, response.error.message, 1);
+                        onListener.error(response.error.code, response.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else{
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -93,7 +93,7 @@ public class CancelServiceOrderApiProxy extends BaseProxy {
             @Override
             public void onError(int errorCode,  String errorMessage) {
                 // Error type 0 marks a transport failure; service-side failures above pass 1.
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

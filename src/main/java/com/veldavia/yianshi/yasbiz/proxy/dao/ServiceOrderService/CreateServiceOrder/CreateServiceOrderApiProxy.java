@@ -68,7 +68,7 @@ public class CreateServiceOrderApiProxy extends BaseProxy {
                 try {
                     response = gson.fromJson(result, Body.class);
                 }catch(Exception ex){
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // This done() is required because the return skips the final one.
                     onListener.done();
                     return;
@@ -79,10 +79,10 @@ public class CreateServiceOrderApiProxy extends BaseProxy {
                 }
                 else{
                     if(response.error != null) {
-                        onListener.error(response.error.code, response.error.message, 1);
+                        onListener.error(response.error.code, response.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else{
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
 
@@ -92,7 +92,7 @@ public class CreateServiceOrderApiProxy extends BaseProxy {
             @Override
             public void onError(int errorCode,  String errorMessage) {
                 // 0 flags a network error, against 1 for service errors.
-                onListener.error(errorCode, errorMessage, 0);
+                onListener.error(errorCode, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -76,7 +76,7 @@ public class GetServiceOrderApiProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(jsonData, GetServiceOrderApiProxy.Body.class);
                 }catch(Exception e){
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -85,9 +85,9 @@ public class GetServiceOrderApiProxy extends BaseProxy {
                 else
                 {
                     if(body.error != null)
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 }
                 // done() runs last, after success or a reported service error.
                 onListener.done();
@@ -95,7 +95,7 @@ public class GetServiceOrderApiProxy extends BaseProxy {
 
             @Override
             public void onError(int code, String errMsg) {
-                onListener.error(code, errMsg, 0);
+                onListener.error(code, errMsg, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -75,7 +75,7 @@ public class GetUncompletedServiceOrdersApiProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(jsonData, GetUncompletedServiceOrdersApiProxy.Body.class);
                 }catch(Exception e){
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -84,16 +84,16 @@ public class GetUncompletedServiceOrdersApiProxy extends BaseProxy {
                 else
                 {
                     if(body.error != null)
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 }
                 onListener.done();
             }
 
             @Override
             public void onError(int code, String errMsg) {
-                onListener.error(code, errMsg, 0);
+                onListener.error(code, errMsg, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

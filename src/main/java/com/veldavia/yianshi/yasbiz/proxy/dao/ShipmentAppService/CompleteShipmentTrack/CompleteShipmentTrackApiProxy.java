@@ -77,7 +77,7 @@ public class CompleteShipmentTrackApiProxy extends BaseProxy
                 catch (Exception e)
                 {
                     // 1 marks a service error
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     // The return skips the done call below, so it must be made here as well.
                     onListener.done();
                     return;
@@ -90,9 +90,9 @@ public class CompleteShipmentTrackApiProxy extends BaseProxy
                 else
                 {
                     if(res.error!=null)
-                        onListener.error(res.error.code, res.error.message, 1);
+                        onListener.error(res.error.code, res.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 }
 
                 // Reached after both the success branch and the service error branch.
@@ -103,7 +103,7 @@ public class CompleteShipmentTrackApiProxy extends BaseProxy
             public void onError(int errorCode, String result)
             {
                 // 0 marks a network error
-                onListener.error(errorCode, result, 0);
+                onListener.error(errorCode, result, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -72,7 +72,7 @@ public class CreateShipmentPermissionApiProxy extends BaseProxy
                 try {
                     result = gson.fromJson(body, Body.class);
                 } catch (Exception e) {
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -81,17 +81,17 @@ public class CreateShipmentPermissionApiProxy extends BaseProxy
                 }
                 else if (result.error != null)
                 {
-                    onListener.error(result.error.code, result.error.message, 1);
+                    onListener.error(result.error.code, result.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 }
                 else  {
-                    onListener.error(-1, "success is false and error object is null.", 1);
+                    onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 }
                 onListener.done();
             }
 
             @Override
             public void onError(int code, String message) {
-                onListener.error(code, message, 0);
+                onListener.error(code, message, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -66,7 +66,7 @@ public class EndUnloadTimingApiProxy extends BaseProxy{
                     body = gson.fromJson(result, Body.class);
                 }catch(Exception e)
                 {
-                    onListener.error(-1, e.getMessage(),1);
+                    onListener.error(-1, e.getMessage(),IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -74,9 +74,9 @@ public class EndUnloadTimingApiProxy extends BaseProxy{
                     onListener.success(body.result, headers);
                 } else {
                     if (body.error != null) {
-                        onListener.error(body.error.code, body.error.message,1);
+                        onListener.error(body.error.code, body.error.message,IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     } else {
-                        onListener.error(-1, "success is false and error object is null.",1);
+                        onListener.error(-1, "success is false and error object is null.",IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Reached after success or a service error. The parse-failure branch calls
@@ -86,7 +86,7 @@ public class EndUnloadTimingApiProxy extends BaseProxy{
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                onListener.error(errorCode, errorMessage,0);
+                onListener.error(errorCode, errorMessage,IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

@@ -74,7 +74,7 @@ public class GetRealDriverLocationApiProxy extends BaseProxy {
 						try{
 							obj = gson.fromJson(data, Body.class);
 						}catch (Exception ex) {
-							onListener.error(-1, ex.getMessage(), 1);
+							onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 							onListener.done();
 							return;
 						}
@@ -82,10 +82,10 @@ public class GetRealDriverLocationApiProxy extends BaseProxy {
 							onListener.success(obj.result, cookies);
 						}else {
 							if(obj.error != null) {
-								onListener.error(obj.error.code, obj.error.message, 1);
+								onListener.error(obj.error.code, obj.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 							}else {
 								// This covers a reply with success false and no error object.
-								onListener.error(-1, "success is false and error object is null.", 1);
+								onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 							}
 						}
 						onListener.done();
@@ -93,7 +93,7 @@ public class GetRealDriverLocationApiProxy extends BaseProxy {
 	
 					@Override
 					public void onError(int code, String data) {
-						onListener.error(code, data, 0);
+						onListener.error(code, data, IOnProxyDoneListener.ERR_TYPE_NET);
 						onListener.done();
 					}
 				});

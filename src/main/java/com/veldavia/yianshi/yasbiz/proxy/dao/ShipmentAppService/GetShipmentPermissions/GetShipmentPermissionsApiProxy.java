@@ -62,7 +62,7 @@ public class GetShipmentPermissionsApiProxy extends BaseProxy{
         catch(Exception e) {
           // The last argument is 1 for parse and service errors and 0 for network errors, as sent
           // from onError.
-          onListener.error(-1, e.getMessage(), 1);
+          onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
           onListener.done();
           return;
         }
@@ -71,9 +71,9 @@ public class GetShipmentPermissionsApiProxy extends BaseProxy{
           onListener.success(body.result, cookies);
         else {
           if (body.error != null) 
-            onListener.error(body.error.code, body.error.message, 1);
+            onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
           else
-            onListener.error(-1, "success is false and error object is null.", 1);
+            onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
         }
         // done() runs after both the success and the service-error branches, always after the
         // specific callback.
@@ -82,7 +82,7 @@ public class GetShipmentPermissionsApiProxy extends BaseProxy{
       
       @Override
       public void onError(int code, String description) {
-        onListener.error(code, description, 0);
+        onListener.error(code, description, IOnProxyDoneListener.ERR_TYPE_NET);
         onListener.done();
       }
     });

@@ -61,7 +61,7 @@ public class InitCompleteShipmentTrackApiProxy extends BaseProxy{
         }
         catch(Exception e) {
           // The third argument is 1 for parse and service errors and 0 for network errors.
-          onListener.error(-1, e.getMessage(), 1);
+          onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
           onListener.done();
           return;
         }
@@ -70,9 +70,9 @@ public class InitCompleteShipmentTrackApiProxy extends BaseProxy{
           onListener.success(body.result, cookies);
         else {
           if (body.error != null) 
-            onListener.error(body.error.code, body.error.message, 1);
+            onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
           else
-            onListener.error(-1, "success is false and error object is null.", 1);
+            onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
         }
         // Runs after both the success and the service-error paths, so done() is the last callback
         // there.
@@ -81,7 +81,7 @@ public class InitCompleteShipmentTrackApiProxy extends BaseProxy{
       
       @Override
       public void onError(int code, String description) {
-        onListener.error(code, description, 0);
+        onListener.error(code, description, IOnProxyDoneListener.ERR_TYPE_NET);
         onListener.done();
       }
     });

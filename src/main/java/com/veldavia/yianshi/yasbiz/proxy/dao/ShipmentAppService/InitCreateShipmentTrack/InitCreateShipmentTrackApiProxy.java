@@ -68,7 +68,7 @@ public class InitCreateShipmentTrackApiProxy extends BaseProxy {
                 } catch (Exception ex) {
                     // 1 marks a parse or server-reported error, and 0 marks a transport error in
                     // onError below.
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -77,10 +77,10 @@ public class InitCreateShipmentTrackApiProxy extends BaseProxy {
                 }
                 else{
                     if (body.error != null){
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                     else{
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     }
                 }
                 // Called after a success or a server-reported error. The parse-failure branch
@@ -90,7 +90,7 @@ public class InitCreateShipmentTrackApiProxy extends BaseProxy {
 
             @Override
             public void onError(int code, String msg) {
-                onListener.error(code, msg, 0);
+                onListener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

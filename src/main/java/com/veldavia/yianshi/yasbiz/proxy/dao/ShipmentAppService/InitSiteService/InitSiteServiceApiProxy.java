@@ -92,7 +92,7 @@ public class InitSiteServiceApiProxy extends BaseProxy {
             try{
               body = gson.fromJson(responseBody, Body.class);
             }catch(Exception ex){
-              onListener.error(-1,ex.getMessage(),1);
+              onListener.error(-1,ex.getMessage(),IOnProxyDoneListener.ERR_TYPE_SERVICE);
               onListener.done();
               return;
             }
@@ -100,10 +100,10 @@ public class InitSiteServiceApiProxy extends BaseProxy {
               onListener.success(body.result, cookies);
             }else{
               if ( body.error != null) {
-                onListener.error(body.error.code, body.error.message, 1);
+                onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
               }
               else{
-                onListener.error(-1,"success is false and error object is null.",1);
+                onListener.error(-1,"success is false and error object is null.",IOnProxyDoneListener.ERR_TYPE_SERVICE);
               }
             }
             // This runs after both the success and service-error branches; the parse-failure
@@ -113,7 +113,7 @@ public class InitSiteServiceApiProxy extends BaseProxy {
           @Override
           public void onError(int netStatus,String errorMessage) {
             // netStatus is passed through as the error code.
-            onListener.error(netStatus, errorMessage, 0);
+            onListener.error(netStatus, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
             onListener.done();
           }
         }

@@ -88,7 +88,7 @@ public class InitTakeShipmentTrackApiProxy extends BaseProxy {
             try{
               body = gson.fromJson(responseBody, Body.class);
             }catch(Exception ex){
-              onListener.error(-1,ex.getMessage(),1);
+              onListener.error(-1,ex.getMessage(),IOnProxyDoneListener.ERR_TYPE_SERVICE);
               onListener.done();
               return;
             }
@@ -96,10 +96,10 @@ public class InitTakeShipmentTrackApiProxy extends BaseProxy {
               onListener.success(body.result, cookies);
             }else{
               if ( body.error != null) {
-                onListener.error(body.error.code, body.error.message, 1);
+                onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
               }
               else{
-                onListener.error(-1,"success is false and error object is null.",1);
+                onListener.error(-1,"success is false and error object is null.",IOnProxyDoneListener.ERR_TYPE_SERVICE);
               }
             }
             // This is reached after success and after service errors; the parse-failure path
@@ -108,7 +108,7 @@ public class InitTakeShipmentTrackApiProxy extends BaseProxy {
           }
           @Override
           public void onError(int netStatus,String errorMessage) {
-            onListener.error(netStatus, errorMessage, 0);
+            onListener.error(netStatus, errorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
             onListener.done();
           }
         }

@@ -84,7 +84,7 @@ public class ShipOrderByOnceProxy extends BaseProxy {
 				} catch (Exception ex) {
 					// The last argument marks where the error came from: 1 for parse or business
 					// errors, 0 for network errors.
-					onListener.error(-1, ex.getMessage(), 1);
+					onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
@@ -95,10 +95,10 @@ public class ShipOrderByOnceProxy extends BaseProxy {
 				} else {
 					// 业务接口失败
 					if (b.error != null) {
-						onListener.error(b.error.code, b.error.message, 1);
+						onListener.error(b.error.code, b.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					} else {
 						// Error字段未赋值，不应该进入这个分支
-						onListener.error(-1, "success is false and error object is null.", 1);
+						onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				// Runs after whichever success or error callback fired above.
@@ -109,7 +109,7 @@ public class ShipOrderByOnceProxy extends BaseProxy {
 			public void onError(int code, String msg) {
 				// Network failures carry 0 as the last argument, so listeners can tell them from
 				// server errors.
-				onListener.error(code, msg, 0);
+				onListener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

@@ -83,7 +83,7 @@ public class TakeShipmentTrackByBarcodeApiProxy extends BaseProxy {
 				} catch (Exception ex) {
 					// 1 as the last argument marks a parse or business error, and 0 marks a
 					// network error.
-					onListener.error(-1, ex.getMessage(), 1);
+					onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					onListener.done();
 					return;
 				}
@@ -94,10 +94,10 @@ public class TakeShipmentTrackByBarcodeApiProxy extends BaseProxy {
 				} else {
 					// 业务接口失败
 					if (b.error != null) {
-						onListener.error(b.error.code, b.error.message, 1);
+						onListener.error(b.error.code, b.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					} else {
 						// Error字段未赋值，不应该进入这个分支
-						onListener.error(-1, "success is false and error object is null.", 1);
+						onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				// Runs after whichever success or error callback fired above.
@@ -108,7 +108,7 @@ public class TakeShipmentTrackByBarcodeApiProxy extends BaseProxy {
 			public void onError(int code, String msg) {
 				// Network failures carry 0 as the last argument, so listeners can tell them from
 				// server errors.
-				onListener.error(code, msg, 0);
+				onListener.error(code, msg, IOnProxyDoneListener.ERR_TYPE_NET);
 				onListener.done();
 			}
 		});

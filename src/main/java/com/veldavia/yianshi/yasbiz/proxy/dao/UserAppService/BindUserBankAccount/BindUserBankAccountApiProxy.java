@@ -71,7 +71,7 @@ public class BindUserBankAccountApiProxy extends BaseProxy {
                     body = gson.fromJson(bodyJson, Body.class);
                 }
                 catch(Exception ex) {
-                    onListener.error(-1, ex.getMessage(), 1);
+                    onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
@@ -80,16 +80,16 @@ public class BindUserBankAccountApiProxy extends BaseProxy {
                     onListener.done();
                 } else {
                     if(body.error != null)
-                        onListener.error(body.error.code, body.error.message, 1);
+                        onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     else
-                        onListener.error(-1, "success is false and error object is null.", 1);
+                        onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                 }
             }
 
             @Override
             public void onError(int netErrorCode, String netErrorMessage) {
-                onListener.error(netErrorCode, netErrorMessage, 0);
+                onListener.error(netErrorCode, netErrorMessage, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });

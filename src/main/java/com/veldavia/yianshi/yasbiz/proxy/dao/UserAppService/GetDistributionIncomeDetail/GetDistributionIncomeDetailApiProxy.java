@@ -99,7 +99,7 @@ public class GetDistributionIncomeDetailApiProxy extends BaseProxy {
 				{
 					// The third argument to error is 1 for parse and server failures and 0 for
 					// transport failures reported through onError.
-					listener.error(-1, e.getMessage(), 1);
+					listener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					listener.done();
 					return;
 				}
@@ -108,9 +108,9 @@ public class GetDistributionIncomeDetailApiProxy extends BaseProxy {
 					listener.success(body.result, setCookies);
 				}else {
 					if (null != body && null != body.error) {
-						listener.error(body.error.code, body.error.message, 1);
+						listener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}else {
-						listener.error(-1, "success is false and error object is null.", 1);
+						listener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				
@@ -120,7 +120,7 @@ public class GetDistributionIncomeDetailApiProxy extends BaseProxy {
 			}
 			@Override
 			public void onError(int nErrorCode, String strErrorMsg) {
-				listener.error(nErrorCode, strErrorMsg, 0);
+				listener.error(nErrorCode, strErrorMsg, IOnProxyDoneListener.ERR_TYPE_NET);
 				listener.done();
 			}
 		});

@@ -96,7 +96,7 @@ public class GetMyWalletDetailApiProxy extends BaseProxy {
 				{
 					// The third error argument is 1 here and for server errors, and 0 for the
 					// transport errors in onError.
-					listener.error(-1, e.getMessage(), 1);
+					listener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					listener.done();
 					return;
 				}
@@ -105,9 +105,9 @@ public class GetMyWalletDetailApiProxy extends BaseProxy {
 					listener.success(body.result, setCookies);
 				}else {
 					if (null != body.error) {
-						listener.error(body.error.code, body.error.message, 1);
+						listener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}else {
-						listener.error(-1, "success is false and error object is null.", 1);
+						listener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 					}
 				}
 				
@@ -117,7 +117,7 @@ public class GetMyWalletDetailApiProxy extends BaseProxy {
 			}
 			@Override
 			public void onError(int nErrorCode, String strErrorMsg) {
-				listener.error(nErrorCode, strErrorMsg, 0);
+				listener.error(nErrorCode, strErrorMsg, IOnProxyDoneListener.ERR_TYPE_NET);
 				listener.done();
 			}
 		});

@@ -73,23 +73,23 @@ public class GetMyWalletSummaryApiProxy extends BaseProxy {
                 try {
                     body = gson.fromJson(response, Body.class);
                 } catch (Exception e) {
-                    onListener.error(-1, e.getMessage(), 1);
+                    onListener.error(-1, e.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
                     onListener.done();
                     return;
                 }
                 if (body.success)
                     onListener.success(body.result, cookies);
                 else if (body.error != null)
-                    onListener.error(body.error.code, body.error.message, 1);
+                    onListener.error(body.error.code, body.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
                 else
-                    onListener.error(-1, "success is false and error object is null.", 1);
+                    onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 
                 onListener.done();
             }
             @Override
             public void onError (int httpStatusCode, String responseText)
             {
-                onListener.error(httpStatusCode, responseText, 0);
+                onListener.error(httpStatusCode, responseText, IOnProxyDoneListener.ERR_TYPE_NET);
                 onListener.done();
             }
         });
