@@ -77,7 +77,7 @@ public class SystemProfileHelper
             }
 
             @Override
-            public void error(int code, String message, int reload)
+            public void error(int code, String message, int errorType)
             {
 
             }

@@ -180,7 +180,7 @@ public class SyncUserInfoTask extends AsyncTask<Object, Object, Object> {
                     }
 
                     @Override
-                    public void error(int totalError, String error, int errorId) {
+                    public void error(int errCode, String error, int errorType) {
                     }
 
                     @Override

@@ -235,8 +235,8 @@ public class IMUtils {
             }
 
             @Override
-            public void error(int i, String s, int i2) {
-                YASLog.e("shipment track error", s);
+            public void error(int errCode, String errMsg, int errorType) {
+                YASLog.e("shipment track error", errMsg);
             }
         });
     }

@@ -260,7 +260,7 @@ public class BindBankAccountActivity extends BaseActivity {
             }
     
             @Override
-            public void error(int errCode, String message, int httpCode) {
+            public void error(int errCode, String message, int errorType) {
                 BindBankAccountActivity.this.dismissProgressDialog();
                 BindBankAccountActivity.this.showMessage("获取银行卡信息失败(" + message + ")");
                 

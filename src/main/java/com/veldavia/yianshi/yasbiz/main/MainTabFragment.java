@@ -253,7 +253,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                     }
 
                     @Override
-                    public void error(int errorCode, String message, int statusCode) {
+                    public void error(int errorCode, String message, int errorType) {
                         showMessage("code" + String.valueOf(errorCode) + " message" + message);
                     }
 
@@ -320,7 +320,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                             }
 
                             @Override
-                            public void error(int errorCode, String message, int statusCode) {
+                            public void error(int errorCode, String message, int errorType) {
                                 showMessage("code" + String.valueOf(errorCode) + " message" + message);
                             }
 
@@ -386,7 +386,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                             }
 
                             @Override
-                            public void error(int errorCode, String message, int statusCode) {
+                            public void error(int errorCode, String message, int errorType) {
                                 showMessage("code" + String.valueOf(errorCode) + " message" + message);
                             }
 
@@ -424,7 +424,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                 new IOnProxyDoneListener<CreateServiceOrderOutput>() {
 
                     @Override
-                    public void error(int errorCode, String message, int statusCode) {
+                    public void error(int errorCode, String message, int errorType) {
                         if (errorCode == -1) {
                             showMessage("创建工单失败, 请检查您的网络.");
                         } else {
@@ -473,7 +473,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void error(int errorCode, String message, int statusCode) {
+            public void error(int errorCode, String message, int errorType) {
                 if (errorCode == -1) {
                     showMessage("检查工单失败, 请检查您的网络");
                 } else {
@@ -503,7 +503,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                     }
 
                     @Override
-                    public void error(int errorCode, String message, int statusCode) {
+                    public void error(int errorCode, String message, int errorType) {
                         if (-1 == errorCode) {
                             showMessage("无法取消工单, 请检查您的网络");
                         } else {
@@ -572,7 +572,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
 
             }
             @Override
-            public void error(int errorCode, String message, int statusCode) {
+            public void error(int errorCode, String message, int errorType) {
 
 
             }

@@ -249,7 +249,7 @@ public class LocationSyncMng {
 			}
 
 			@Override
-			public void error(int ErrorCode, String ErrorMsg, int ErrorCodeMsg) {
+			public void error(int ErrorCode, String ErrorMsg, int errorType) {
 				// Error releases only the ids. The rows stay stored and are fetched again on a
 				// later tick.
 				mCache.clearCacheSyncDatas(tKey);

@@ -165,8 +165,8 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
             }
 
             @Override
-            public void error(int code, String msg, int proxyId) {
-                YASError.HttpErrorHandler(mActy, code, proxyId, msg);
+            public void error(int code, String msg, int errorType) {
+                YASError.HttpErrorHandler(mActy, code, errorType, msg);
             }
 
             @Override
@@ -195,8 +195,8 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
             }
 
             @Override
-            public void error(int code, String msg, int proxyId) {
-                YASError.HttpErrorHandler(mActy, code, proxyId, msg);
+            public void error(int code, String msg, int errorType) {
+                YASError.HttpErrorHandler(mActy, code, errorType, msg);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
 
             // Nothing is shown to the driver if this init call fails.
             @Override
-            public void error(int code, String msg, int proxyId) {
+            public void error(int code, String msg, int errorType) {
 
             }
 
@@ -277,7 +277,7 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
             }
 
             @Override
-            public void error(int code, String msg, int proxyId) {
+            public void error(int code, String msg, int errorType) {
 
             }
 

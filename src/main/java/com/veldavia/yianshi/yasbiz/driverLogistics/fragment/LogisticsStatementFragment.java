@@ -105,8 +105,8 @@ public class LogisticsStatementFragment extends LogisticsBaseFragment implements
             }
 
             @Override
-            public void error(int serverCode, String errMsg, int serverHttpResponseCode) {
-                YASError.HttpErrorHandler(mActy, serverCode, serverHttpResponseCode, errMsg);
+            public void error(int serverCode, String errMsg, int errorType) {
+                YASError.HttpErrorHandler(mActy, serverCode, errorType, errMsg);
             }
 
             @Override
@@ -171,8 +171,8 @@ public class LogisticsStatementFragment extends LogisticsBaseFragment implements
             }
 
             @Override
-            public void error(int serverCode, String errMsg, int serverHttpResponseCode) {
-                YASError.HttpErrorHandler(mActy, serverCode, serverHttpResponseCode, errMsg);
+            public void error(int serverCode, String errMsg, int errorType) {
+                YASError.HttpErrorHandler(mActy, serverCode, errorType, errMsg);
             }
 
             @Override

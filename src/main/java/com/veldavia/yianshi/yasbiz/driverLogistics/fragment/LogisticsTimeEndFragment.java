@@ -129,8 +129,8 @@ public class LogisticsTimeEndFragment extends LogisticsBaseFragment implements V
             }
 
             @Override
-            public void error(int serverCode, String errMsg, int serverHttpResponseCode) {
-                YASError.HttpErrorHandler(mActy, serverCode, serverHttpResponseCode, errMsg);
+            public void error(int serverCode, String errMsg, int errorType) {
+                YASError.HttpErrorHandler(mActy, serverCode, errorType, errMsg);
             }
 
             @Override

@@ -213,8 +213,8 @@ public class LogisticsTimingFragment extends LogisticsBaseFragment implements Vi
 			}
 
 			@Override
-			public void error(int code, String message, int inner_code) {
-				YASError.HttpErrorHandler(mActy, code, inner_code, message);
+			public void error(int code, String message, int errorType) {
+				YASError.HttpErrorHandler(mActy, code, errorType, message);
 			}
 
 			@Override
@@ -244,9 +244,9 @@ public class LogisticsTimingFragment extends LogisticsBaseFragment implements Vi
 			}
 
 			@Override
-			public void error(int code, String message, int inner_code) {
+			public void error(int code, String message, int errorType) {
 				mTimingStatus = SERVICE_TIMING_READY;
-				YASError.HttpErrorHandler(mActy, code, inner_code, message);
+				YASError.HttpErrorHandler(mActy, code, errorType, message);
 			}
 
 			@Override
@@ -275,8 +275,8 @@ public class LogisticsTimingFragment extends LogisticsBaseFragment implements Vi
 			}
 
 			@Override
-			public void error(int code, String message, int inner_code) {
-				YASError.HttpErrorHandler(mActy, code, inner_code, message);
+			public void error(int code, String message, int errorType) {
+				YASError.HttpErrorHandler(mActy, code, errorType, message);
 			}
 
 			@Override

@@ -140,8 +140,8 @@ public class TaskStatementFragment extends Fragment implements View.OnClickListe
 
         IOnProxyDoneListener<RetrieveOrderStatementOutput> proxylistener = new IOnProxyDoneListener<RetrieveOrderStatementOutput>() {
             @Override
-            public void error(int errorCode, String errorMessage, int extroInfo) {
-                YASError.HttpErrorHandler(mActy, errorCode, extroInfo, errorMessage);
+            public void error(int errorCode, String errorMessage, int errorType) {
+                YASError.HttpErrorHandler(mActy, errorCode, errorType, errorMessage);
 
             }
 
