@@ -14,22 +14,22 @@ import java.util.ArrayList;
  */
 public class RetrieveOrderStatementApiTest {
 
-    public void doTest2(String baseUrl, String serverUrl){
+    public void doTest2(String baseUrl, String token){
         // This is plain concatenation, so a baseUrl ending in "/" leaves a double slash before
         // "api".
-        doTest(baseUrl + "/api/services/app/mobility/order/RetrieveOrderStatement", serverUrl);
+        doTest(baseUrl + "/api/services/app/mobility/order/RetrieveOrderStatement", token);
     }
 
-    public void doTest(String url, String serverUrl){
+    public void doTest(String apiUrl, String token){
 
         RetrieveOrderStatementInput input = new RetrieveOrderStatementInput();
         // The input is filled before the request is sent, and always with mode 1.
         SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(serverUrl);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
 
         RetrieveOrderStatementApiProxy retrieveOrderStatementApiProxy = new RetrieveOrderStatementApiProxy();
 
-        retrieveOrderStatementApiProxy.doRequest(url, urlHttpHelper, input, new IOnProxyListener<RetrieveOrderStatementOutput>() {
+        retrieveOrderStatementApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<RetrieveOrderStatementOutput>() {
             public void Success(RetrieveOrderStatementOutput output, ArrayList<String> headers) {
                 GetOutput(output, headers);
             }

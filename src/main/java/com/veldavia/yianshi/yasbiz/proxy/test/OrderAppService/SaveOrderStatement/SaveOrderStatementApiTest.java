@@ -14,22 +14,22 @@ import java.util.ArrayList;
  */
 public class SaveOrderStatementApiTest {
 
-    public void doTest2(String baseUrl, String serverUrl){
+    public void doTest2(String baseUrl, String token){
         // The endpoint path is appended as-is, so a trailing "/" on baseUrl doubles the slash.
-        doTest(baseUrl + "/api/services/app/mobility/order/SaveOrderStatement", serverUrl);
+        doTest(baseUrl + "/api/services/app/mobility/order/SaveOrderStatement", token);
     }
 
-    public void doTest(String url, String serverUrl){
+    public void doTest(String apiUrl, String token){
 
         SaveOrderStatementInput input = new SaveOrderStatementInput();
         // The hook must run before doRequest so that its values are the ones sent. Mode is fixed
         // at 1 here.
         SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(serverUrl);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
 
         SaveOrderStatementApiProxy saveOrderStatementApiProxy = new SaveOrderStatementApiProxy();
 
-        saveOrderStatementApiProxy.doRequest(url, urlHttpHelper, input, new IOnProxyListener<SaveOrderStatementOutput>() {
+        saveOrderStatementApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<SaveOrderStatementOutput>() {
             public void Success(SaveOrderStatementOutput output, ArrayList<String> headers) {
                 GetOutput(output, headers);
             }

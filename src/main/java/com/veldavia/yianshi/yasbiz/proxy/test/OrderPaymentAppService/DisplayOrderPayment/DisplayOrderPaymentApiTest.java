@@ -14,16 +14,16 @@ import java.util.ArrayList;
 public class DisplayOrderPaymentApiTest {
 
 
-    public void doTest(String url, String serverUrl){
+    public void doTest(String apiUrl, String token){
 
         DisplayOrderPaymentDetailInput input = new DisplayOrderPaymentDetailInput();
         // The input is filled before the proxy is built and called. This path always uses mode 1.
         SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(serverUrl);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
 
         DisplayOrderPaymentApiProxy displayOrderPaymentApiProxy = new DisplayOrderPaymentApiProxy();
 
-        displayOrderPaymentApiProxy.doRequest(url, urlHttpHelper, input, new IOnProxyListener<DisplayOrderPaymentDetailOutput>() {
+        displayOrderPaymentApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<DisplayOrderPaymentDetailOutput>() {
             public void Success(DisplayOrderPaymentDetailOutput output, ArrayList<String> headers) {
                 GetOutput(output, headers);
             }

@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public class GetPaymentTypeByCategoryApiTest {
 
 
-    public void doTest(String url, String serverUrl){
+    public void doTest(String apiUrl, String token){
 
         GetPaymentTypeByCategoryInput input = new GetPaymentTypeByCategoryInput();
         // This runs first so that the request carries whatever the hook set. Mode is always 1.
         SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(serverUrl);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
 
         GetPaymentTypeByCategoryApiProxy getPaymentTypeByCategoryApiProxy = new GetPaymentTypeByCategoryApiProxy();
 
-        getPaymentTypeByCategoryApiProxy.doRequest(url, urlHttpHelper, input, new IOnProxyListener<GetPaymentTypeByCategoryOutput>() {
+        getPaymentTypeByCategoryApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<GetPaymentTypeByCategoryOutput>() {
             public void Success(GetPaymentTypeByCategoryOutput output, ArrayList<String> headers) {
                 GetOutput(output, headers);
             }

@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public class GetWXPaymentStatusApiTest {
 
 
-    public void doTest(String url, String serverUrl){
+    public void doTest(String apiUrl, String token){
 
         WXPaymentStatusInput input = new WXPaymentStatusInput();
         // The input must be set before doRequest. Mode is always 1 from doTest.
         SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(serverUrl);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
 
         GetWXPaymentStatusApiProxy getWXPaymentStatusApiProxy = new GetWXPaymentStatusApiProxy();
 
-        getWXPaymentStatusApiProxy.doRequest(url, urlHttpHelper, input, new IOnProxyListener<WXPaymentStatusOutput>() {
+        getWXPaymentStatusApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<WXPaymentStatusOutput>() {
             public void Success(WXPaymentStatusOutput output, ArrayList<String> headers) {
                 GetOutput(output, headers);
             }

@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public class InitializeOrderPaymentApiTest {
 
 
-    public void doTest(String url, String serverUrl){
+    public void doTest(String apiUrl, String token){
 
         InitializeOrderPaymentInput input = new InitializeOrderPaymentInput();
         // The input is populated before the request is built. This path always passes mode 1.
         SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(serverUrl);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
 
         InitializeOrderPaymentApiProxy initializeOrderPaymentApiProxy = new InitializeOrderPaymentApiProxy();
 
-        initializeOrderPaymentApiProxy.doRequest(url, urlHttpHelper, input, new IOnProxyListener<InitializeOrderPaymentOutput>() {
+        initializeOrderPaymentApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<InitializeOrderPaymentOutput>() {
             public void Success(InitializeOrderPaymentOutput output, ArrayList<String> headers) {
                 GetOutput(output, headers);
             }

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  * Sends one PayForOrder request and routes its result to the overridable hooks below.
  */
 public class PayForOrderApiTest {
-    public void doTest(String token, String url) {
+    public void doTest(String apiUrl, String token) {
         //创建输入model对象
         CreateOrderPaymentDetailInput input = new CreateOrderPaymentDetailInput();
         // Level 1 is the only level doTest passes. The input must be filled here, before doRequest
         // sends it.
         SetInput(input,1);
         //创建完整的请求url
-        UrlHttpHelper urlTmpl = new UrlHttpHelper(url);
+        UrlHttpHelper urlTmpl = new UrlHttpHelper(token);
         //初始化一个Proxy
         PayForOrderApiProxy proxy = new PayForOrderApiProxy();
-        proxy.doRequest(token, urlTmpl, input, new IOnProxyListener<CreateOrderPaymentDetailOutput>() {
+        proxy.doRequest(apiUrl, urlTmpl, input, new IOnProxyListener<CreateOrderPaymentDetailOutput>() {
             //请求成功回调.
             @Override
             public void Success(CreateOrderPaymentDetailOutput output, ArrayList<String> backLog) {

@@ -12,16 +12,16 @@ import java.util.ArrayList;
  * Drives one UpdateOrderPaymentCategory call, with the results going to the protected hooks below.
  */
 public class UpdateOrderPaymentCategoryApiTest {
-    public void doTest(String token, String url) {
+    public void doTest(String apiUrl, String token) {
         //创建输入model对象
         UpdateOrderPaymentCategoryInput input = new UpdateOrderPaymentCategoryInput();
         // Fills the input at level 1, the only level used here, before the proxy sends it.
         SetInput(input,1);
         //创建完整的请求url
-        UrlHttpHelper urlTmpl = new UrlHttpHelper(url);
+        UrlHttpHelper urlTmpl = new UrlHttpHelper(token);
         //初始化一个Proxy
         UpdateOrderPaymentCategoryApiProxy proxy = new UpdateOrderPaymentCategoryApiProxy();
-        proxy.doRequest(token, urlTmpl, input, new IOnProxyListener<UpdateOrderPaymentCategoryOutput>() {
+        proxy.doRequest(apiUrl, urlTmpl, input, new IOnProxyListener<UpdateOrderPaymentCategoryOutput>() {
             //请求成功回调.
             @Override
             public void Success(UpdateOrderPaymentCategoryOutput output, ArrayList<String> backLog) {

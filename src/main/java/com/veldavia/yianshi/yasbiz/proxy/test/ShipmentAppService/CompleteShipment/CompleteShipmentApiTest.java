@@ -9,17 +9,17 @@ import com.veldavia.yianshi.yasbiz.proxy.helper.UrlHttpHelper;
 import java.util.ArrayList;
 
 public class CompleteShipmentApiTest {
-    public void doTest(String token, String url) {
+    public void doTest(String apiUrl, String token) {
         //创建输入model对象
         CompleteShipmentInput input = new CompleteShipmentInput();
         // The input is filled at test level 1 before the proxy gets it. doTest never passes
         // another level.
         SetInput(input,1);
         //创建完整的请求url
-        UrlHttpHelper urlTmpl = new UrlHttpHelper(url);
+        UrlHttpHelper urlTmpl = new UrlHttpHelper(token);
         //初始化一个Proxy
         CompleteShipmentApiProxy proxy = new CompleteShipmentApiProxy();
-        proxy.doRequest(token, urlTmpl, input, new IOnProxyListener<CompleteShipmentOutput>() {
+        proxy.doRequest(apiUrl, urlTmpl, input, new IOnProxyListener<CompleteShipmentOutput>() {
             //请求成功回调.
             @Override
             public void Success(CompleteShipmentOutput output, ArrayList<String> backLog) {

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  * A one-shot check of the CompleteShipmentTrack proxy.
  */
 public class CompleteShipmentTrackApiTest {
-    public void doTest(String token, String url) {
+    public void doTest(String apiUrl, String token) {
         //创建输入model对象
         CompleteShipmentTrackInput input = new CompleteShipmentTrackInput();
         // SetInput runs before the proxy is built, so the input is complete when doRequest
         // receives it. The level here is always 1.
         SetInput(input,1);
         //创建完整的请求url
-        UrlHttpHelper urlTmpl = new UrlHttpHelper(url);
+        UrlHttpHelper urlTmpl = new UrlHttpHelper(token);
         //初始化一个Proxy
         CompleteShipmentTrackApiProxy proxy = new CompleteShipmentTrackApiProxy();
-        proxy.doRequest(token, urlTmpl, input, new IOnProxyListener<CompleteShipmentTrackOutput>() {
+        proxy.doRequest(apiUrl, urlTmpl, input, new IOnProxyListener<CompleteShipmentTrackOutput>() {
             //请求成功回调.
             @Override
             public void Success(CompleteShipmentTrackOutput output, ArrayList<String> backLog) {

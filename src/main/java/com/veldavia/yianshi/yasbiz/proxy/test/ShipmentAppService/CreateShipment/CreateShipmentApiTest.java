@@ -9,16 +9,16 @@ import com.veldavia.yianshi.yasbiz.proxy.helper.UrlHttpHelper;
 import java.util.ArrayList;
 
 public class CreateShipmentApiTest {
-    public void doTest(String token, String url) {
+    public void doTest(String apiUrl, String token) {
         //创建输入model对象
         CreateShipmentInput input = new CreateShipmentInput();
         // Test level 1 is hardcoded, and the input has to be ready before doRequest is called.
         SetInput(input,1);
         //创建完整的请求url
-        UrlHttpHelper urlTmpl = new UrlHttpHelper(url);
+        UrlHttpHelper urlTmpl = new UrlHttpHelper(token);
         //初始化一个Proxy
         CreateShipmentApiProxy proxy = new CreateShipmentApiProxy();
-        proxy.doRequest(token, urlTmpl, input, new IOnProxyListener<CreateShipmentOutput>() {
+        proxy.doRequest(apiUrl, urlTmpl, input, new IOnProxyListener<CreateShipmentOutput>() {
             //请求成功回调.
             @Override
             public void Success(CreateShipmentOutput output, ArrayList<String> backLog) {

@@ -12,16 +12,16 @@ import java.util.ArrayList;
  * Exercises the CreateShipmentLocation proxy with one request.
  */
 public class CreateShipmentLocationApiTest {
-    public void doTest(String token, String url) {
+    public void doTest(String apiUrl, String token) {
         //创建输入model对象
         CreateShipmentLocationInput input = new CreateShipmentLocationInput();
         // Only level 1 is ever passed, and the input must be filled before the proxy sends it.
         SetInput(input,1);
         //创建完整的请求url
-        UrlHttpHelper urlTmpl = new UrlHttpHelper(url);
+        UrlHttpHelper urlTmpl = new UrlHttpHelper(token);
         //初始化一个Proxy
         CreateShipmentLocationApiProxy proxy = new CreateShipmentLocationApiProxy();
-        proxy.doRequest(token, urlTmpl, input, new IOnProxyListener<CreateShipmentLocationOutput>() {
+        proxy.doRequest(apiUrl, urlTmpl, input, new IOnProxyListener<CreateShipmentLocationOutput>() {
             //请求成功回调.
             @Override
             public void Success(CreateShipmentLocationOutput output, ArrayList<String> backLog) {

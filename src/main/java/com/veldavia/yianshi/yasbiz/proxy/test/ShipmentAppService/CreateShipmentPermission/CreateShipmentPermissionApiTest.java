@@ -9,16 +9,16 @@ import com.veldavia.yianshi.yasbiz.proxy.helper.UrlHttpHelper;
 import java.util.ArrayList;
 
 public class CreateShipmentPermissionApiTest {
-    public void doTest(String token, String url) {
+    public void doTest(String apiUrl, String token) {
         //创建输入model对象
         CreateShipmentPermissionInput input = new CreateShipmentPermissionInput();
         // The input is filled at level 1, the only level doTest uses, before doRequest takes it.
         SetInput(input,1);
         //创建完整的请求url
-        UrlHttpHelper urlTmpl = new UrlHttpHelper(url);
+        UrlHttpHelper urlTmpl = new UrlHttpHelper(token);
         //初始化一个Proxy
         CreateShipmentPermissionApiProxy proxy = new CreateShipmentPermissionApiProxy();
-        proxy.doRequest(token, urlTmpl, input, new IOnProxyListener<CreateShipmentPermissionOutput>() {
+        proxy.doRequest(apiUrl, urlTmpl, input, new IOnProxyListener<CreateShipmentPermissionOutput>() {
             //请求成功回调.
             @Override
             public void Success(CreateShipmentPermissionOutput output, ArrayList<String> backLog) {

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 
 public class CreateShipmentTrackApiTest {
     
-    public void doTest(String apiToken,String baseUrl) {
+    public void doTest(String apiUrl,String token) {
 		   CreateShipmentTrackInput input = new CreateShipmentTrackInput();
         // SetInput runs before the helper and proxy exist, so whatever it sets is what gets sent;
         // filter is always 1 here.
         SetInput(input,1);
-        UrlHttpHelper helper = new UrlHttpHelper(baseUrl);
-       new CreateShipmentTrackApiProxy().doRequest(apiToken, helper, input, new IOnProxyListener<CreateShipmentTrackOutput>() {
+        UrlHttpHelper helper = new UrlHttpHelper(token);
+       new CreateShipmentTrackApiProxy().doRequest(apiUrl, helper, input, new IOnProxyListener<CreateShipmentTrackOutput>() {
 		@Override
 		public void Success(CreateShipmentTrackOutput output,ArrayList<String> errors
 		) {

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 public class DeleteShipmentPermissionApiTest {
     
     /**
-     * Sends one DeleteShipmentPermission request to baseUrl with apiToken and routes every outcome
+     * Sends one DeleteShipmentPermission request to apiUrl with token and routes every outcome
      * to the protected hooks below.
      */
-    public void doTest(String apiToken,String baseUrl) {
+    public void doTest(String apiUrl,String token) {
 		   DeleteShipmentPermissionInput input = new DeleteShipmentPermissionInput();
         SetInput(input,1);
-        UrlHttpHelper helper = new UrlHttpHelper(baseUrl);
-       new DeleteShipmentPermissionApiProxy().doRequest(apiToken, helper, input, new IOnProxyListener<DeleteShipmentPermissionOutput>() {
+        UrlHttpHelper helper = new UrlHttpHelper(token);
+       new DeleteShipmentPermissionApiProxy().doRequest(apiUrl, helper, input, new IOnProxyListener<DeleteShipmentPermissionOutput>() {
 		@Override
 		public void Success(DeleteShipmentPermissionOutput output,ArrayList<String> errors
 		) {

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 public class EndUnloadApiTest {
     
-    public void doTest(String apiToken,String baseUrl) {
+    public void doTest(String apiUrl,String token) {
 		   EndUnloadInput input = new EndUnloadInput();
         // Input is filled before the request is built; filter is always 1 from doTest.
         SetInput(input,1);
-        UrlHttpHelper helper = new UrlHttpHelper(baseUrl);
-       new EndUnloadApiProxy().doRequest(apiToken, helper, input, new IOnProxyListener<EndUnloadOutput>() {
+        UrlHttpHelper helper = new UrlHttpHelper(token);
+       new EndUnloadApiProxy().doRequest(apiUrl, helper, input, new IOnProxyListener<EndUnloadOutput>() {
 		@Override
 		public void Success(EndUnloadOutput output,ArrayList<String> errors
 		) {

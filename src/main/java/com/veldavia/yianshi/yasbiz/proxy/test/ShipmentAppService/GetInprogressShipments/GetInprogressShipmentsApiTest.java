@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public class GetInprogressShipmentsApiTest {
     
-    public void doTest(String apiToken,String baseUrl) {
+    public void doTest(String apiUrl,String token) {
 		   GetInprogressShipmentsInput input = new GetInprogressShipmentsInput();
         SetInput(input,1);
-        UrlHttpHelper helper = new UrlHttpHelper(baseUrl);
-       new GetInprogressShipmentsApiProxy().doRequest(apiToken, helper, input, new IOnProxyListener<GetInprogressShipmentsOutput>() {
+        UrlHttpHelper helper = new UrlHttpHelper(token);
+       new GetInprogressShipmentsApiProxy().doRequest(apiUrl, helper, input, new IOnProxyListener<GetInprogressShipmentsOutput>() {
 		@Override
 		public void Success(GetInprogressShipmentsOutput output,ArrayList<String> errors
 		) {

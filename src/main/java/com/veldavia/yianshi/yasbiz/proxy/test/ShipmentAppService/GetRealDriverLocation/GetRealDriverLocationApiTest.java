@@ -10,13 +10,13 @@ import java.util.ArrayList;
 
 public class GetRealDriverLocationApiTest {
     
-    public void doTest(String apiToken,String baseUrl) {
+    public void doTest(String apiUrl,String token) {
 		   GetRealDriverLocationInput input = new GetRealDriverLocationInput();
         // The hook gets the input before sending; the 1 passed as filter is the only value doTest
         // uses.
         SetInput(input,1);
-        UrlHttpHelper helper = new UrlHttpHelper(baseUrl);
-       new GetRealDriverLocationApiProxy().doRequest(apiToken, helper, input, new IOnProxyListener<GetRealDriverLocationOutput>() {
+        UrlHttpHelper helper = new UrlHttpHelper(token);
+       new GetRealDriverLocationApiProxy().doRequest(apiUrl, helper, input, new IOnProxyListener<GetRealDriverLocationOutput>() {
 		@Override
 		public void Success(GetRealDriverLocationOutput output,ArrayList<String> errors
 		) {

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 public class GetShipmentPermissionsApiTest {
     
     /**
-     * apiToken goes to the proxy and baseUrl to the helper; nothing is returned, so results only
+     * apiUrl goes to the proxy and token to the helper; nothing is returned, so results only
      * reach the hooks.
      */
-    public void doTest(String apiToken,String baseUrl) {
+    public void doTest(String apiUrl,String token) {
 		   GetShipmentPermissionsInput input = new GetShipmentPermissionsInput();
         SetInput(input,1);
-        UrlHttpHelper helper = new UrlHttpHelper(baseUrl);
-       new GetShipmentPermissionsApiProxy().doRequest(apiToken, helper, input, new IOnProxyListener<GetShipmentPermissionsOutput>() {
+        UrlHttpHelper helper = new UrlHttpHelper(token);
+       new GetShipmentPermissionsApiProxy().doRequest(apiUrl, helper, input, new IOnProxyListener<GetShipmentPermissionsOutput>() {
 		@Override
 		public void Success(GetShipmentPermissionsOutput output,ArrayList<String> errors
 		) {

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public class InitCreateShipmentApiTest {
     
-    public void doTest(String apiToken,String baseUrl) {
+    public void doTest(String apiUrl,String token) {
 		   InitCreateShipmentInput input = new InitCreateShipmentInput();
         SetInput(input,1);
-        UrlHttpHelper helper = new UrlHttpHelper(baseUrl);
-       new InitCreateShipmentApiProxy().doRequest(apiToken, helper, input, new IOnProxyListener<InitCreateShipmentOutput>() {
+        UrlHttpHelper helper = new UrlHttpHelper(token);
+       new InitCreateShipmentApiProxy().doRequest(apiUrl, helper, input, new IOnProxyListener<InitCreateShipmentOutput>() {
 		@Override
 		public void Success(InitCreateShipmentOutput output,ArrayList<String> errors
 		) {

@@ -14,14 +14,14 @@ import java.util.ArrayList;
  */
 public class InitCreateShipmentTrackApiTest {
 
-    public void doTest(String deviceId,String apiURL) {
+    public void doTest(String apiUrl,String token) {
         final InitCreateShipmentTrackInput input = new InitCreateShipmentTrackInput();
         // SetInput fills the input before the request is built, so fields set there are what gets
         // sent. The index is always 1 here.
         this.SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(apiURL);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
         InitCreateShipmentTrackApiProxy initCreateShipmentTrackApiProxy = new InitCreateShipmentTrackApiProxy();
-        initCreateShipmentTrackApiProxy.doRequest(deviceId, urlHttpHelper, input, new IOnProxyListener<InitCreateShipmentTrackOutput>() {
+        initCreateShipmentTrackApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<InitCreateShipmentTrackOutput>() {
             @Override
             public void Success(InitCreateShipmentTrackOutput output, ArrayList<String> tip) {
                 InitCreateShipmentTrackApiTest.this.GetOutput(output, tip);

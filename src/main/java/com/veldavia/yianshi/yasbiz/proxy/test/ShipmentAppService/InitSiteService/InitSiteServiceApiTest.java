@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * do nothing by default.
  */
 public class InitSiteServiceApiTest {
-    public void doTest(String deviceId,String apiURL) {
+    public void doTest(String apiUrl,String token) {
         final InitSiteServiceInput input = new InitSiteServiceInput();
         // The input must be filled here, before doRequest is called. The index passed is fixed at
         // 1.
         this.SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(apiURL);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
         InitSiteServiceApiProxy initSiteServiceApiProxy = new InitSiteServiceApiProxy();
-        initSiteServiceApiProxy.doRequest(deviceId, urlHttpHelper, input, new IOnProxyListener<InitSiteServiceOutput>(){
+        initSiteServiceApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<InitSiteServiceOutput>(){
             @Override
             public void Success(InitSiteServiceOutput output, ArrayList<String> tip) {
                 InitSiteServiceApiTest.this.GetOutput(output, tip);

@@ -13,12 +13,12 @@ import java.util.ArrayList;
  */
 public class InitTakeShipmentTrackApiTest {
 
-    public void doTest(String deviceId,String apiURL) {
+    public void doTest(String apiUrl,String token) {
         // SetInput gets only the index (always 1) because nothing is passed to the proxy to fill.
         this.SetInput(1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(apiURL);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
         InitTakeShipmentTrackApiProxy initTakeShipmentTrackApiProxy = new InitTakeShipmentTrackApiProxy();
-        initTakeShipmentTrackApiProxy.doRequest(deviceId, urlHttpHelper, new IOnProxyListener<InitTakeShipmentTrackOutput>() {
+        initTakeShipmentTrackApiProxy.doRequest(apiUrl, urlHttpHelper, new IOnProxyListener<InitTakeShipmentTrackOutput>() {
             @Override
             public void Success(InitTakeShipmentTrackOutput output, ArrayList<String> tip) {
                 InitTakeShipmentTrackApiTest.this.GetOutput(output, tip);

@@ -14,14 +14,14 @@ import java.util.ArrayList;
  */
 public class StartUnloadApiTest {
 
-    public void doTest(String deviceId,String apiURL) {
+    public void doTest(String apiUrl,String token) {
         final StartUnloadInput input = new StartUnloadInput();
         // Input fields must be set in SetInput, since the same object is handed to doRequest next.
         // The index is always 1.
         this.SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(apiURL);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
         StartUnloadApiProxy startUnloadApiProxy = new StartUnloadApiProxy();
-        startUnloadApiProxy.doRequest(deviceId, urlHttpHelper, input, new IOnProxyListener<StartUnloadOutput>() {
+        startUnloadApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<StartUnloadOutput>() {
             @Override
             public void Success(StartUnloadOutput output, ArrayList<String> tip) {
                 StartUnloadApiTest.this.GetOutput(output, tip);

@@ -14,14 +14,14 @@ import java.util.ArrayList;
  */
 public class TakeShipmentTrackByBarcodeApiTest {
 
-    public void doTest(String deviceId,String apiURL) {
+    public void doTest(String apiUrl,String token) {
         final TakeShipmentTrackByBarcodeInput input = new TakeShipmentTrackByBarcodeInput();
         // SetInput runs before the helper and proxy are created, and the filled input is what
         // doRequest sends. The index is always 1.
         this.SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(apiURL);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
         TakeShipmentTrackByBarcodeApiProxy takeShipmentTrackByBarcodeApiProxy = new TakeShipmentTrackByBarcodeApiProxy();
-        takeShipmentTrackByBarcodeApiProxy.doRequest(deviceId, urlHttpHelper, input, new IOnProxyListener<TakeShipmentTrackByBarcodeOutput>() {
+        takeShipmentTrackByBarcodeApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<TakeShipmentTrackByBarcodeOutput>() {
             @Override
             public void Success(TakeShipmentTrackByBarcodeOutput output, ArrayList<String> tip) {
                 TakeShipmentTrackByBarcodeApiTest.this.GetOutput(output, tip);

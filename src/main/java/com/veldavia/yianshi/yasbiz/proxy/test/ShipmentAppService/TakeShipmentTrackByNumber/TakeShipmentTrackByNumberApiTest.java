@@ -14,14 +14,14 @@ import java.util.ArrayList;
  */
 public class TakeShipmentTrackByNumberApiTest {
 
-    public void doTest(String deviceId,String apiURL) {
+    public void doTest(String apiUrl,String token) {
         final TakeShipmentTrackByNumberInput input = new TakeShipmentTrackByNumberInput();
         // SetInput runs before the helper and proxy are created, and the filled input is what
         // doRequest sends. The index is always 1.
         this.SetInput(input, 1);
-        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(apiURL);
+        UrlHttpHelper urlHttpHelper = new UrlHttpHelper(token);
         TakeShipmentTrackByNumberApiProxy takeShipmentTrackByNumberApiProxy = new TakeShipmentTrackByNumberApiProxy();
-        takeShipmentTrackByNumberApiProxy.doRequest(deviceId, urlHttpHelper, input, new IOnProxyListener<TakeShipmentTrackByNumberOutput>() {
+        takeShipmentTrackByNumberApiProxy.doRequest(apiUrl, urlHttpHelper, input, new IOnProxyListener<TakeShipmentTrackByNumberOutput>() {
             @Override
             public void Success(TakeShipmentTrackByNumberOutput output, ArrayList<String> tip) {
                 TakeShipmentTrackByNumberApiTest.this.GetOutput(output, tip);
