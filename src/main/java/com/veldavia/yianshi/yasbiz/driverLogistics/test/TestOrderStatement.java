@@ -75,7 +75,7 @@ public class TestOrderStatement {
 			protected void GetError(int errorCode, String errorMsg) {
 				ElevenTestCommon.printStr("========error:" + errorMsg);
 			}
-		}.doTest2(host, token);
+		}.doTestAtHost(host, token);
 	}
 
 	public void SaveOrderStatement() {
@@ -97,6 +97,6 @@ public class TestOrderStatement {
 			protected void GetError(int errorCode, String errorMsg) {
 				ElevenTestCommon.printStr("========error:" + errorMsg);
 			}
-		}.doTest2(host, token);
+		}.doTestAtHost(host, token);
 	}
 }

@@ -18,11 +18,11 @@ public class UpdateUserAvatarApiProxy extends BaseProxy {
     /**
      * 结果通过 IOnProxyListener 回调：Success / ServiceError / NetError
      */
-    public void doRequest(String httpServer, final IHttpHelper TempDoWorker, final UpdateUserAvatarInput input, final IOnProxyListener<UpdateUserAvatarOutput> onListener) {
+    public void doRequest(String apiUrl, final IHttpHelper httpHelper, final UpdateUserAvatarInput input, final IOnProxyListener<UpdateUserAvatarOutput> onListener) {
         // One Gson from createGson both writes the request and parses the reply.
         final Gson gson = this.createGson();
         final String postJson = gson.toJson(input);
-        TempDoWorker.PostJson(httpServer, postJson, new IHttpHelperListener() {
+        httpHelper.PostJson(apiUrl, postJson, new IHttpHelperListener() {
             @Override
             public void onSuccess(String responseString, final ArrayList<String> Cookie_list) {
                 Body body = null;
@@ -56,10 +56,10 @@ public class UpdateUserAvatarApiProxy extends BaseProxy {
     /**
      * 结果通过 IOnProxyDoneListener 回调，error 的最后一个参数：1 为服务错误，0 为网络错误；最后调用 done()
      */
-    public void doRequest(String httpServer, final IHttpHelper TempDoWorker, final UpdateUserAvatarInput input, final IOnProxyDoneListener<UpdateUserAvatarOutput> onListener) {
+    public void doRequest(String apiUrl, final IHttpHelper httpHelper, final UpdateUserAvatarInput input, final IOnProxyDoneListener<UpdateUserAvatarOutput> onListener) {
         final Gson gson = this.createGson();
         final String postJson = gson.toJson(input);
-        TempDoWorker.PostJson(httpServer, postJson, new IHttpHelperListener() {
+        httpHelper.PostJson(apiUrl, postJson, new IHttpHelperListener() {
             @Override
             public void onSuccess(String responseString, final ArrayList<String> Cookie_list) {
                 Body body = null;
@@ -104,8 +104,8 @@ public class UpdateUserAvatarApiProxy extends BaseProxy {
     /**
      * Only the done-style listener gets a default-URL overload.
      */
-    public void doRequest(IHttpHelper TempDoWorker, UpdateUserAvatarInput input, final IOnProxyDoneListener<UpdateUserAvatarOutput> onListener) {
-        doRequest(this.getApiUrl(), TempDoWorker, input, onListener);
+    public void doRequest(IHttpHelper httpHelper, UpdateUserAvatarInput input, final IOnProxyDoneListener<UpdateUserAvatarOutput> onListener) {
+        doRequest(this.getApiUrl(), httpHelper, input, onListener);
     }
 
     class Body extends ResponseBody {

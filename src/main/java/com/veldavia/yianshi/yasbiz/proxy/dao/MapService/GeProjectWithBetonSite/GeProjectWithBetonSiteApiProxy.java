@@ -19,11 +19,11 @@ public class GeProjectWithBetonSiteApiProxy extends BaseProxy {
     /**
      * 结果通过 IOnProxyListener 回调：Success / ServiceError / NetError
      */
-    public void doRequest(String httpServer, final IHttpHelper TempDoWorker, final GeProjectWithBetonSiteInput input, final IOnProxyListener<GeProjectWithBetonSiteOutput> onListener) {
+    public void doRequest(String apiUrl, final IHttpHelper httpHelper, final GeProjectWithBetonSiteInput input, final IOnProxyListener<GeProjectWithBetonSiteOutput> onListener) {
         // One Gson from createGson both writes the request and parses the reply.
         final Gson gson = this.createGson();
         final String postJson = gson.toJson(input);
-        TempDoWorker.PostJson(httpServer, postJson, new IHttpHelperListener() {
+        httpHelper.PostJson(apiUrl, postJson, new IHttpHelperListener() {
             @Override
             public void onSuccess(String responseString, final ArrayList<String> Cookie_list) {
                 Body body = null;
@@ -57,10 +57,10 @@ public class GeProjectWithBetonSiteApiProxy extends BaseProxy {
     /**
      * 结果通过 IOnProxyDoneListener 回调，error 的最后一个参数：1 为服务错误，0 为网络错误；最后调用 done()
      */
-    public void doRequest(String httpServer, final IHttpHelper TempDoWorker, final GeProjectWithBetonSiteInput input, final IOnProxyDoneListener<GeProjectWithBetonSiteOutput> onListener) {
+    public void doRequest(String apiUrl, final IHttpHelper httpHelper, final GeProjectWithBetonSiteInput input, final IOnProxyDoneListener<GeProjectWithBetonSiteOutput> onListener) {
         final Gson gson = this.createGson();
         final String postJson = gson.toJson(input);
-        TempDoWorker.PostJson(httpServer, postJson, new IHttpHelperListener() {
+        httpHelper.PostJson(apiUrl, postJson, new IHttpHelperListener() {
             @Override
             public void onSuccess(String responseString, final ArrayList<String> Cookie_list) {
                 Body body = null;
@@ -105,8 +105,8 @@ public class GeProjectWithBetonSiteApiProxy extends BaseProxy {
     /**
      * Only the done-style listener gets a default-URL overload.
      */
-    public void doRequest(IHttpHelper TempDoWorker, GeProjectWithBetonSiteInput input, final IOnProxyDoneListener<GeProjectWithBetonSiteOutput> onListener) {
-        doRequest(this.getApiUrl(), TempDoWorker, input, onListener);
+    public void doRequest(IHttpHelper httpHelper, GeProjectWithBetonSiteInput input, final IOnProxyDoneListener<GeProjectWithBetonSiteOutput> onListener) {
+        doRequest(this.getApiUrl(), httpHelper, input, onListener);
     }
 
     class Body extends ResponseBody {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class RetrieveOrderStatementApiTest {
 
-    public void doTest2(String baseUrl, String token){
+    public void doTestAtHost(String baseUrl, String token){
         // This is plain concatenation, so a baseUrl ending in "/" leaves a double slash before
         // "api".
         doTest(baseUrl + "/api/services/app/mobility/order/RetrieveOrderStatement", token);

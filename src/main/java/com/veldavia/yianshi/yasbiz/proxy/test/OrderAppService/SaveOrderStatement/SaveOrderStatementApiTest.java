@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class SaveOrderStatementApiTest {
 
-    public void doTest2(String baseUrl, String token){
+    public void doTestAtHost(String baseUrl, String token){
         // The endpoint path is appended as-is, so a trailing "/" on baseUrl doubles the slash.
         doTest(baseUrl + "/api/services/app/mobility/order/SaveOrderStatement", token);
     }
