@@ -607,7 +607,7 @@ public class RegisterActivity extends BaseActivity {
         if(scheduler != null && !scheduler.isShutdown())
             scheduler.shutdownNow();
         scheduler = Executors.newScheduledThreadPool(1);
-        final Runnable beeper = new Runnable() {
+        final Runnable countdownTick = new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -630,13 +630,13 @@ public class RegisterActivity extends BaseActivity {
                 });
             }
         };
-        final ScheduledFuture<?> beeperHandle =
-                scheduler.scheduleAtFixedRate(beeper, 0, 1, TimeUnit.SECONDS);
+        final ScheduledFuture<?> countdownHandle =
+                scheduler.scheduleAtFixedRate(countdownTick, 0, 1, TimeUnit.SECONDS);
         // Backstop reset after countDown seconds. It cancels the ticker and re-enables the button
         // even if the last tick did not run.
         scheduler.schedule(new Runnable() {
             public void run() {
-                beeperHandle.cancel(true);
+                countdownHandle.cancel(true);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         verificationCodeButton.setText(getString(R.string.get_verification_code));

@@ -499,7 +499,7 @@ public class YasUserResetPWDActivity extends BaseActivity {
             scheduler.shutdownNow();
         }
         scheduler = Executors.newScheduledThreadPool(1);
-        final Runnable beeper = new Runnable() {
+        final Runnable countdownTick = new Runnable() {
             public void run() {
                 // Both the button and countDown are touched only on the UI thread, so the label
                 // and the counter stay in step.
@@ -522,12 +522,12 @@ public class YasUserResetPWDActivity extends BaseActivity {
             }
         };
         // The first tick runs immediately, so the label changes as soon as the countdown starts.
-        final ScheduledFuture<?> beeperHandle = scheduler.scheduleAtFixedRate(beeper, 0, 1, TimeUnit.SECONDS);
+        final ScheduledFuture<?> countdownHandle = scheduler.scheduleAtFixedRate(countdownTick, 0, 1, TimeUnit.SECONDS);
         // A second task cancels the ticker countDown seconds from now, using the value countDown
         // has when this line runs.
         scheduler.schedule(new Runnable() {
             public void run() {
-                beeperHandle.cancel(true);
+                countdownHandle.cancel(true);
                 runOnUiThread(new Runnable() {
                     public void run() {
 

@@ -55,7 +55,7 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     private List<PoiItem> poiResultList;
     private ListView poiResultListView;
     private boolean initlization = true;
-    private Marker marker2;
+    private Marker locationMarker;
 
     private LatLonPoint cameraMovedPoint;
 
@@ -416,11 +416,11 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         markerOptions.draggable(true);
 
         // Only one marker is kept on the map at a time.
-        if (null != marker2) {
-            marker2.remove();
+        if (null != locationMarker) {
+            locationMarker.remove();
         }
-        marker2 = aMap.addMarker(markerOptions);
-        marker2.showInfoWindow();
+        locationMarker = aMap.addMarker(markerOptions);
+        locationMarker.showInfoWindow();
 
     }
 
@@ -430,11 +430,11 @@ public class PoiSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
         markerOptions.position(latLng);
         markerOptions.draggable(true);
 
-        if (null != marker2) {
-            marker2.remove();
+        if (null != locationMarker) {
+            locationMarker.remove();
         }
-        marker2 = aMap.addMarker(markerOptions);
-        marker2.showInfoWindow();
+        locationMarker = aMap.addMarker(markerOptions);
+        locationMarker.showInfoWindow();
 
     }
 

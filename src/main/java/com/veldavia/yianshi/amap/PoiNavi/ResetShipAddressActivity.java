@@ -65,7 +65,7 @@ public class ResetShipAddressActivity extends BaseActivity implements
     // 定位中心点
     private LatLonPoint cameraMovedPoint;
     // 中心点marker
-    private Marker marker2;
+    private Marker locationMarker;
     // POI搜索结果List
     private List<PoiItem> poiResultList;
     // POI搜索结果listview
@@ -425,11 +425,11 @@ public class ResetShipAddressActivity extends BaseActivity implements
         markerOptions.title("").snippet(location.getAddress());
         markerOptions.draggable(true);
         // Removing the previous marker keeps a single centre marker on the map.
-        if (marker2 != null) {
-            marker2.remove();
+        if (locationMarker != null) {
+            locationMarker.remove();
         }
-        marker2 = aMap.addMarker(markerOptions);
-        marker2.showInfoWindow();
+        locationMarker = aMap.addMarker(markerOptions);
+        locationMarker.showInfoWindow();
     }
 
     /**
@@ -439,11 +439,11 @@ public class ResetShipAddressActivity extends BaseActivity implements
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.draggable(true);
-        if (marker2 != null) {
-            marker2.remove();
+        if (locationMarker != null) {
+            locationMarker.remove();
         }
-        marker2 = aMap.addMarker(markerOptions);
-        marker2.showInfoWindow();
+        locationMarker = aMap.addMarker(markerOptions);
+        locationMarker.showInfoWindow();
     }
 
     @Override
