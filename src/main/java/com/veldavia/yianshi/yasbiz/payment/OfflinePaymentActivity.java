@@ -28,7 +28,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePayme
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentInitInput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentInitOutput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentInitProxy;
-import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.PaymentType1Dto;
+import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentTypeDto;
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class OfflinePaymentActivity extends BaseActivity
         for(final OfflinePaymentInput i : offlinePaymentInputs)
         {
             OrderPaymentDto orderPaymentDto = i.getOrderPayment();
-            PaymentType1Dto paymentTypeDto = null;
+            OfflinePaymentTypeDto paymentTypeDto = null;
 
             // The matched type is used only for the display name in the progress message.
-            for (PaymentType1Dto type : offlinePaymentInitOutput.getPaymentTypes())
+            for (OfflinePaymentTypeDto type : offlinePaymentInitOutput.getPaymentTypes())
             {
                 if (type.getId() == orderPaymentDto.getPaymentTypeId())
                 {
@@ -240,15 +240,15 @@ public class OfflinePaymentActivity extends BaseActivity
     {
         OfflinePaymentAdapter offlinePaymentAdapter = (OfflinePaymentAdapter) listView.getAdapter();
 
-        ArrayList<PaymentType1Dto> paymentType1Dtos = offlinePaymentInitOutput.getPaymentTypes();
+        ArrayList<OfflinePaymentTypeDto> offlinePaymentTypeDtos = offlinePaymentInitOutput.getPaymentTypes();
 
-        offlinePaymentAdapter.updateWithPaymentTypes(paymentType1Dtos);
+        offlinePaymentAdapter.updateWithPaymentTypes(offlinePaymentTypeDtos);
 
         offlinePaymentInputs.clear();
 
         // One input per payment type, in the same order as the adapter's list, so a row's position
         // selects its input in getView. Amounts start at 0.
-        for(PaymentType1Dto type: paymentType1Dtos)
+        for(OfflinePaymentTypeDto type: offlinePaymentTypeDtos)
         {
             OrderPaymentDto orderPayment = new OrderPaymentDto();
             orderPayment.setAmount(0d);
@@ -264,26 +264,26 @@ public class OfflinePaymentActivity extends BaseActivity
 
     private class OfflinePaymentAdapter extends BaseAdapter
     {
-        private ArrayList<PaymentType1Dto> paymentType1Dtos;
+        private ArrayList<OfflinePaymentTypeDto> offlinePaymentTypeDtos;
 
         @Override public int getCount()
         {
-            return paymentType1Dtos.size();
+            return offlinePaymentTypeDtos.size();
         }
 
         @Override public Object getItem(int position)
         {
-            return paymentType1Dtos.get(position);
+            return offlinePaymentTypeDtos.get(position);
         }
 
         public OfflinePaymentAdapter()
         {
-            paymentType1Dtos = new ArrayList<>();
+            offlinePaymentTypeDtos = new ArrayList<>();
         }
 
-        public void updateWithPaymentTypes(ArrayList<PaymentType1Dto> paymentTypes)
+        public void updateWithPaymentTypes(ArrayList<OfflinePaymentTypeDto> paymentTypes)
         {
-            paymentType1Dtos = paymentTypes;
+            offlinePaymentTypeDtos = paymentTypes;
             notifyDataSetChanged();
         }
 
@@ -319,7 +319,7 @@ public class OfflinePaymentActivity extends BaseActivity
             }
 
             TextView tvTitle = (TextView) view.findViewById(R.id.title_textView);
-            tvTitle.setText(paymentType1Dtos.get(position).getDisplayName());
+            tvTitle.setText(offlinePaymentTypeDtos.get(position).getDisplayName());
 
             if (convertView == null) etValue.addTextChangedListener(new TextWatcher()
             {

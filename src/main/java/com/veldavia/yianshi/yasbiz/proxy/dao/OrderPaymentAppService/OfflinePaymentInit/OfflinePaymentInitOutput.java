@@ -6,19 +6,19 @@ import java.util.ArrayList;
 
 public class OfflinePaymentInitOutput extends BaseModelDto {
 
-    ArrayList<PaymentType1Dto> paymentTypes = null;
+    ArrayList<OfflinePaymentTypeDto> paymentTypes = null;
 
     /**
      * getter PaymentTypes
      * */
-    public ArrayList<PaymentType1Dto> getPaymentTypes() {
+    public ArrayList<OfflinePaymentTypeDto> getPaymentTypes() {
         return paymentTypes;
     }
 
     /**
      * setter PaymentTypes
      * */
-    public void setPaymentTypes(ArrayList<PaymentType1Dto> paymentTypes) {
+    public void setPaymentTypes(ArrayList<OfflinePaymentTypeDto> paymentTypes) {
         this.paymentTypes = paymentTypes;
     }
 

@@ -6,7 +6,7 @@ import com.veldavia.yianshi.yasbiz.proxy.helper.BaseModelDto;
  * All fields are boxed and start as null, so a field absent from the reply stays null instead of 0
  * or false.
  */
-public class PaymentType1Dto extends BaseModelDto {
+public class OfflinePaymentTypeDto extends BaseModelDto {
 
     Integer id = null;
     Integer paymentCategoryId = null;
