@@ -233,16 +233,16 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		final String st9 = getResources().getString(R.string.being_added);
-		final String st10 = getResources().getString(R.string.is_quit_the_group_chat);
-		final String st12 = getResources().getString(R.string.chatting_is_dissolution);
-		final String st14 = getResources().getString(R.string.are_empty_group_of_news);
-		final String st15 = getResources().getString(R.string.is_modify_the_group_name);
-		final String st16 = getResources().getString(R.string.Modify_the_group_name_successful);
-		final String st17 = getResources().getString(R.string.change_the_group_name_failed_please);
-		final String st18 = getResources().getString(R.string.Are_moving_to_blacklist);
-		final String st10s = getResources().getString(R.string.failed_to_move_into);
-		final String st11s = getResources().getString(R.string.Move_into_blacklist_success);
+		final String beingAddedText = getResources().getString(R.string.being_added);
+		final String isQuitTheGroupChatText = getResources().getString(R.string.is_quit_the_group_chat);
+		final String chattingIsDissolutionText = getResources().getString(R.string.chatting_is_dissolution);
+		final String areEmptyGroupOfNewsText = getResources().getString(R.string.are_empty_group_of_news);
+		final String isModifyTheGroupNameText = getResources().getString(R.string.is_modify_the_group_name);
+		final String modifyTheGroupNameSuccessfulText = getResources().getString(R.string.Modify_the_group_name_successful);
+		final String changeTheGroupNameFailedPleaseText = getResources().getString(R.string.change_the_group_name_failed_please);
+		final String areMovingToBlacklistText = getResources().getString(R.string.Are_moving_to_blacklist);
+		final String failedToMoveIntoText = getResources().getString(R.string.failed_to_move_into);
+		final String moveIntoBlacklistSuccessText = getResources().getString(R.string.Move_into_blacklist_success);
 
 		// Any result other than RESULT_OK is ignored, including a cancelled pick.
 		if (resultCode == RESULT_OK) {
@@ -251,24 +251,24 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 				exitGrop();
 				break;
 			case REQUEST_CODE_EXIT_DELETE: // 解散群
-				showProgressDialogWithMessage(st12);
+				showProgressDialogWithMessage(chattingIsDissolutionText);
 				deleteGrop();
 				break;
 			case REQUEST_CODE_CLEAR_ALL_HISTORY:
 				// 清空此群的聊天记录
-				showProgressDialogWithMessage(st14);
+				showProgressDialogWithMessage(areEmptyGroupOfNewsText);
 				clearGroupHistory();
 				break;
 			case REQUEST_CODE_ADD_USER:// 添加群成员
 				final String[] newmembers = data.getStringArrayExtra("newmembers");
-				showProgressDialogWithMessage(st9);
+				showProgressDialogWithMessage(beingAddedText);
 				addMembersToGroup(newmembers);
 				break;
             case REQUEST_CODE_EDIT_GROUPNAME: //修改群名称
                 final String returnData = data.getStringExtra("data");
 				// An empty new name is ignored, and no progress dialog is shown.
 				if(!TextUtils.isEmpty(returnData)){
-                	showProgressDialogWithMessage(st15);
+                	showProgressDialogWithMessage(isModifyTheGroupNameText);
                 	new Thread(new Runnable() {
                 		@Override
                 		public void run() {
@@ -277,7 +277,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                 				runOnUiThread(new Runnable() {
                 					public void run() {
                 						dismissProgressDialog();
-                						Toast.makeText(getApplicationContext(),st16, Toast.LENGTH_LONG).show();
+                						Toast.makeText(getApplicationContext(),modifyTheGroupNameSuccessfulText, Toast.LENGTH_LONG).show();
                 					}
                 				});
                 			} catch (EaseMobException e) {
@@ -285,7 +285,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
                 				runOnUiThread(new Runnable() {
                 					public void run() {
                 						dismissProgressDialog();
-                						Toast.makeText(getApplicationContext(),st17, Toast.LENGTH_LONG).show();
+                						Toast.makeText(getApplicationContext(),changeTheGroupNameFailedPleaseText, Toast.LENGTH_LONG).show();
                 					}
                 				});
                 			}
@@ -295,7 +295,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
             break;
 		// 增加黑名单
 			case REQUEST_CODE_ADD_TO_BALCKLIST:
-				showProgressDialogWithMessage(st18);
+				showProgressDialogWithMessage(areMovingToBlacklistText);
 				new Thread(new Runnable() {
 					public void run() {
 						try {
@@ -304,14 +304,14 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 								public void run() {
 									refreshMembers();
 									dismissProgressDialog();
-									Toast.makeText(getApplicationContext(),st11s, Toast.LENGTH_LONG).show();
+									Toast.makeText(getApplicationContext(),moveIntoBlacklistSuccessText, Toast.LENGTH_LONG).show();
 								}
 							});
 						} catch (EaseMobException e) {
 							runOnUiThread(new Runnable() {
 								public void run() {
 									dismissProgressDialog();
-									Toast.makeText(getApplicationContext(),st10s, Toast.LENGTH_LONG).show();
+									Toast.makeText(getApplicationContext(),failedToMoveIntoText, Toast.LENGTH_LONG).show();
 								}
 							});
 						}
@@ -473,7 +473,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 	 * 解散群组
 	 */
 	private void deleteGrop() {
-		final String st5 = getResources().getString(R.string.Dissolve_group_chat_tofail);
+		final String dissolveGroupChatTofailText = getResources().getString(R.string.Dissolve_group_chat_tofail);
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -489,7 +489,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 					runOnUiThread(new Runnable() {
 						public void run() {
 							dismissProgressDialog();
-							Toast.makeText(getApplicationContext(), st5 + e.getMessage(), Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), dissolveGroupChatTofailText + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					});
 				}
@@ -586,7 +586,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 	 * @param newmembers
 	 */
 	private void addMembersToGroup(final String[] newmembers) {
-		final String st6 = getResources().getString(R.string.Add_group_members_fail);
+		final String addGroupMembersFailText = getResources().getString(R.string.Add_group_members_fail);
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -612,7 +612,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 					runOnUiThread(new Runnable() {
 						public void run() {
 							dismissProgressDialog();
-							Toast.makeText(getApplicationContext(), st6 + e.getMessage(), Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), addGroupMembersFailText + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					});
 				}
@@ -655,8 +655,8 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 	 */
 	@Override
 	public void onClick(View v) {
-		final String st8 = getResources().getString(R.string.Is_unblock);
-		final String st9 = getResources().getString(R.string.remove_group_of);
+		final String isUnblockText = getResources().getString(R.string.Is_unblock);
+		final String removeGroupOfText = getResources().getString(R.string.remove_group_of);
 
 		switch (v.getId()) {
 		// 屏蔽或取消屏蔽群
@@ -682,7 +682,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 							e.printStackTrace();
 							runOnUiThread(new Runnable() {
 								public void run() {
-									Toast.makeText(getApplicationContext(),st9, Toast.LENGTH_LONG).show();
+									Toast.makeText(getApplicationContext(),removeGroupOfText, Toast.LENGTH_LONG).show();
 								}
 							});
 						}
@@ -690,8 +690,8 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 				}).start();
 
 			} else {
-				final String st10 = getResources().getString(R.string.group_is_blocked);
-				final String st11 = getResources().getString(R.string.group_of_shielding);
+				final String groupIsBlockedText = getResources().getString(R.string.group_is_blocked);
+				final String groupOfShieldingText = getResources().getString(R.string.group_of_shielding);
 				EMLog.d(TAG, "change to block group msg");
 				new Thread(new Runnable() {
 					public void run() {
@@ -708,7 +708,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 							e.printStackTrace();
 							runOnUiThread(new Runnable() {
 								public void run() {
-									Toast.makeText(getApplicationContext(),st11, Toast.LENGTH_LONG).show();
+									Toast.makeText(getApplicationContext(),groupOfShieldingText, Toast.LENGTH_LONG).show();
 								}
 							});
 						}
@@ -780,11 +780,11 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 						convertView.setVisibility(View.VISIBLE);
 						convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
 					}
-					final String st7 = getResources().getString(R.string.The_delete_button_is_clicked);
+					final String theDeleteButtonIsClickedText = getResources().getString(R.string.The_delete_button_is_clicked);
 					button.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View v) {
-							EMLog.d(TAG, st7);
+							EMLog.d(TAG, theDeleteButtonIsClickedText);
 							isInDeleteMode = true;
 							notifyDataSetChanged();
 						}
@@ -807,11 +807,11 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 						convertView.setVisibility(View.VISIBLE);
 						convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
 					}
-					final String st7 = getResources().getString(R.string.Add_a_button_was_clicked);
+					final String addAButtonWasClickedText = getResources().getString(R.string.Add_a_button_was_clicked);
 					button.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View v) {
-							EMLog.d(TAG, st7);
+							EMLog.d(TAG, addAButtonWasClickedText);
                             Intent intent = new Intent(GroupDetailsActivity.this,AddContactActivity.class);
                             intent.putExtra("yasUserName","");
                             intent.putExtra("GroupId",groupId);
@@ -853,10 +853,10 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 					convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
 				}
 
-				final String st6 = getResources().getString(R.string.not_delete_myself);
-				final String st7 = getResources().getString(R.string.Are_removed);
-				final String st8 = getResources().getString(R.string.Delete_failed);
-				final String st9 = getResources().getString(R.string.confirm_the_members);
+				final String notDeleteMyselfText = getResources().getString(R.string.not_delete_myself);
+				final String areRemovedText = getResources().getString(R.string.Are_removed);
+				final String deleteFailedText = getResources().getString(R.string.Delete_failed);
+				final String confirmTheMembersText = getResources().getString(R.string.confirm_the_members);
 				button.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -894,7 +894,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 									runOnUiThread(new Runnable() {
 										public void run() {
                                             dismissProgressDialog();
-											Toast.makeText(getApplicationContext(),st8 + e.getMessage(),Toast.LENGTH_LONG).show();
+											Toast.makeText(getApplicationContext(),deleteFailedText + e.getMessage(),Toast.LENGTH_LONG).show();
 										}
 									});
 								}
@@ -967,11 +967,11 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 						convertView.setVisibility(View.VISIBLE);
 						convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
 					}
-					final String st7 = getResources().getString(R.string.The_delete_button_is_clicked);
+					final String theDeleteButtonIsClickedText = getResources().getString(R.string.The_delete_button_is_clicked);
 					button.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View v) {
-							EMLog.d(TAG, st7);
+							EMLog.d(TAG, theDeleteButtonIsClickedText);
 							// Delete mode is refused while no user holds a permission, because
 							// there would be no badge to tap.
 							if(shipmentUserList.size() == 0){
@@ -1001,11 +1001,11 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 						convertView.setVisibility(View.VISIBLE);
 						convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
 					}
-					final String st7 = getResources().getString(R.string.Add_a_button_was_clicked);
+					final String addAButtonWasClickedText = getResources().getString(R.string.Add_a_button_was_clicked);
 					button.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View v) {
-							EMLog.d(TAG, st7);
+							EMLog.d(TAG, addAButtonWasClickedText);
 
 							// Candidates for a new permission are local users who are current
 							// group members (matched with the "=" suffix) and who hold no
@@ -1079,10 +1079,10 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 					convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
 				}
 
-				final String st6 = getResources().getString(R.string.not_delete_myself);
-				final String st7 = getResources().getString(R.string.Are_removed);
-				final String st8 = getResources().getString(R.string.Delete_failed);
-				final String st9 = getResources().getString(R.string.confirm_the_members);
+				final String notDeleteMyselfText = getResources().getString(R.string.not_delete_myself);
+				final String areRemovedText = getResources().getString(R.string.Are_removed);
+				final String deleteFailedText = getResources().getString(R.string.Delete_failed);
+				final String confirmTheMembersText = getResources().getString(R.string.confirm_the_members);
 				button.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -201,12 +201,12 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
 
-            String st1 = getResources().getString(R.string.User_name_cannot_be_empty);
+            String userNameCannotBeEmptyText = getResources().getString(R.string.User_name_cannot_be_empty);
             // The phone number has to be present and well formed before a code is requested.
             // Otherwise the field gets focus and nothing is sent.
             String phoneNumber = userNameEditText.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNumber)) {
-                Toast.makeText(RegisterActivity.this, st1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterActivity.this, userNameCannotBeEmptyText, Toast.LENGTH_SHORT).show();
                 userNameEditText.requestFocus();
                 return;
             }
@@ -351,18 +351,18 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	public void registerOnYasPlatform(View view) {
 
-        String st1 = getResources().getString(R.string.User_name_cannot_be_empty);
-        String st2 = getResources().getString(R.string.Password_cannot_be_empty);
-        String st3 = getResources().getString(R.string.Confirm_password_cannot_be_empty);
-        String st4 = getResources().getString(R.string.Two_input_password);
-        String st5 = getResources().getString(R.string.Is_the_registered);
+        String userNameCannotBeEmptyText = getResources().getString(R.string.User_name_cannot_be_empty);
+        String passwordCannotBeEmptyText = getResources().getString(R.string.Password_cannot_be_empty);
+        String confirmPasswordCannotBeEmptyText = getResources().getString(R.string.Confirm_password_cannot_be_empty);
+        String twoInputPasswordText = getResources().getString(R.string.Two_input_password);
+        String isTheRegisteredText = getResources().getString(R.string.Is_the_registered);
 
         // The progress dialog is shown before validation, so every early return below has to hide
         // it again.
         if (pd != null)
             pd.dismiss();
         pd = new ProgressDialog(this);
-        pd.setMessage(st5);
+        pd.setMessage(isTheRegisteredText);
         pd.show();
 
 		final String userName = userNameEditText.getText().toString().trim();
@@ -378,12 +378,12 @@ public class RegisterActivity extends BaseActivity {
 		// password empty, code empty, passwords differ, name empty, password rule. The phone
 		// number format is checked after all of these.
 		if (TextUtils.isEmpty(userName)) {
-			Toast.makeText(this, st1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, userNameCannotBeEmptyText, Toast.LENGTH_SHORT).show();
 			userNameEditText.requestFocus();
             pd.hide();
 			return;
 		} else if (TextUtils.isEmpty(password)) {
-			Toast.makeText(this, st2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, passwordCannotBeEmptyText, Toast.LENGTH_SHORT).show();
 			passwordEditText.requestFocus();
             pd.hide();
 			return;
@@ -393,7 +393,7 @@ public class RegisterActivity extends BaseActivity {
             pd.hide();
             return;
         } else if (!password.equals(confirm_pwd)) {
-			Toast.makeText(this, st4, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, twoInputPasswordText, Toast.LENGTH_SHORT).show();
             pd.hide();
 			return;
 		} else if (TextUtils.isEmpty(nickName)) {
@@ -512,14 +512,14 @@ public class RegisterActivity extends BaseActivity {
 
 	public void register(final String username, final String pwd) {
 
-        final String st6 = getResources().getString(R.string.Registered_successfully);
+        final String registeredSuccessfullyText = getResources().getString(R.string.Registered_successfully);
         // Returns without a message and without closing the progress dialog.
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(pwd))
             return;
-        final String st7 = getResources().getString(R.string.network_anomalies);
-        final String st8 = getResources().getString(R.string.User_already_exists);
-        final String st9 = getResources().getString(R.string.registration_failed_without_permission);
-        final String st10 = getResources().getString(R.string.Registration_failed);
+        final String networkAnomaliesText = getResources().getString(R.string.network_anomalies);
+        final String userAlreadyExistsText = getResources().getString(R.string.User_already_exists);
+        final String registrationFailedWithoutPermissionText = getResources().getString(R.string.registration_failed_without_permission);
+        final String registrationFailedText = getResources().getString(R.string.Registration_failed);
         // Account creation runs on its own thread. Results are posted back with runOnUiThread
         // because the dialog, toasts and finish() belong to the main thread.
         new Thread(new Runnable() {
@@ -534,7 +534,7 @@ public class RegisterActivity extends BaseActivity {
                                 pd.dismiss();
                             // 保存用户名
                             YASApplication.getInstance().setUserName(username);
-                            Toast.makeText(getApplicationContext(), st6, Toast.LENGTH_LONG)
+                            Toast.makeText(getApplicationContext(), registeredSuccessfullyText, Toast.LENGTH_LONG)
                                     .show();
                             finish();
                         }
@@ -548,13 +548,13 @@ public class RegisterActivity extends BaseActivity {
                             // the generic failure text plus the exception message.
                             int errorCode=e.getErrorCode();
                             if(errorCode == -1001){
-                                Toast.makeText(getApplicationContext(), st7, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), networkAnomaliesText, Toast.LENGTH_SHORT).show();
                             }else if(errorCode == -1015){
-                                Toast.makeText(getApplicationContext(), st8, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), userAlreadyExistsText, Toast.LENGTH_SHORT).show();
                             }else if(errorCode == -1021){
-                                Toast.makeText(getApplicationContext(), st9, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), registrationFailedWithoutPermissionText, Toast.LENGTH_SHORT).show();
                             }else{
-                                Toast.makeText(getApplicationContext(), st10 +e.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), registrationFailedText +e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

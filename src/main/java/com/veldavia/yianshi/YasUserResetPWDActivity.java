@@ -129,10 +129,10 @@ public class YasUserResetPWDActivity extends BaseActivity {
 
         // The dialog is shown before validation, so every early return below must dismiss it.
         pd = new ProgressDialog(this);
-        String st1 = getResources().getString(R.string.User_name_cannot_be_empty);
-        String st2 = getResources().getString(R.string.Password_cannot_be_empty);
-        String st3 = getResources().getString(R.string.Confirm_password_cannot_be_empty);
-        String st4 = getResources().getString(R.string.Two_input_password);
+        String userNameCannotBeEmptyText = getResources().getString(R.string.User_name_cannot_be_empty);
+        String passwordCannotBeEmptyText = getResources().getString(R.string.Password_cannot_be_empty);
+        String confirmPasswordCannotBeEmptyText = getResources().getString(R.string.Confirm_password_cannot_be_empty);
+        String twoInputPasswordText = getResources().getString(R.string.Two_input_password);
 
         pd.setMessage("正在重置密码");
         pd.show();
@@ -146,12 +146,12 @@ public class YasUserResetPWDActivity extends BaseActivity {
         // The checks run in this order: empty fields first, then password match, then password
         // rules, then phone format. Only the first failing check shows a toast.
         if (TextUtils.isEmpty(username)) {
-            Toast.makeText(this, st1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, userNameCannotBeEmptyText, Toast.LENGTH_SHORT).show();
             userNameEditText.requestFocus();
             pd.dismiss();
             return;
         } else if (TextUtils.isEmpty(password)) {
-            Toast.makeText(this, st2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, passwordCannotBeEmptyText, Toast.LENGTH_SHORT).show();
             passwordEditText.requestFocus();
             pd.dismiss();
             return;
@@ -161,12 +161,12 @@ public class YasUserResetPWDActivity extends BaseActivity {
             pd.dismiss();
             return;
         } else if (TextUtils.isEmpty(confirmPassword)) {
-            Toast.makeText(this, st3, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, confirmPasswordCannotBeEmptyText, Toast.LENGTH_SHORT).show();
             confirmPwdEditText.requestFocus();
             pd.dismiss();
             return;
         } else if (!password.equals(confirmPassword)) {
-            Toast.makeText(this, st4, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, twoInputPasswordText, Toast.LENGTH_SHORT).show();
             pd.dismiss();
             return;
         }
@@ -300,10 +300,10 @@ public class YasUserResetPWDActivity extends BaseActivity {
             // path below turns it back on; success leaves it off until the countdown ends.
             verificationCodeButton.setEnabled(false);
 
-            String st1 = getResources().getString(R.string.User_name_cannot_be_empty);
+            String userNameCannotBeEmptyText = getResources().getString(R.string.User_name_cannot_be_empty);
             final String username = userNameEditText.getText().toString().trim();
             if (TextUtils.isEmpty(username)) {
-                Toast.makeText(YasUserResetPWDActivity.this, st1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(YasUserResetPWDActivity.this, userNameCannotBeEmptyText, Toast.LENGTH_SHORT).show();
                 userNameEditText.requestFocus();
                 verificationCodeButton.setEnabled(true);
                 return;
