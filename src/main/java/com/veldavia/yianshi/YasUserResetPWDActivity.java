@@ -129,10 +129,10 @@ public class YasUserResetPWDActivity extends BaseActivity {
 
         // The dialog is shown before validation, so every early return below must dismiss it.
         pd = new ProgressDialog(this);
-        String st1 = getResources().getString(R.string.User_name_cannot_be_empty);
-        String st2 = getResources().getString(R.string.Password_cannot_be_empty);
-        getResources().getString(R.string.Confirm_password_cannot_be_empty);
-        String st4 = getResources().getString(R.string.Two_input_password);
+        String userNameCannotBeEmptyText = getResources().getString(R.string.User_name_cannot_be_empty);
+        String passwordCannotBeEmptyText = getResources().getString(R.string.Password_cannot_be_empty);
+        String confirmPasswordCannotBeEmptyText = getResources().getString(R.string.Confirm_password_cannot_be_empty);
+        String twoInputPasswordText = getResources().getString(R.string.Two_input_password);
 
         pd.setMessage("正在重置密码");
         pd.show();
@@ -146,12 +146,12 @@ public class YasUserResetPWDActivity extends BaseActivity {
         // The checks run in this order: empty fields first, then password match, then password
         // rules, then phone format. Only the first failing check shows a toast.
         if (TextUtils.isEmpty(username)) {
-            Toast.makeText(this, st1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, userNameCannotBeEmptyText, Toast.LENGTH_SHORT).show();
             userNameEditText.requestFocus();
             pd.dismiss();
             return;
         } else if (TextUtils.isEmpty(password)) {
-            Toast.makeText(this, st2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, passwordCannotBeEmptyText, Toast.LENGTH_SHORT).show();
             passwordEditText.requestFocus();
             pd.dismiss();
             return;
@@ -160,8 +160,13 @@ public class YasUserResetPWDActivity extends BaseActivity {
             verificationCodeEditText.requestFocus();
             pd.dismiss();
             return;
+        } else if (TextUtils.isEmpty(confirmPassword)) {
+            Toast.makeText(this, confirmPasswordCannotBeEmptyText, Toast.LENGTH_SHORT).show();
+            confirmPwdEditText.requestFocus();
+            pd.dismiss();
+            return;
         } else if (!password.equals(confirmPassword)) {
-            Toast.makeText(this, st4, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, twoInputPasswordText, Toast.LENGTH_SHORT).show();
             pd.dismiss();
             return;
         }
@@ -295,10 +300,10 @@ public class YasUserResetPWDActivity extends BaseActivity {
             // path below turns it back on; success leaves it off until the countdown ends.
             verificationCodeButton.setEnabled(false);
 
-            String st1 = getResources().getString(R.string.User_name_cannot_be_empty);
+            String userNameCannotBeEmptyText = getResources().getString(R.string.User_name_cannot_be_empty);
             final String username = userNameEditText.getText().toString().trim();
             if (TextUtils.isEmpty(username)) {
-                Toast.makeText(YasUserResetPWDActivity.this, st1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(YasUserResetPWDActivity.this, userNameCannotBeEmptyText, Toast.LENGTH_SHORT).show();
                 userNameEditText.requestFocus();
                 verificationCodeButton.setEnabled(true);
                 return;
@@ -437,14 +442,14 @@ public class YasUserResetPWDActivity extends BaseActivity {
                 // The text is cleared on finger lift, not on press, when the touch lands at or
                 // right of the icon's left edge.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int leftEdgeOfRightDrawable = editText.getRight()
+                    int leftEdgeOfRightDrawable = editText.getWidth()
                             - editText.getCompoundDrawables()[DRAWABLE_RIGHT]
                             .getBounds().width() - delta;
                     YASLog.e("delta", String.valueOf(delta));
                     // when EditBox has padding, touch area should not include
                     // padding
                     // so we should ignore the padding when calculate the edge
-                    if (event.getRawX() >= leftEdgeOfRightDrawable) {
+                    if (event.getX() >= leftEdgeOfRightDrawable) {
                         editText.setText("");
                         // Returning false lets the EditText still handle the touch normally, for
                         // focus and cursor placement.
@@ -478,6 +483,9 @@ public class YasUserResetPWDActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         super.onDestroy();
     }
 
@@ -491,7 +499,7 @@ public class YasUserResetPWDActivity extends BaseActivity {
             scheduler.shutdownNow();
         }
         scheduler = Executors.newScheduledThreadPool(1);
-        final Runnable beeper = new Runnable() {
+        final Runnable countdownTick = new Runnable() {
             public void run() {
                 // Both the button and countDown are touched only on the UI thread, so the label
                 // and the counter stay in step.
@@ -514,12 +522,12 @@ public class YasUserResetPWDActivity extends BaseActivity {
             }
         };
         // The first tick runs immediately, so the label changes as soon as the countdown starts.
-        final ScheduledFuture<?> beeperHandle = scheduler.scheduleAtFixedRate(beeper, 0, 1, TimeUnit.SECONDS);
+        final ScheduledFuture<?> countdownHandle = scheduler.scheduleAtFixedRate(countdownTick, 0, 1, TimeUnit.SECONDS);
         // A second task cancels the ticker countDown seconds from now, using the value countDown
         // has when this line runs.
         scheduler.schedule(new Runnable() {
             public void run() {
-                beeperHandle.cancel(true);
+                countdownHandle.cancel(true);
                 runOnUiThread(new Runnable() {
                     public void run() {
 

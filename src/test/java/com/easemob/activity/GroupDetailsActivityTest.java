@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the order's project group details (order detail, group chat tab, menu "群组详情").
+ * The order's project group details (order detail, group chat tab, menu "群组详情").
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailsActivityTest
@@ -76,6 +76,8 @@ public class GroupDetailsActivityTest
 		link.addProperty("orderId", 802);
 		link.addProperty("userId", 3);
 		StubServer.put("userOrders", link);
+		// 司机还有此订单的发货权限
+		StubServer.put("shipmentPermissions", link.deepCopy());
 		// 加进项目群的司机在订单列表里看到订单
 		Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.DRIVER), 802);
 		GroupDetailsActivity g = ChatScreens.openGroupDetails(detail);
@@ -94,9 +96,10 @@ public class GroupDetailsActivityTest
 		assertTrue(AppDriver.visibleTexts(g).contains("退出项目群后, 将不再接收此项目群的消息"));
 		ChatScreens.dialogOk(g, "exitGroupDialog");
 		assertTrue(AppDriver.await(new Callable<Boolean>() {
-			public Boolean call() { return StubServer.table("userOrders").isEmpty(); }
+			public Boolean call() { return StubServer.table("userOrders").isEmpty() && StubServer.table("shipmentPermissions").isEmpty(); }
 		}, 5000));
-		assertTrue(g.isFinishing());
+		// 撤销发货权限的回答到达之后才关闭
+		assertTrue(AppDriver.await(g::isFinishing, 5000));
 		assertTrue(detail.isFinishing());
 		assertEquals(null, EMGroupManager.getInstance().getGroup("DD802_802"));
 	}

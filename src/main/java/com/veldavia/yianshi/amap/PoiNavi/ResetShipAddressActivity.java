@@ -65,7 +65,7 @@ public class ResetShipAddressActivity extends BaseActivity implements
     // 定位中心点
     private LatLonPoint cameraMovedPoint;
     // 中心点marker
-    private Marker marker2;
+    private Marker locationMarker;
     // POI搜索结果List
     private List<PoiItem> poiResultList;
     // POI搜索结果listview
@@ -268,6 +268,7 @@ public class ResetShipAddressActivity extends BaseActivity implements
                 && cameraPosition.target.longitude == cameraMovedPoint.getLongitude())
             return;
 
+        cancelProgress();
         pd = new ProgressDialog(this);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("正在定位...");
@@ -310,11 +311,16 @@ public class ResetShipAddressActivity extends BaseActivity implements
             // An empty result leaves the list and camera untouched. The progress dialog is still
             // dismissed below for any result code.
             if (poiItems.size() > 0) {
-                poiResultList.addAll(poiItems);
-                ((PoiResultAdapter) poiResultListView.getAdapter())
-                        .updateWithPoiResultList(poiResultList);
-                ((PoiResultAdapter) poiResultListView.getAdapter()).setCurrentSelectedPioResultIndex(0);
-                poiResultListView.smoothScrollToPosition(0);
+                // Only results for the current centre are added to the list.
+                boolean current = result.getBound() == null ? cameraMovedPoint == null
+                        : result.getBound().getCenter().equals(cameraMovedPoint);
+                if (current) {
+                    poiResultList.addAll(poiItems);
+                    ((PoiResultAdapter) poiResultListView.getAdapter())
+                            .updateWithPoiResultList(poiResultList);
+                    ((PoiResultAdapter) poiResultListView.getAdapter()).setCurrentSelectedPioResultIndex(0);
+                    poiResultListView.smoothScrollToPosition(0);
+                }
                 // Only the first POI result recentres the map. Moving the camera fires
                 // onCameraChangeFinish and a new nearby search, so without clearing the flag every
                 // result would move the map again. When the order already has coordinates the flag
@@ -419,11 +425,11 @@ public class ResetShipAddressActivity extends BaseActivity implements
         markerOptions.title("").snippet(location.getAddress());
         markerOptions.draggable(true);
         // Removing the previous marker keeps a single centre marker on the map.
-        if (marker2 != null) {
-            marker2.remove();
+        if (locationMarker != null) {
+            locationMarker.remove();
         }
-        marker2 = aMap.addMarker(markerOptions);
-        marker2.showInfoWindow();
+        locationMarker = aMap.addMarker(markerOptions);
+        locationMarker.showInfoWindow();
     }
 
     /**
@@ -433,11 +439,11 @@ public class ResetShipAddressActivity extends BaseActivity implements
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.draggable(true);
-        if (marker2 != null) {
-            marker2.remove();
+        if (locationMarker != null) {
+            locationMarker.remove();
         }
-        marker2 = aMap.addMarker(markerOptions);
-        marker2.showInfoWindow();
+        locationMarker = aMap.addMarker(markerOptions);
+        locationMarker.showInfoWindow();
     }
 
     @Override
@@ -450,6 +456,10 @@ public class ResetShipAddressActivity extends BaseActivity implements
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         PoiItem poiItem = null;
+        // A result for an earlier centre is ignored.
+        if (result != null && result.getRegeocodeQuery() != null
+                && !result.getRegeocodeQuery().getPoint().equals(cameraMovedPoint))
+            return;
         // Every failure branch dismisses the dialog and shows its own toast.
         if (rCode == 0) {
             if (result != null && result.getRegeocodeAddress() != null

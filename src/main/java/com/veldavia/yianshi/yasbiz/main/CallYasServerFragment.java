@@ -1,5 +1,6 @@
 package com.veldavia.yianshi.yasbiz.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import com.veldavia.yianshi.SystemProfileHelper;
 import com.veldavia.yianshi.application.YASApplication;
 import com.veldavia.yianshi.utils.Utils;
 import com.veldavia.yianshi.utils.YASLog;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -451,7 +453,7 @@ public class CallYasServerFragment extends Fragment {
                                 for (int i = 0; i < orders.length(); i++) {
                                     JSONObject order = orders.getJSONObject(i);
                                     int serviceType = Utils.getSafeInt(order, "serviceType", 0);
-                                    if (serviceType == 10001) {
+                                    if (serviceType == BizConsts.SERVICE_TYPE_CREATE_ORDER) {
                                         String creationTimeStr = Utils.getSafeString(order, "creationTime", "");
                                         if (creationTimeStr != null) {
                                             try {
@@ -509,8 +511,9 @@ public class CallYasServerFragment extends Fragment {
         try {
             parmaeters = FormatHttpParamsHelper.formatCancelServiceOrder(yasUserInfoWithHXUser, serviceOrder);
         } catch (JSONException e) {
-            Toast.makeText(getActivity(), "无法取消， 请稍后重试!", Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), "无法取消， 请稍后重试!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return;
         }
 
         JsonRequest request = VolleyHelper.sharedRequestQueue().createRequest(
@@ -523,10 +526,9 @@ public class CallYasServerFragment extends Fragment {
 
                         try {
                             boolean success = response.getBoolean("success");
-                            // The order is dropped on any response carrying "success", even a
-                            // false one.
-                            serviceOrder = null;
+                            // The order is dropped only when the cancel succeeds.
                             if (success) {
+                                serviceOrder = null;
                                 Date createDate = new Date();
                                 isAnimationcancel = true;
                                 callButton.setImageResource(R.drawable.call_server_call);
@@ -579,8 +581,9 @@ public class CallYasServerFragment extends Fragment {
         } catch (JSONException e) {
             isResume = false;
             startbackAnimation(1500, 220);
-            Toast.makeText(getActivity(), "无法创建工单， 请稍后重试!", Toast.LENGTH_LONG);
+            Toast.makeText(getActivity(), "无法创建工单， 请稍后重试!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return;
         }
 
         JsonRequest request = VolleyHelper.sharedRequestQueue().createRequest(
@@ -651,10 +654,14 @@ public class CallYasServerFragment extends Fragment {
 
     private void showMessage(final String message) {
         // Runs the toast on the UI thread, so the method can be called from any thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         });
 

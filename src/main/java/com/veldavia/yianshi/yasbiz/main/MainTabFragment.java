@@ -58,6 +58,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.ServiceOrderService.GetUncompletedS
 import com.veldavia.yianshi.yasbiz.proxy.dao.ServiceOrderService.GetUncompletedServiceOrders.GetUncompletedServiceOrdersOutput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.ServiceOrderService.GetUncompletedServiceOrders.ServiceOrderDto;
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyDoneListener;
+import com.veldavia.yianshi.yasbiz.BizConsts;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -252,7 +253,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                     }
 
                     @Override
-                    public void error(int errorCode, String message, int statusCode) {
+                    public void error(int errorCode, String message, int errorType) {
                         showMessage("code" + String.valueOf(errorCode) + " message" + message);
                     }
 
@@ -274,13 +275,16 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
             if (requestCode == ACTIVITY_TAG_CAM) {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
-                    protected Void doInBackground(Void... voids) {
+                    protected void onPreExecute() {
                         if (progressDialog == null) progressDialog = new YASProgressDialog();
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("正在创建工单...");
                         getChildFragmentManager().beginTransaction().add(progressDialog, "CreateServiceOrderDialog")
                                 .commitAllowingStateLoss();
+                    }
 
+                    @Override
+                    protected Void doInBackground(Void... voids) {
                         BitmapFactory.Options option = new BitmapFactory.Options();
                         option.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(outputFileUri, option);
@@ -316,7 +320,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                             }
 
                             @Override
-                            public void error(int errorCode, String message, int statusCode) {
+                            public void error(int errorCode, String message, int errorType) {
                                 showMessage("code" + String.valueOf(errorCode) + " message" + message);
                             }
 
@@ -382,7 +386,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                             }
 
                             @Override
-                            public void error(int errorCode, String message, int statusCode) {
+                            public void error(int errorCode, String message, int errorType) {
                                 showMessage("code" + String.valueOf(errorCode) + " message" + message);
                             }
 
@@ -420,7 +424,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                 new IOnProxyDoneListener<CreateServiceOrderOutput>() {
 
                     @Override
-                    public void error(int errorCode, String message, int statusCode) {
+                    public void error(int errorCode, String message, int errorType) {
                         if (errorCode == -1) {
                             showMessage("创建工单失败, 请检查您的网络.");
                         } else {
@@ -455,7 +459,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                 if (results != null && results.getServiceOrders() != null && results.getServiceOrders().size() != 0) {
                     for (ServiceOrderDto dto :
                             results.getServiceOrders()) {
-                        if (dto.getStatus() == 10001) {
+                        if (dto.getStatus() == BizConsts.SERVICE_ORDER_STATUS_NEW) {
                             serviceOrderId = dto.getId();
                             break;
                         }
@@ -469,7 +473,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void error(int errorCode, String message, int statusCode) {
+            public void error(int errorCode, String message, int errorType) {
                 if (errorCode == -1) {
                     showMessage("检查工单失败, 请检查您的网络");
                 } else {
@@ -499,7 +503,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
                     }
 
                     @Override
-                    public void error(int errorCode, String message, int statusCode) {
+                    public void error(int errorCode, String message, int errorType) {
                         if (-1 == errorCode) {
                             showMessage("无法取消工单, 请检查您的网络");
                         } else {
@@ -568,7 +572,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener{
 
             }
             @Override
-            public void error(int errorCode, String message, int statusCode) {
+            public void error(int errorCode, String message, int errorType) {
 
 
             }

@@ -28,7 +28,7 @@ import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePayme
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentInitInput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentInitOutput;
 import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentInitProxy;
-import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.PaymentType1Dto;
+import com.veldavia.yianshi.yasbiz.proxy.dao.OrderPaymentAppService.OfflinePaymentInit.OfflinePaymentTypeDto;
 import com.veldavia.yianshi.yasbiz.proxy.helper.IOnProxyListener;
 
 import java.util.ArrayList;
@@ -95,13 +95,13 @@ public class OfflinePaymentActivity extends BaseActivity
     private void OfflinePayment()
     {
         boolean isZeroAmount = true;
-        for(OfflinePaymentInput i : offlinePaymentInputs)
+        for(final OfflinePaymentInput i : offlinePaymentInputs)
         {
             OrderPaymentDto orderPaymentDto = i.getOrderPayment();
-            PaymentType1Dto paymentTypeDto = null;
+            OfflinePaymentTypeDto paymentTypeDto = null;
 
             // The matched type is used only for the display name in the progress message.
-            for (PaymentType1Dto type : offlinePaymentInitOutput.getPaymentTypes())
+            for (OfflinePaymentTypeDto type : offlinePaymentInitOutput.getPaymentTypes())
             {
                 if (type.getId() == orderPaymentDto.getPaymentTypeId())
                 {
@@ -127,7 +127,7 @@ public class OfflinePaymentActivity extends BaseActivity
             // request goes out.
             OfflinePaymentInput input = new OfflinePaymentInput();
 
-            OrderPaymentDto orderPayment = new OrderPaymentDto();
+            final OrderPaymentDto orderPayment = new OrderPaymentDto();
             input.setOrderPayment(orderPayment);
 
             orderPayment.setAmount(orderPaymentDto.getAmount());
@@ -145,18 +145,20 @@ public class OfflinePaymentActivity extends BaseActivity
             }
 
 
-            showProgressDialogWithMessage("正在提交" + paymentTypeDto.getDisplayName() + ", 金额:" + orderPaymentDto.getAmount());
+            showProgressDialogWithMessage("正在提交" + paymentTypeDto.getDisplayName() + ", 金额:" + orderPayment.getAmount());
             OfflinePaymentProxy proxy = new OfflinePaymentProxy();
             proxy.doRequest(proxy.getApiUrl(), VolleyHelper.sharedRequestQueue(), input, new IOnProxyListener<OfflinePaymentOutput>()
             {
                 @Override public void NetError(int error_num, String error_msg)
                 {
+                    i.getOrderPayment().setAmount(orderPayment.getAmount());
                     dismissProgressDialog();
                     showMessage("支付失败");
                 }
 
                 @Override public void ServiceError(int error_num, String error_msg)
                 {
+                    i.getOrderPayment().setAmount(orderPayment.getAmount());
                     dismissProgressDialog();
                     showMessage("支付失败");
                 }
@@ -238,15 +240,15 @@ public class OfflinePaymentActivity extends BaseActivity
     {
         OfflinePaymentAdapter offlinePaymentAdapter = (OfflinePaymentAdapter) listView.getAdapter();
 
-        ArrayList<PaymentType1Dto> paymentType1Dtos = offlinePaymentInitOutput.getPaymentTypes();
+        ArrayList<OfflinePaymentTypeDto> offlinePaymentTypeDtos = offlinePaymentInitOutput.getPaymentTypes();
 
-        offlinePaymentAdapter.updateWithPaymentTypes(paymentType1Dtos);
+        offlinePaymentAdapter.updateWithPaymentTypes(offlinePaymentTypeDtos);
 
         offlinePaymentInputs.clear();
 
         // One input per payment type, in the same order as the adapter's list, so a row's position
         // selects its input in getView. Amounts start at 0.
-        for(PaymentType1Dto type: paymentType1Dtos)
+        for(OfflinePaymentTypeDto type: offlinePaymentTypeDtos)
         {
             OrderPaymentDto orderPayment = new OrderPaymentDto();
             orderPayment.setAmount(0d);
@@ -262,26 +264,26 @@ public class OfflinePaymentActivity extends BaseActivity
 
     private class OfflinePaymentAdapter extends BaseAdapter
     {
-        private ArrayList<PaymentType1Dto> paymentType1Dtos;
+        private ArrayList<OfflinePaymentTypeDto> offlinePaymentTypeDtos;
 
         @Override public int getCount()
         {
-            return paymentType1Dtos.size();
+            return offlinePaymentTypeDtos.size();
         }
 
         @Override public Object getItem(int position)
         {
-            return paymentType1Dtos.get(position);
+            return offlinePaymentTypeDtos.get(position);
         }
 
         public OfflinePaymentAdapter()
         {
-            paymentType1Dtos = new ArrayList<>();
+            offlinePaymentTypeDtos = new ArrayList<>();
         }
 
-        public void updateWithPaymentTypes(ArrayList<PaymentType1Dto> paymentTypes)
+        public void updateWithPaymentTypes(ArrayList<OfflinePaymentTypeDto> paymentTypes)
         {
-            paymentType1Dtos = paymentTypes;
+            offlinePaymentTypeDtos = paymentTypes;
             notifyDataSetChanged();
         }
 
@@ -307,13 +309,19 @@ public class OfflinePaymentActivity extends BaseActivity
                 // The tag links the row's field to the input at that position. The watcher reads
                 // the tag when the text changes, so a recycled view writes into the row it
                 // currently shows.
-                etValue.setTag(offlinePaymentInputs.get(position));
+                // A view that showed another row takes this row's amount; the tag is set first, so
+                // the watcher writes the same amount back.
+                if (etValue.getTag() != offlinePaymentInputs.get(position)) {
+                    etValue.setTag(offlinePaymentInputs.get(position));
+                    OrderPaymentDto bound = offlinePaymentInputs.get(position).getOrderPayment();
+                    etValue.setText(bound.getAmount() == 0 ? "" : String.valueOf(bound.getAmount()));
+                }
             }
 
             TextView tvTitle = (TextView) view.findViewById(R.id.title_textView);
-            tvTitle.setText(paymentType1Dtos.get(position).getDisplayName());
+            tvTitle.setText(offlinePaymentTypeDtos.get(position).getDisplayName());
 
-            etValue.addTextChangedListener(new TextWatcher()
+            if (convertView == null) etValue.addTextChangedListener(new TextWatcher()
             {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after)
                 {
@@ -377,7 +385,7 @@ public class OfflinePaymentActivity extends BaseActivity
     {
         // Reuses an existing dialog fragment if one is found and updates its message. It is shown
         // only when not already added, so back-to-back calls do not stack dialogs.
-        progressDialog = (YASProgressDialog) getSupportFragmentManager().findFragmentByTag("AddConactProgressDialog");
+        progressDialog = (YASProgressDialog) getSupportFragmentManager().findFragmentByTag(OfflinePaymentActivity.class.getSimpleName());
         if (progressDialog == null)
         {
             progressDialog = new YASProgressDialog();

@@ -159,11 +159,10 @@ public class LocationSyncMng {
 	 * Sends whatever is waiting, even below a full batch, with no network check and without
 	 * touching mIsRunning.
 	 */
-	public void doSyncLeftToService(){
+	public synchronized void doSyncLeftToService(){
 		ArrayList<YASShipmentLocationInfo> datas = getSyncData();
 		if(datas!= null && datas.size() > 0 ){
-			String tShow = "" + new Date();
-			String curTimeTaskKey = tShow.toString();
+			String curTimeTaskKey = "" + new Date() + "#" + System.nanoTime();
 			mCache.cacheSyncDatas(curTimeTaskKey, datas);
 			syncLocation(curTimeTaskKey, datas);
 		}
@@ -198,9 +197,7 @@ public class LocationSyncMng {
 				//动态频率处理 
 				mSyncDynamic.connection();
 				YASLog.d("Eleven", "----NetHelper:Y");
-				Date now = new Date();
-				String tShow = "" + now;
-				String curTimeTaskKey = tShow.toString();
+				String curTimeTaskKey = "" + new Date();
 				// Ids are recorded before the request so the next fetch skips these rows while the
 				// upload is in flight. The key is the current time as text, to the second.
 				mCache.cacheSyncDatas(curTimeTaskKey, datas);
@@ -252,7 +249,7 @@ public class LocationSyncMng {
 			}
 
 			@Override
-			public void error(int ErrorCode, String ErrorMsg, int ErrorCodeMsg) {
+			public void error(int ErrorCode, String ErrorMsg, int errorType) {
 				// Error releases only the ids. The rows stay stored and are fetched again on a
 				// later tick.
 				mCache.clearCacheSyncDatas(tKey);

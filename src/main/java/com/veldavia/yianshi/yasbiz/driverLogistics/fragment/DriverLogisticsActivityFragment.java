@@ -130,7 +130,7 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
 
         if (resultCode == Activity.RESULT_OK) {
             // request code of the order number scan
-            if(requestCode == 50001){
+            if(requestCode == ScannerActivity.REQUEST_CODE_SCAN){
 
                 // -1 marks a missing extra. Any other value, including 0 or a negative number, is
                 // sent as a track id.
@@ -165,8 +165,8 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
             }
 
             @Override
-            public void error(int code, String msg, int proxyId) {
-                YASError.HttpErrorHandler(mActy, code, proxyId, msg);
+            public void error(int code, String msg, int errorType) {
+                YASError.HttpErrorHandler(mActy, code, errorType, msg);
             }
 
             @Override
@@ -195,8 +195,8 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
             }
 
             @Override
-            public void error(int code, String msg, int proxyId) {
-                YASError.HttpErrorHandler(mActy, code, proxyId, msg);
+            public void error(int code, String msg, int errorType) {
+                YASError.HttpErrorHandler(mActy, code, errorType, msg);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
 
             // Nothing is shown to the driver if this init call fails.
             @Override
-            public void error(int code, String msg, int proxyId) {
+            public void error(int code, String msg, int errorType) {
 
             }
 
@@ -266,18 +266,18 @@ public class DriverLogisticsActivityFragment extends LogisticsBaseFragment imple
 
             @Override
             public void success(InitTakeShipmentTrackOutput response, ArrayList<String> ListHeader) {
-                ((DriverLogisticsActivity) getActivity()).setmOrderId(response.getOrderId());
-                ((DriverLogisticsActivity) getActivity()).setmOrderNum(response.getOrderNumber());
-                IMUtils.joinGroup(((DriverLogisticsActivity) getActivity()).getmOrderId(),
-                        ((DriverLogisticsActivity) getActivity()).getmOrderNum());
-                IMUtils.sendIMMessage(((DriverLogisticsActivity) getActivity()).getmOrderId(),
-                        ((DriverLogisticsActivity) getActivity()).getmOrderNum(),
+                ((DriverLogisticsActivity) mActy).setmOrderId(response.getOrderId());
+                ((DriverLogisticsActivity) mActy).setmOrderNum(response.getOrderNumber());
+                IMUtils.joinGroup(((DriverLogisticsActivity) mActy).getmOrderId(),
+                        ((DriverLogisticsActivity) mActy).getmOrderNum());
+                IMUtils.sendIMMessage(((DriverLogisticsActivity) mActy).getmOrderId(),
+                        ((DriverLogisticsActivity) mActy).getmOrderNum(),
                         "已扫码接单, 本次发货方量" + Utils.formatDecimalAsQty(qty));
 
             }
 
             @Override
-            public void error(int code, String msg, int proxyId) {
+            public void error(int code, String msg, int errorType) {
 
             }
 

@@ -113,7 +113,6 @@ public class TaskStatementFragment extends Fragment implements View.OnClickListe
         mLoadingDialog = new YASProgressDialog();
         mLoadingDialog.setMessage("");
         setToolbar(v, "");
-        mOrderDisplayDto.getOrderItems().get(0).getUnit();
         orderItemDtoAdapter = new LayoutDataAdapter();
         // Binds the product name view to the item's "productName" field. bindData then overwrites
         // that view with the project name.
@@ -141,8 +140,8 @@ public class TaskStatementFragment extends Fragment implements View.OnClickListe
 
         IOnProxyDoneListener<RetrieveOrderStatementOutput> proxylistener = new IOnProxyDoneListener<RetrieveOrderStatementOutput>() {
             @Override
-            public void error(int errorCode, String errorMessage, int extroInfo) {
-                YASError.HttpErrorHandler(mActy, errorCode, extroInfo, errorMessage);
+            public void error(int errorCode, String errorMessage, int errorType) {
+                YASError.HttpErrorHandler(mActy, errorCode, errorType, errorMessage);
 
             }
 

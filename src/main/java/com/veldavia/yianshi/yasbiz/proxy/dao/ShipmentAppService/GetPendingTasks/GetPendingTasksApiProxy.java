@@ -60,8 +60,8 @@ public class GetPendingTasksApiProxy extends BaseProxy {
     }
 
 	/**
-	 * Done-style variant: done() follows the callback when the reply parses and after a transport
-	 * failure. The error's third argument is 1 for reply-content failures and 0 for HTTP-level
+	 * Done-style variant: done() follows every callback, a parse failure and a transport failure
+	 * too. The error's third argument is 1 for reply-content failures and 0 for HTTP-level
 	 * onError.
 	 */
 	public void doRequest(
@@ -78,16 +78,17 @@ public class GetPendingTasksApiProxy extends BaseProxy {
 						try{
 							obj = gson.fromJson(data, Body.class);
 						}catch (Exception ex) {
-							onListener.error(-1, ex.getMessage(), 1);
+							onListener.error(-1, ex.getMessage(), IOnProxyDoneListener.ERR_TYPE_SERVICE);
+							onListener.done();
 							return;
 						}
 						if(obj.success) {
 							onListener.success(obj.result, cookies);
 						}else {
 							if(obj.error != null) {
-								onListener.error(obj.error.code, obj.error.message, 1);
+								onListener.error(obj.error.code, obj.error.message, IOnProxyDoneListener.ERR_TYPE_SERVICE);
 							}else {
-								onListener.error(-1, "success is false and error object is null.", 1);
+								onListener.error(-1, "success is false and error object is null.", IOnProxyDoneListener.ERR_TYPE_SERVICE);
 							}
 						}
 						onListener.done();
@@ -95,7 +96,7 @@ public class GetPendingTasksApiProxy extends BaseProxy {
 	
 					@Override
 					public void onError(int code, String data) {
-						onListener.error(code, data, 0);
+						onListener.error(code, data, IOnProxyDoneListener.ERR_TYPE_NET);
 						onListener.done();
 					}
 				});
