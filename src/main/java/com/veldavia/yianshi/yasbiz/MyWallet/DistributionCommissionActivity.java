@@ -140,11 +140,10 @@ public class DistributionCommissionActivity extends BaseActivity {
                     refreshLayout.setRefreshing(false);
                     if (out.getDistributionCommissions().size() == 0) {
                         tvNoneIncome.setVisibility(View.VISIBLE);
-                        adapter.updateWithIncomeList(out.getDistributionCommissions());
                     } else {
                         tvNoneIncome.setVisibility(View.GONE);
-                        adapter.updateWithIncomeList(out.getDistributionCommissions());
                     }
+                    adapter.updateWithIncomeList(out.getDistributionCommissions());
                 } else {
                     adapter.appendPointList(out.getDistributionCommissions());
                 }
