@@ -2,6 +2,7 @@ package com.veldavia.yianshi.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.easemob.activity.BaseActivity;
@@ -86,7 +87,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 						// PaymentSuccess extra is true only in this branch.
 						Intent intent = new Intent(WXPayHelper.WXPAY_BROADCAST);
 						intent.putExtra("PaymentSuccess", true);
-						sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(WXPayEntryActivity.this).sendBroadcast(intent);
 					}
 					else{
 						
@@ -98,7 +99,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 						WXPayHelper.currentWXPaymentId = 0;
 						Intent intent = new Intent(WXPayHelper.WXPAY_BROADCAST);
 						intent.putExtra("PaymentSuccess", false);
-						sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(WXPayEntryActivity.this).sendBroadcast(intent);
 					}
 					
 					//在此退出页面
@@ -114,7 +115,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					WXPayHelper.currentWXPaymentId = 0;
 					Intent intent = new Intent(WXPayHelper.WXPAY_BROADCAST);
 					intent.putExtra("PaymentSuccess", false);
-					sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(WXPayEntryActivity.this).sendBroadcast(intent);
 					
 					//在此退出页面
 					WXPayEntryActivity.this.finish();
@@ -129,7 +130,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					WXPayHelper.currentWXPaymentId = 0;
 					Intent intent = new Intent(WXPayHelper.WXPAY_BROADCAST);
 					intent.putExtra("PaymentSuccess", false);
-					sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(WXPayEntryActivity.this).sendBroadcast(intent);
 					
 					//在此退出页面
 					WXPayEntryActivity.this.finish();

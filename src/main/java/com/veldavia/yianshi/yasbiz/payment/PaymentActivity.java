@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -138,7 +139,7 @@ public class PaymentActivity extends BaseActivity {
         };
         IntentFilter intentToReceiveFilter = new IntentFilter();
         intentToReceiveFilter.addAction(WXPayHelper.WXPAY_BROADCAST);
-        this.registerReceiver(refreshReceiver, intentToReceiveFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, intentToReceiveFilter);
 
         initView(order);
     }
@@ -148,7 +149,7 @@ public class PaymentActivity extends BaseActivity {
         super.onDestroy();
 
         if (refreshReceiver != null) {
-            this.unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -124,6 +125,17 @@ public class OnlinePaymentTest
 		assertTrue(entry.isFinishing());
 		assertFalse(payment.isFinishing());
 		assertEquals(10003, onlinePayment().get("status").getAsInt());
+	}
+
+	/** Another app sends the pay result broadcast while the screen waits for WeChat: nothing is reported paid. */
+	@Test
+	public void wechatResultFromAnotherAppIsIgnored() throws Exception
+	{
+		final PaymentActivity payment = pay("微信支付");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WXPayHelper.WXPAY_BROADCAST).putExtra("PaymentSuccess", true));
+		AppDriver.settle(1000);
+		assertFalse(payment.isFinishing());
+		assertFalse(ShadowToast.showedToast("支付成功"));
 	}
 
 	/** WeChat answers OK but the server has no payment: failure, and a collection is not reported paid. */
