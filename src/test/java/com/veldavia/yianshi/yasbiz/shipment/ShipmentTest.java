@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.veldavia.stubserver.StubServer;
@@ -151,6 +155,23 @@ public class ShipmentTest
 		assertEquals(10002, StubServer.find("shipments", 1).get("status").getAsInt());
 		assertEquals(10001, StubServer.find("shipments", 2).get("status").getAsInt());
 		assertEquals("任务已完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 进行中的任务 asked for, then the screen goes to the background before the answer: the tasks show on return. */
+	@Test
+	public void inProgressAnswerAfterLeaving() throws Exception
+	{
+		final Activity detail = OrderScreens.open(OrderScreens.orderTab(OrderScreens.SITE_SERVICE), PayshipSteps.ORDER_ID);
+		shadowOf(detail).clickMenuItem(R.id.action_inprogress_shipments);
+		Instrumentation user = InstrumentationRegistry.getInstrumentation();
+		user.callActivityOnPause(detail);
+		user.callActivityOnSaveInstanceState(detail, new Bundle());
+		user.callActivityOnStop(detail);
+		AppDriver.settle(1500);
+		user.callActivityOnRestart(detail);
+		user.callActivityOnStart(detail);
+		user.callActivityOnResume(detail);
+		assertTrue(AppDriver.await(() -> AppDriver.visibleTexts(detail).contains("任务1:"), AppDriver.WAIT));
 	}
 
 	/** The create screen's "发货明细": the served page, then appLoad(orderId) one second after it has loaded. */
