@@ -356,7 +356,7 @@ public class BizConsts {
 	/**
 	 * 交货计划状态-已取消
 	 */
-	public static final int PLAN_STATUS_CANCELED = 10001;
+	public static final int PLAN_STATUS_CANCELED = 10002;
 	
 	/**
 	 * 项目状态-正常
